@@ -1,0 +1,16 @@
+package com.valsarix.zkzntravelapp.nfc.tech;
+
+/**
+ * Callback contract for an APDU run; the shown request code never calls it itself.
+ */
+public interface ApduExecutorListener {
+    void onConnected(int mode);
+
+    void onNFCFailed(Exception e);
+
+    void onStart(int mode);
+
+    void onCompleted(ApduResponse o);
+
+    void onFinished();
+}

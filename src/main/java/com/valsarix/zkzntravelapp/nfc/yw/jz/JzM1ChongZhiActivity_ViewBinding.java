@@ -1,0 +1,87 @@
+package com.valsarix.zkzntravelapp.nfc.yw.jz;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valsarix.zkzntravelapp.R;
+
+/**
+ * Binds the recharge screen's views. No click handlers are attached here, so the activity wires
+ * its own listeners.
+ */
+public class JzM1ChongZhiActivity_ViewBinding implements Unbinder {
+  private JzM1ChongZhiActivity target;
+
+  public JzM1ChongZhiActivity_ViewBinding(JzM1ChongZhiActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Each id must exist in the layout with the given type, otherwise binding throws with the quoted
+   * field name in the message.
+   */
+  public JzM1ChongZhiActivity_ViewBinding(JzM1ChongZhiActivity target, View source) {
+    this.target = target;
+
+    target.cardNo = Utils.findRequiredViewAsType(source, R.id.card_no, "field 'cardNo'", TextView.class);
+    target.cardBalance = Utils.findRequiredViewAsType(source, R.id.card_balance, "field 'cardBalance'", TextView.class);
+    target.tvChooseMoney = Utils.findRequiredViewAsType(source, R.id.tv_choose_money, "field 'tvChooseMoney'", TextView.class);
+    target.etInputMoney = Utils.findRequiredViewAsType(source, R.id.et_input_money, "field 'etInputMoney'", EditText.class);
+    target.llChongzhiInput = Utils.findRequiredViewAsType(source, R.id.ll_chongzhi_input, "field 'llChongzhiInput'", LinearLayout.class);
+    // One text view per fixed amount: 10, 20, 30, 50, 100 and 200. Adding an amount needs a field,
+    // a layout id and a matching null in unbind.
+    target.rechargeMoney10 = Utils.findRequiredViewAsType(source, R.id.recharge_money_10, "field 'rechargeMoney10'", TextView.class);
+    target.rechargeMoney20 = Utils.findRequiredViewAsType(source, R.id.recharge_money_20, "field 'rechargeMoney20'", TextView.class);
+    target.rechargeMoney30 = Utils.findRequiredViewAsType(source, R.id.recharge_money_30, "field 'rechargeMoney30'", TextView.class);
+    target.rechargeMoney50 = Utils.findRequiredViewAsType(source, R.id.recharge_money_50, "field 'rechargeMoney50'", TextView.class);
+    target.rechargeMoney100 = Utils.findRequiredViewAsType(source, R.id.recharge_money_100, "field 'rechargeMoney100'", TextView.class);
+    target.rechargeMoney200 = Utils.findRequiredViewAsType(source, R.id.recharge_money_200, "field 'rechargeMoney200'", TextView.class);
+    target.ivPaytypechoose_aliy = Utils.findRequiredViewAsType(source, R.id.iv_paytypechoose_aliy, "field 'ivPaytypechoose_aliy'", ImageView.class);
+    target.ivPaytypechoose_weixin = Utils.findRequiredViewAsType(source, R.id.iv_paytypechoose_weixin, "field 'ivPaytypechoose_weixin'", ImageView.class);
+    target.llChongzhiPaytypeAliy = Utils.findRequiredViewAsType(source, R.id.ll_chongzhi_aliy, "field 'llChongzhiPaytypeAliy'", LinearLayout.class);
+    target.llChongzhiPaytypeWeixin = Utils.findRequiredViewAsType(source, R.id.ll_chongzhi_weixin, "field 'llChongzhiPaytypeWeixin'", LinearLayout.class);
+    // The button id here is btn_recharge, not bt_recharge as on the card-info screen.
+    target.btRecharge = Utils.findRequiredViewAsType(source, R.id.btn_recharge, "field 'btRecharge'", Button.class);
+    target.activityRecharge = Utils.findRequiredViewAsType(source, R.id.activity_recharge, "field 'activityRecharge'", LinearLayout.class);
+    // The back control is a LinearLayout despite the iv prefix, so casting it to ImageView would
+    // fail.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'ivBack'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    JzM1ChongZhiActivity target = this.target;
+    // Unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field bound above is cleared so the views can be collected with the activity.
+    target.cardNo = null;
+    target.cardBalance = null;
+    target.tvChooseMoney = null;
+    target.etInputMoney = null;
+    target.llChongzhiInput = null;
+    target.rechargeMoney10 = null;
+    target.rechargeMoney20 = null;
+    target.rechargeMoney30 = null;
+    target.rechargeMoney50 = null;
+    target.rechargeMoney100 = null;
+    target.rechargeMoney200 = null;
+    target.ivPaytypechoose_aliy = null;
+    target.ivPaytypechoose_weixin = null;
+    target.llChongzhiPaytypeAliy = null;
+    target.llChongzhiPaytypeWeixin = null;
+    target.btRecharge = null;
+    target.activityRecharge = null;
+    target.ivBack = null;
+    target.tvTitle = null;
+  }
+}

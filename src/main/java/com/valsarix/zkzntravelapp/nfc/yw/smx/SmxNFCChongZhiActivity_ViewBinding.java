@@ -1,0 +1,80 @@
+package com.valsarix.zkzntravelapp.nfc.yw.smx;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valsarix.zkzntravelapp.R;
+
+/**
+ * Binds each view of the recharge screen into the activity's fields; every lookup is required, so
+ * a layout missing any of these ids fails at bind time rather than later with a null field.
+ */
+public class SmxNFCChongZhiActivity_ViewBinding implements Unbinder {
+  private SmxNFCChongZhiActivity target;
+
+  public SmxNFCChongZhiActivity_ViewBinding(SmxNFCChongZhiActivity target) {
+    // Binding against the decor view means the activity's content view must already be set when
+    // this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SmxNFCChongZhiActivity_ViewBinding(SmxNFCChongZhiActivity target, View source) {
+    this.target = target;
+
+    // The back control is bound as a LinearLayout, not an ImageView, so the layout's "back"
+    // element must be a LinearLayout or the typed lookup throws.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'ivBack'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'tvTitle'", TextView.class);
+    target.cardNo = Utils.findRequiredViewAsType(source, R.id.card_no, "field 'cardNo'", TextView.class);
+    target.cardBalance = Utils.findRequiredViewAsType(source, R.id.card_balance, "field 'cardBalance'", TextView.class);
+    target.tvChooseMoney = Utils.findRequiredViewAsType(source, R.id.tv_choose_money, "field 'tvChooseMoney'", TextView.class);
+    target.etInputMoney = Utils.findRequiredViewAsType(source, R.id.et_input_money, "field 'etInputMoney'", EditText.class);
+    target.llChongzhiInput = Utils.findRequiredViewAsType(source, R.id.ll_chongzhi_input, "field 'llChongzhiInput'", LinearLayout.class);
+    target.rechargeMoney10 = Utils.findRequiredViewAsType(source, R.id.recharge_money_10, "field 'rechargeMoney10'", TextView.class);
+    target.rechargeMoney20 = Utils.findRequiredViewAsType(source, R.id.recharge_money_20, "field 'rechargeMoney20'", TextView.class);
+    target.rechargeMoney30 = Utils.findRequiredViewAsType(source, R.id.recharge_money_30, "field 'rechargeMoney30'", TextView.class);
+    target.rechargeMoney50 = Utils.findRequiredViewAsType(source, R.id.recharge_money_50, "field 'rechargeMoney50'", TextView.class);
+    target.rechargeMoney100 = Utils.findRequiredViewAsType(source, R.id.recharge_money_100, "field 'rechargeMoney100'", TextView.class);
+    target.rechargeMoney200 = Utils.findRequiredViewAsType(source, R.id.recharge_money_200, "field 'rechargeMoney200'", TextView.class);
+    target.ivPaytypechoose = Utils.findRequiredViewAsType(source, R.id.iv_paytypechoose, "field 'ivPaytypechoose'", ImageView.class);
+    target.llChongzhiPaytype = Utils.findRequiredViewAsType(source, R.id.ll_chongzhi_paytype, "field 'llChongzhiPaytype'", LinearLayout.class);
+    target.btRecharge = Utils.findRequiredViewAsType(source, R.id.btn_recharge, "field 'btRecharge'", Button.class);
+    target.activityRecharge = Utils.findRequiredViewAsType(source, R.id.activity_recharge, "field 'activityRecharge'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SmxNFCChongZhiActivity target = this.target;
+    // A second unbind is treated as a programming error rather than ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing the target first makes any later unbind hit the check above.
+    this.target = null;
+
+    // Nulling the view fields lets the destroyed activity's views be collected while this binder
+    // is still referenced.
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.cardNo = null;
+    target.cardBalance = null;
+    target.tvChooseMoney = null;
+    target.etInputMoney = null;
+    target.llChongzhiInput = null;
+    target.rechargeMoney10 = null;
+    target.rechargeMoney20 = null;
+    target.rechargeMoney30 = null;
+    target.rechargeMoney50 = null;
+    target.rechargeMoney100 = null;
+    target.rechargeMoney200 = null;
+    target.ivPaytypechoose = null;
+    target.llChongzhiPaytype = null;
+    target.btRecharge = null;
+    target.activityRecharge = null;
+  }
+}
