@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -156,7 +157,7 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
 
 
         // Tagged with this activity so onDestroy can cancel it.
-        PostRequest option = OkGo.<String>post("https://cloud.travel.example:20608/zkcx_api/circle/getAdStatus")
+        PostRequest option = OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class AICustomerServiceActivity extends BaseActivity {
         data.put("params", param);
         Gson gson = new Gson();
         String json = gson.toJson(data);//转换成json
-        PostRequest request = OkGo.post("https://service.example:20608/zkcx_api/cusServQuestType/getQuestTypes");
+        PostRequest request = OkGo.post(Urls.AiQuestionList);
         // The request is tagged with this activity, so it can be found by that tag.
         request.tag(this);
         request.headers("loginId", mLoginId);

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class AIQuestionDetailActivity extends BaseActivity {
         data.put("params", param);
         Gson gson = new Gson();
         String json = gson.toJson(data);//转换成json
-        PostRequest request = OkGo.post("https://service.example:20608/zkcx_api/cusServQuest/getKeFuAnswer");
+        PostRequest request = OkGo.post(Urls.AiQuestionDetail);
         request.tag(this);
         request.headers("loginId", mLoginId);
         request.headers("ticket", mTicket);
@@ -190,7 +191,7 @@ public class AIQuestionDetailActivity extends BaseActivity {
         data.put("params", param);
         Gson gson = new Gson();
         String json = gson.toJson(data);//转换成json
-        PostRequest request = OkGo.post("https://service.example:20608/zkcx_api/cusServQuest/likeQuestion");
+        PostRequest request = OkGo.post(Urls.AiQuestionUsefulOrNot);
         request.tag(this);
         request.headers("loginId", mLoginId);
         request.headers("ticket", mTicket);

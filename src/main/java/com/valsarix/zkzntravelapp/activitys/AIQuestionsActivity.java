@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class AIQuestionsActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", parms);
         String s = new Gson().toJson(paramsMap);
-        PostRequest postRequest = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/cusServQuestType/getQuestionsByType");
+        PostRequest postRequest = OkGo.<String>post(Urls.AiQuestionByType);
         postRequest.tag(this);
         postRequest.headers("loginId", mLoginId);
         postRequest.headers("ticket", mTicket);

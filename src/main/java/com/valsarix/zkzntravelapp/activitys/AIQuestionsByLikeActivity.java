@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public class AIQuestionsByLikeActivity extends BaseActivity {
         Map<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("params",parms);
         String s = new Gson().toJson(paramsMap);
-        PostRequest postRequest = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/cusServQuest/getKeFuAnswerLike");
+        PostRequest postRequest = OkGo.<String>post(Urls.AiQuestionByLike);
         postRequest.tag(this);
         postRequest.headers("loginId",mLoginId);
         postRequest.headers("ticket",mTicket);

@@ -172,7 +172,7 @@ public class AboutUsActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
         String s = new Gson().toJson(paramsMap);
-        PostRequest postRequest = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/appUpdate/getVersionControl");
+        PostRequest postRequest = OkGo.<String>post(Urls.ServiceAppInfo);
         postRequest.tag(this);
         postRequest.headers("loginId",mLoginId);
         postRequest.headers("ticket",mTicket);

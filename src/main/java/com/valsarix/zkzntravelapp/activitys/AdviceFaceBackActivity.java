@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public class AdviceFaceBackActivity extends BaseActivity implements TextWatcher 
     /**
      * 获取反馈意见类型*/
     public void getFackTypeList() {
-        String url="https://cloud.transit-service.example:20608/zkcx_api/perCenter/zkFeedbackType";
+        String url=Urls.AdviceFaceList;
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("loginId", mLoginId)
@@ -206,7 +207,7 @@ public class AdviceFaceBackActivity extends BaseActivity implements TextWatcher 
         uploadMap.put("params", params);
         Gson gson = new Gson();
         String json = gson.toJson(uploadMap);
-        String url="https://cloud.transit-service.example:20608/zkcx_api/perCenter/submitFeedback";
+        String url=Urls.AdviceSubmit_problem;
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("loginId", mLoginId)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,7 +142,7 @@ public class AdviceFaceBackRecordActivity extends BaseActivity implements OnRefr
         body.put("page", page);
         body.put("params", params);
         String reqbody = new Gson().toJson(body);
-        String url = "https://travel-api.example:20608/zkcx_api/perCenter/feedbackList";
+        String url = Urls.AdviceFBRecord;
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("loginId", mLoginId)

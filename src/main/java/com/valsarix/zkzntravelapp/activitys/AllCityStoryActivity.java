@@ -10,6 +10,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -472,7 +473,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
 
         // Tagged with this activity so requests can be looked up or cancelled by the activity as
         // their tag.
-        OkGo.<String>post("https://api.example:20608/zkcx_api/circle/getCircleFriendsList")
+        OkGo.<String>post(Urls.HuoQuCircleFriendsList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -546,7 +547,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
             popupWindow.setAnimationStyle(R.style.PopupWindow);
             // Anchored to the root view with id "all" and shown at the bottom edge across the full
             // width.
-            popupWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 
             // Restores full opacity on every way of dismissing, matching the dimming to 0.5
             // applied just below.
@@ -650,7 +651,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
         String json = gson.toJson(map);
 
         // Uses the same login, ticket and city headers as the list request.
-        OkGo.<String>post("https://api.example:20608/zkcx_api/circle/collectCircleFriends")
+        OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -716,7 +717,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
         Gson gson = new Gson();
         String json = gson.toJson(map);
 
-        OkGo.<String>post("https://api.example:20608/zkcx_api/circle/thumbsUp")
+        OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -10,6 +10,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -221,7 +222,7 @@ public class AllNewsActivity extends BaseActivity {
      * For the second page this is pageNo 2 with pageSize "10".
      */
     private void getAllNewsList() {
-        String url = "https://cloud.transit.example:20608/zkcx_api/circle/getZDCircleFriendsListPage";
+        String url = Urls.GetAllNews;
         Map<String, Object> obj = new HashMap<>();
         obj.put("type",2);
         obj.put("longitude",longitude);

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -273,7 +274,7 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
 
 	//获取七牛云得token
 	private void getQiNiuToken() {
-		OkGo.<String>post("https://api.example:20608/zkcx_api/middleWare/qiniu/getToken")
+		OkGo.<String>post(Urls.Get_QiNiuToken)
 				.tag(this)
 				.headers("loginId",mLoginId)
 				.headers("ticket",mTicket)
@@ -409,7 +410,7 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
         mparas2.put("params",mparas);
         String mjsonStr = new Gson().toJson(mparas2);
 
-		OkGo.<String>post("https://api.example:20608/zkcx_api/perCenter/upDateZkUserGeneral")
+		OkGo.<String>post(Urls.AuthRealName)
 				.tag(this)
 				.headers("loginId",mLoginId)
 				.headers("ticket",mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -430,7 +431,7 @@ public class BuyTicketActivity extends BaseActivity {
     private void getDingZhiTransitBase() {
         // This check always goes to a fixed host; only its reply supplies the host used for
         // ordering.
-        OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/gongjiao/isOpenDzgj").tag(this)//
+        OkGo.<String>post(Urls.DingZhiTransitBase).tag(this)//
                 .headers("loginId", mLoginId)//
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

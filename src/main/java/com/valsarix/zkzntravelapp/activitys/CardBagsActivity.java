@@ -10,6 +10,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -272,7 +273,7 @@ public class CardBagsActivity extends BaseActivity {
         Log.i(TAG, "getData: "+mLoginId+",cityCode="+cityCode);
         // The request is tagged with this activity so onDestroy can cancel it. The three headers
         // identify the user session and the city the cards are listed for.
-        PostRequest<String> request = OkGo.<String>post("https://transit.example:20608/zkcx_api/rideCard/getUserCardList")
+        PostRequest<String> request = OkGo.<String>post(Urls.CardList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -121,7 +122,7 @@ public class CardBagsDSInfoActivity extends BaseActivity {
         allParameMap.put("params", paramesMap);
         Gson gson = new Gson();
         String json = gson.toJson(allParameMap);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/getUserDSCardDetail")
+        OkGo.<String>post(Urls.DSCardInfo)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

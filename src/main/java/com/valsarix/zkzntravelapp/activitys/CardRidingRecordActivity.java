@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class CardRidingRecordActivity extends BaseActivity implements OnRefreshL
         postMap.put("params", params);
         Gson gson = new Gson();
         String postJson = gson.toJson(postMap);
-        OkGo.<String>post("https://transit-api.example:20608/zkcx_api/rideCard/getUserCardRecordNew")
+        OkGo.<String>post(Urls.UseCardRidingRecord)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
         Gson gson = new Gson();
         String json = gson.toJson(map);
 
-        PostRequest<String> request = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/perCenter/getDealDetail")
+        PostRequest<String> request = OkGo.<String>post(Urls.GetUserYuEDealList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

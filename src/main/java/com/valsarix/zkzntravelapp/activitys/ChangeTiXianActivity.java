@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -111,7 +112,7 @@ public class ChangeTiXianActivity extends BaseActivity {
      * message to Utils.getDeviceAuth, and any other code shows the server message as a toast.
      */
     private void getUserYuE() {
-        PostRequest post = OkGo.<String>post("https://cloud.example:20608/zkcx_api/user/getBalanceByLoginId")
+        PostRequest post = OkGo.<String>post(Urls.GetUserYuE)
                 .tag(this);
         post.headers("loginId", mLoginId);
         post.headers("ticket", mTicket);
@@ -254,7 +255,7 @@ public class ChangeTiXianActivity extends BaseActivity {
         String json = gson.toJson(map);
 
 
-        PostRequest post = OkGo.<String>post("https://cloud.example:20608/zkcx_api/user/depositBalance")
+        PostRequest post = OkGo.<String>post(Urls.ZhangHuTiXian)
                 .tag(this);
         post.headers("loginId", mLoginId);
         post.headers("ticket", mTicket);

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class ChooseDSCardChongZhiActivity extends BaseActivity {
 private void getData(){
     Log.i(TAG, "getData: "+ mLoginId + ",ticket=" + mTicket+ ",cityCode="+cityCode);
 
-    PostRequest<String> getCardList = OkGo.<String>post("https://api.cardservice.example:20608/zkcx_api/rideCard/getUserCardList")// 请求方式和请求url
+    PostRequest<String> getCardList = OkGo.<String>post(Urls.CardList)// 请求方式和请求url
             .tag(ChooseDSCardChongZhiActivity.this)
             .headers("loginId",mLoginId)
             .headers("ticket",mTicket)

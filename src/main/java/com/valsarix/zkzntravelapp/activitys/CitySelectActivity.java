@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -254,7 +255,7 @@ public class CitySelectActivity extends BaseActivity {
         // "2" is sent as the level parameter for getCityByLevel.
         map.put("params", "2");
         final String s = new Gson().toJson(map);
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/user/getCityByLevel")
+        OkGo.<String>post(Urls.GetAllCityList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -309,7 +310,7 @@ public class CitySelectActivity extends BaseActivity {
         map.put("params", mCityCode);
         Log.e("CitySelect@@", "getCityList: " + mCityCode);
         String s = new Gson().toJson(map);
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/user/getChildCity")
+        OkGo.<String>post(Urls.GetCityList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

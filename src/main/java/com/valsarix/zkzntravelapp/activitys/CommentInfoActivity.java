@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -319,7 +320,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/toCircleFriendsDetails")
+        final PostRequest<String> requestCode = OkGo.<String>post(Urls.shareUrlCommentCircle)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -523,7 +524,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         map.put("params", params);
         map.put("page", page);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/circle/getCommentOrReplyList")
+        final PostRequest<String> requestCode = OkGo.<String>post(Urls.GetCommentList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -598,7 +599,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/circle/commentOrReply")
+        final PostRequest<String> requestCode = OkGo.<String>post(Urls.UserPublishComment)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -894,7 +895,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/circle/thumbsUp")
+        final PostRequest<String> requestCode = OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -939,7 +940,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/circle/collectCircleFriends")
+        final PostRequest<String> requestCode = OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

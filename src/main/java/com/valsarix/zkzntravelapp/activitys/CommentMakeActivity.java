@@ -10,6 +10,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -381,7 +382,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
     private void getQiNiuToken() {
         // Headers carry the session values read in onCreate; tag(this) lets onDestroy cancel the
         // request.
-        PostRequest<String> post = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/middleWare/qiniu/getToken")
+        PostRequest<String> post = OkGo.<String>post(Urls.Get_QiNiuToken)
                 .tag(this)
                 .headers("loginId", mLoginId)//
                 .headers("ticket", mTicket)//
@@ -531,7 +532,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
         Log.i("发布---发布到服务器", "upLoadComment: " + address + "," + latitude + ",longtude=" + longitude
                 + ",content=" + editTxt.getText().toString() + ",imgurl=" + mStringBuffer.toString());
 
-        PostRequest<String> post = OkGo.<String>post("https://api.travel.example:20608/zkcx_api/circle/saveCircleFriends")
+        PostRequest<String> post = OkGo.<String>post(Urls.GetCircleFriends)
                 .tag(this)
                 .headers("loginId", mLoginId)//
                 .headers("ticket", mTicket)//

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -82,7 +83,7 @@ public class CommentReportActivity extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map);
         // The body is wrapped as {"params": {...}}. The headers come from BaseActivity fields.
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/circle/saveCircleReport")//
+        OkGo.<String>post(Urls.GetCommentReport)//
                 .tag(this)//
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

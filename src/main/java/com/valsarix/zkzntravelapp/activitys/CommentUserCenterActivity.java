@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -369,7 +370,7 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         paramsMap.put("params", infoMap);
         String jsonArray = new Gson().toJson(paramsMap);
         final int isCollect1 = isCollect;
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/collectCircleFriends")
+        OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -425,7 +426,7 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         paramsMap.put("params", infoMap);
         String jsonArray = new Gson().toJson(paramsMap);
         final int isClick1 = isClick;
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/thumbsUp")
+        OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -508,7 +509,7 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         paramsMap.put("params", infoMap);
         paramsMap.put("page",pageMap);
         String jsonArray = new Gson().toJson(paramsMap);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/getPresonCircleFriendsList")
+        OkGo.<String>post(Urls.GetUserPublishList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -592,7 +593,7 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", infoMap);
         String jsonArray = new Gson().toJson(paramsMap);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/deleteCircleFriends")
+        OkGo.<String>post(Urls.PublisherDelRecord)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

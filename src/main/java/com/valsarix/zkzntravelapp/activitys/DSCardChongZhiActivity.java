@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
      * 卡列表
      */
     private void getDSCard(String cityCode) {
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/getUserCardList")
+        OkGo.<String>post(Urls.CardList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -247,7 +248,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
         Map<Object, Object> map11 = new HashMap<>();
         map11.put("params",hashMap);
         String params = new Gson().toJson(map11);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/jzCiKa/jzCKInfo")
+        OkGo.<String>post(Urls.CardListPaySendJZ)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -342,7 +343,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
 
     private void getData() {
         // 借记卡列表
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/getUserCardList")
+        OkGo.<String>post(Urls.CardList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -694,7 +695,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
         Map<Object, Object> birdgeMap = new HashMap<>();
         birdgeMap.put("params",hashMap);
         String params = new Gson().toJson(birdgeMap);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/dsCardRecharge")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.DSCardChongZhi)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode).upJson(params);
@@ -787,7 +788,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
         Map<Object, Object> birdgeMap = new HashMap<>();
         birdgeMap.put("params",hashMap);
         String params = new Gson().toJson(birdgeMap);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/dsCardRecharge")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.DSCardChongZhi)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

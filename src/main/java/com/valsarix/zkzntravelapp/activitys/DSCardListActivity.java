@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class DSCardListActivity extends BaseActivity {
         Map map2 = new HashMap();
         map2.put("params", map);
         String json = new Gson().toJson(map2);
-        PostRequest<String> request = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/getCityCard").tag(this)
+        PostRequest<String> request = OkGo.<String>post(Urls.DSCardList).tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class DSCardRidingRecordActivity extends BaseActivity implements OnRefres
         map1.put("params", map2);
 
         String json = new Gson().toJson(map1);
-        PostRequest<String> request = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/getDsCardRideRecordNew").tag(this)
+        PostRequest<String> request = OkGo.<String>post(Urls.DSRidingRecord).tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -152,7 +153,7 @@ public class DSCardServiceAddActivity extends BaseActivity {
         params.put("params", map);
         Gson gson = new Gson();
         String options = gson.toJson(params);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://transit-api.example:20608/zkcx_api/rideCard/createUserDSCard")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.lingKaDS)
                 .tag(this)
                 .headers("loginId",mLoginId)
                 .headers("ticket", mTicket)
@@ -207,7 +208,7 @@ public class DSCardServiceAddActivity extends BaseActivity {
     }
     PopupWindow popupWindow;
     /**
-     * Offers real-name authentication; "instantAuth" opens RealNameAuthActivity. Nothing in this
+     * Offers real-name authentication; "instantAuth" opens AuthRealNameActivity. Nothing in this
      * class calls it.
      */
     public void showRealNameAuthPop() {
@@ -225,7 +226,7 @@ public class DSCardServiceAddActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                startActivity(new Intent(DSCardServiceAddActivity.this, RealNameAuthActivity.class));
+                startActivity(new Intent(DSCardServiceAddActivity.this, AuthRealNameActivity.class));
             }
         });
     }

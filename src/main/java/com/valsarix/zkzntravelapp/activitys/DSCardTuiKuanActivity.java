@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class DSCardTuiKuanActivity extends BaseActivity {
         Gson gson = new Gson();
         String options = gson.toJson(params);
         PostRequest<String> stringPostRequest =
-                OkGo.<String>post("https://transit-api.example:20608/zkcx_api/rideCard/dsCardrefund")
+                OkGo.<String>post(Urls.DsCardRefund)
                         .tag(this)
                         .headers("loginId", mLoginId)
                         .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -213,7 +214,7 @@ public class DingZhiCodeActivity extends BaseActivity {
      * 获取定制交通的地址
      */
     private void getDingZhiTransitBase() {
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/gongjiao/isOpenDzgj")
+        OkGo.<String>post(Urls.DingZhiTransitBase)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -310,7 +311,7 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
         // {"params":{"money":"","payType":2}}.
         allParams.put("params", param);
         String json = new Gson().toJson(allParams);
-        OkGo.<String>post("https://cloud.transit-pay.example:20608/zkcx_api/user/rechargeBalance")
+        OkGo.<String>post(Urls.ChongZhi_Aliy)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
@@ -385,7 +386,7 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
         // {"params":{"orderId":"42","payType":1}}.
         allParams.put("params", param);
         String json = new Gson().toJson(allParams);
-        OkGo.<String>post("https://cloud.transit-pay.example:20608/zkcx_api/yunYin/payOrder")
+        OkGo.<String>post(Urls.ItCabGoodsAliPay)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

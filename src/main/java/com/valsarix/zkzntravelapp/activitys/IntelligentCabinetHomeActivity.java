@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -157,7 +158,7 @@ public class IntelligentCabinetHomeActivity extends BaseActivity {
         paramsM.put("params", params);
         Gson gson = new Gson();
         String toJson = gson.toJson(paramsM);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/yunYin/orderList")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.ItCabGoodsorders)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -7,6 +7,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class LogOffAccountActivity extends BaseActivity implements View.OnClickL
         Gson gson = new Gson();
         String json = gson.toJson(data);
 
-        PostRequest<String> request =  OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/user/setStatus");
+        PostRequest<String> request =  OkGo.<String>post(Urls.Login_off);
         request
                 .tag(this)
                 .headers("loginId", mLoginId)

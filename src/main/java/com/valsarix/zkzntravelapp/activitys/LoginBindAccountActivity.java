@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("params",paramsMap);
         String jsonString = new Gson().toJson(jsonMap);
-        PostRequest<Bitmap> stringPostRequest = OkGo.<Bitmap>post("https://api.zkcx.example:20608/zkcx_api/middleWare/image/kaptchaJPG")
+        PostRequest<Bitmap> stringPostRequest = OkGo.<Bitmap>post(Urls.ImgCode)
                 .upJson(jsonString)
                 .tag(this);
         stringPostRequest.execute(new BitmapCallback() {
@@ -216,7 +217,7 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("params", paramsMap);
         String jsonString = new Gson().toJson(jsonMap);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.zkcx.example:20608/zkcx_api/user/bindPhone")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.BandAccount)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")
@@ -313,7 +314,7 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
         jsonMap.put("params",encryptPhone);
         String jsonString = new Gson().toJson(jsonMap);
         Log.i("LoginBindAccountAc", "GetSms: "+jsonString);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.zkcx.example:20608/zkcx_api/middleWare/sms/sendCode")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.SendLoginMsg)
                 .tag(this)
                 .headers("loginId","")
                 .headers("ticket","")

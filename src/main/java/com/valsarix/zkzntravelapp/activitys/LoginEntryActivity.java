@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -196,7 +197,7 @@ public class LoginEntryActivity extends BaseActivity {
     private void Login_zhifubao() {
         // Step 1 of Alipay login: fetch the signed auth info string. Empty loginId/ticket headers
         // are sent because the user is not logged in yet.
-        OkGo.<String>post("https://api.example:20608/zkcx_api/user/getAliSign")
+        OkGo.<String>post(Urls.ALIAuthInfo)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")
@@ -381,7 +382,7 @@ public class LoginEntryActivity extends BaseActivity {
         mDialog = MyDialog.getInstance(LoginEntryActivity.this);
         mDialog.show();
 
-        OkGo.<String>post("https://api.example:20608/zkcx_api/user/partyLogin")
+        OkGo.<String>post(Urls.CheckHasBandAccount)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")

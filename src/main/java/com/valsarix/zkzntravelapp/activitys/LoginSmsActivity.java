@@ -9,6 +9,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -190,7 +191,7 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
         String smsLogin = new Gson().toJson(body);
         // The request is tagged with this activity, so it can be cancelled by tag. The loginId and
         // ticket headers are sent empty here.
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/user/login")
+        OkGo.<String>post(Urls.Login)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -195,7 +196,7 @@ public class MessageCenterActivity extends BaseActivity {
         map.put("page", page);
         String json = new Gson().toJson(map);
 
-        OkGo.<String>post("https://cloud.transit-api.example:20608/zkcx_api/rideCard/getAllTypeMsgList")
+        OkGo.<String>post(Urls.GetMessagesCenter)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -172,7 +173,7 @@ public class MessageListActivity extends BaseActivity {
         Gson gson=new Gson();
         String netmessge=gson.toJson(allDatas);
 
-        OkGo.<String>post("https://cloud.transit-service.example:20608/zkcx_api/rideCard/getTypeMsgList")
+        OkGo.<String>post(Urls.GetMessagesList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

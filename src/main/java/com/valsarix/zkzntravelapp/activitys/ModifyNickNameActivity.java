@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,7 +95,7 @@ public class ModifyNickNameActivity extends BaseActivity {
         params.put("params", tempMap);
         String json = new Gson().toJson(params);
         // Tagged with this activity so onDestroy can cancel it via cancelTag.
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/updateGeneralDetail")
+        OkGo.<String>post(Urls.ModifyInfo)
                 .tag(this)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)

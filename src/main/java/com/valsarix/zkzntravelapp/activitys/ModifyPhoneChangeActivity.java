@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -95,7 +96,7 @@ public class ModifyPhoneChangeActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("params", tmepMap);
         String json = new Gson().toJson(params);
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/middleWare/sms/sendCode")
+        OkGo.<String>post(Urls.SendLoginMsg)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -166,7 +167,7 @@ public class ModifyPhoneChangeActivity extends BaseActivity {
             params.put("params", tmepMap);
             String json = new Gson().toJson(params);
             // This request has no tag, so onDestroy-style cancellation by tag does not cover it.
-            OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/changePhone")
+            OkGo.<String>post(Urls.ModifyPhone)
                     .headers("loginId", mLoginId)
                     .headers("ticket", mTicket)
                     .headers("cityCode", cityCode)

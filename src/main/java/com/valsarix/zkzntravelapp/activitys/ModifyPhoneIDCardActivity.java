@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class ModifyPhoneIDCardActivity extends BaseActivity {
         String json = new Gson().toJson(params);
         // No loading dialog or tag here. Repeated taps are limited only by the debouncing listener
         // on the next button.
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/authCheck")
+        OkGo.<String>post(Urls.ModifyPhoneVerifyIDCard)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)
                 .headers("cityCode", cityCode)

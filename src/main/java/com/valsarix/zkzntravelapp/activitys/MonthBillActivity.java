@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -271,7 +272,7 @@ public class MonthBillActivity extends BaseActivity {
         data.put("page", page);
         data.put("params", params);
         String json = new Gson().toJson(data);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rechargeRecord/getMonthBilDetails")
+        OkGo.<String>post(Urls.GetMonthBill)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -348,7 +349,7 @@ public class MonthBillActivity extends BaseActivity {
         Map<String, Object> data = new HashMap<>();
         data.put("params", params);
         String json = new Gson().toJson(data);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rechargeRecord/getTotalMoney")
+        OkGo.<String>post(Urls.GetTotalMoney)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

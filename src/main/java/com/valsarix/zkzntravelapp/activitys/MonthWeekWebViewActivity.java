@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -162,21 +163,21 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
         // 其他类型使用传入的url
         switch (flag) {
             case "a":
-                url = "https://cloud.buscard.example:20608/modular/card/month/openCard.html?"+"ticket="+ mTicket+"&cityCode="+cityCode+"&loginId="+ mLoginId+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/card/month/openCard.html?"+"ticket="+ mTicket+"&cityCode="+cityCode+"&loginId="+ mLoginId+"&loginTerminal=1";
                 break;
             case "b":
-                url = "https://cloud.buscard.example:20608/modular/card/week/openCard.html?"+"ticket="+ mTicket+"&cityCode="+cityCode+"&loginId="+ mLoginId+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/card/week/openCard.html?"+"ticket="+ mTicket+"&cityCode="+cityCode+"&loginId="+ mLoginId+"&loginTerminal=1";
                 break;
             case "c":
                 if(cityCode.equals("410800")){
-                    url = "https://cloud.buscard.example:20608/modular/card/frequency_jz/openCard.html?"+"loginId="+mLoginId+"&cityCode="+cityCode+"&ticket="+ mTicket+"&loginTerminal=1";
+                    url = Urls.BaseUrl_H5 + "modular/card/frequency_jz/openCard.html?"+"loginId="+mLoginId+"&cityCode="+cityCode+"&ticket="+ mTicket+"&loginTerminal=1";
                 }else{
-                    url = "https://cloud.buscard.example:20608/modular/card/frequency/openCard.html?"+"loginId="+mLoginId+"&cityCode="+cityCode+"&ticket="+ mTicket+"&loginTerminal=1";
+                    url = Urls.BaseUrl_H5 + "modular/card/frequency/openCard.html?"+"loginId="+mLoginId+"&cityCode="+cityCode+"&ticket="+ mTicket+"&loginTerminal=1";
 
                 }
                 break;
             case "d":
-                url = "https://cloud.buscard.example:20608/modular/luckDraw/index.html";
+                url = Urls.BaseUrl_H5 + "modular/luckDraw/index.html";
                 break;
             default:
                 url = getIntent().getStringExtra("url");

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -348,7 +349,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         Map<String, Object> map1 = new HashMap<>();
         map1.put("params", map);
         String s = new Gson().toJson(map1);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/collectCircleFriends")
+        OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -406,7 +407,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         Map<String, Object> map2 = new HashMap<>();
         map2.put("params", map);
         String s1 = new Gson().toJson(map2);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/thumbsUp")
+        OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -462,7 +463,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         map1.put("page", map);
         String s = new Gson().toJson(map1);
         Log.i("收藏", "getMyCollectList: " + s);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/circle/getCollectCircleFriendsList")
+        OkGo.<String>post(Urls.GetUserCollectList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -8,6 +8,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -168,7 +169,7 @@ public class MyWelcomeRecordActivity extends BaseActivity implements OnRefreshLo
         // 用Gson把参数转成json
         String json = new Gson().toJson(map);
         // The headers carry mLoginId, mTicket and cityCode, which are not declared in this class.
-        OkGo.<String>post("https://api.example:20608/zkcx_api/user/getMyInviteRecordList")
+        OkGo.<String>post(Urls.UserInviteRecordList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

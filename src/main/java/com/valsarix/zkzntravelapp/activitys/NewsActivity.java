@@ -8,6 +8,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -197,7 +198,7 @@ public class NewsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("params", mapP);
         String json = new Gson().toJson(map);
-        OkGo.<String>post("https://api.example:20608/zkcx_api/news/get")
+        OkGo.<String>post(Urls.GetNews)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -149,7 +150,7 @@ public class OpenedLinesActivity extends BaseActivity implements TextWatcher, On
         // Every request sends the params.lineNo body with the loginId, ticket and cityCode
         // headers. A newer keystroke does not cancel an older request, so responses can land in
         // any order.
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/gongjiao/getAlreadyOpenLineList")
+        OkGo.<String>post(Urls.GetHasOpenLineList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -179,7 +180,7 @@ public class OrderCenterActivity extends BaseActivity {
         stringObjectMap1.put("page", stringObjectMap);
 
         String toJson = new Gson().toJson(stringObjectMap1);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/perCenter/getMyOrderList")
+        OkGo.<String>post(Urls.orderCardList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -186,7 +187,7 @@ public class PayMethodListDSCardActivity extends BaseActivity {
     }
 
     private void getDSCardPayMethodList() {
-        OkGo.<String>post("https://cloud.transit-api.example:20608/zkcx_api/gongjiao/getDsCardList")
+        OkGo.<String>post(Urls.GetDSPayMethod)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

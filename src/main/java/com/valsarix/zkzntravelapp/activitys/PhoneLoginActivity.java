@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +100,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
         Map<String, Object> params = new HashMap<>();
         params.put("params", map);
         String Jsons = new Gson().toJson(params);
-        OkGo.<Bitmap>post("https://travel-api.example:20608/zkcx_api/middleWare/image/kaptchaJPG")
+        OkGo.<Bitmap>post(Urls.ImgCode)
                 .upJson(Jsons)
                 .tag(this)
                 .execute(new BitmapCallback() {
@@ -178,7 +179,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
      *支付宝登录
      * */
     private void Login_zhifubao() {
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/user/getAliSign")
+        OkGo.<String>post(Urls.ALIAuthInfo)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")
@@ -242,7 +243,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
         params.put("params", encryptBase64);
         String Jsons = new Gson().toJson(params);
         Log.i(TAG, "GetSms: " + Jsons);
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/middleWare/sms/sendCode")
+        OkGo.<String>post(Urls.SendLoginMsg)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")
@@ -381,7 +382,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
         Map<String, Object> params = new HashMap<>();
         params.put("params", map);
         String Jsons = new Gson().toJson(params);
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/user/partyLogin")
+        OkGo.<String>post(Urls.CheckHasBandAccount)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
         Map<String, Object> mapParams = new HashMap<String, Object>();//params里放参数
         mapParams.put("params", params);
         String mapnugget = new Gson().toJson(mapParams);
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post("https://api.service.example:20608/zkcx_api/circle/getAdStatus")
+        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -186,7 +187,7 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
         Map<String, String> params = new HashMap<String, String>();
         params.put("params", type);
         String mapnugget = new Gson().toJson(params);
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post("https://api.service.example:20608/zkcx_api/perCenter/getBangzhu")
+        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(Urls.AdviceFaceBack)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

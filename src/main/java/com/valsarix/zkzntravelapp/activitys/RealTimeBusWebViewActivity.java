@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -180,25 +181,25 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
         switch (intType) {
             case 0://实时公交
                 if ("410182".equals(cityCode)) {
-                    url = "http://bus-legacy.example:9022/modular/ssgj/new_cixing_index_Xy.html?longitude=" + longitude + "&latituede=" + latitude + "&city_name=" + CityName + "&city_number=" + cityCode
+                    url = Urls.BaseUrl_H5_xy + "modular/ssgj/new_cixing_index_Xy.html?longitude=" + longitude + "&latituede=" + latitude + "&city_name=" + CityName + "&city_number=" + cityCode
                             + "&loginTerminal=1" + "&loginId=" + mLoginId + "&ticket=" + mTicket;
 
 
                 } else {
 
-                    url = "https://cloud.bus-service.example:20608/Android/ZKCX_APPjz/modular/ssgj/new_cixing_index.html?longitude=" + longitude + "&latituede=" + latitude + "&city_name=" + CityName + "&city_number=" + cityCode
+                    url = Urls.BaseUrl_H5 + "Android/ZKCX_APPjz/modular/ssgj/new_cixing_index.html?longitude=" + longitude + "&latituede=" + latitude + "&city_name=" + CityName + "&city_number=" + cityCode
                             + "&loginTerminal=1" + "&loginId=" + mLoginId + "&ticket=" + mTicket;
                 }
                 break;
             case 1://实时公交_站点
                 String stationName = getIntent().getStringExtra("stationName");
-                url = "https://cloud.bus-service.example:20608/Android/ZKCX_APPjz/modular/ssgj/new_cixing_index.html?longitude=" + longitude + "&latituede=" + latitude + "&city_name=" + CityName + "&city_number=" + cityCode
+                url = Urls.BaseUrl_H5 + "Android/ZKCX_APPjz/modular/ssgj/new_cixing_index.html?longitude=" + longitude + "&latituede=" + latitude + "&city_name=" + CityName + "&city_number=" + cityCode
                         + "&loginTerminal=1" + "&station_name=" + stationName
                         + "&loginId=" + mLoginId + "&ticket=" + mTicket;
                 break;
             case 2://实时公交_线路
                 String lineNo = getIntent().getStringExtra("lineNo");
-                url = "https://cloud.bus-service.example:20608/Android/ZKCX_APPjz/modular/ssgj/new_cixing_stationList.html?" +
+                url = Urls.BaseUrl_H5 + "Android/ZKCX_APPjz/modular/ssgj/new_cixing_stationList.html?" +
                         "LINENO=" + lineNo +
                         "&top_bottom_status=1" +
                         "&longitude=" + longitude +
@@ -214,7 +215,7 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
             case 3://首页附近站点
                 String lat = getIntent().getStringExtra("lat");
                 String lng = getIntent().getStringExtra("lng");
-                url = "https://cloud.bus-service.example:20608/modular/ssgj/stationList.html?LINENO="
+                url = Urls.BaseUrl_H5 + "modular/ssgj/stationList.html?LINENO="
                         + getIntent().getStringExtra("lineNo") +
                         "&top_bottom_status=1&longitude=" + lng +
                         "&latituede=" + lat +
@@ -226,7 +227,7 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
                 SerializableMap serializableMap3 = (SerializableMap) bundle3.get("map");
                 Map<String, String> map3 = serializableMap3.getMap();
                 JSONObject itemobject = new JSONObject(map3);
-                url = "https://cloud.bus-service.example:20608/modular/ssgj/fujinStation.html?" +
+                url = Urls.BaseUrl_H5 + "modular/ssgj/fujinStation.html?" +
                         "item=" + itemobject +
                         "&urlType=0&city_name=" + CityName + "&city_number=" + cityCode + "&loginTerminal=1";
                 break;
@@ -235,7 +236,7 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
                 NearByStationBean.ResultBean nearResult = (NearByStationBean.ResultBean) bundle2.getSerializable("data");
                 Gson gson2 = new Gson();//这个是Gson的方法
                 String stationJson = gson2.toJson(nearResult);
-                url = "https://cloud.bus-service.example:20608/modular/ssgj/fujinStation.html?" +
+                url = Urls.BaseUrl_H5 + "modular/ssgj/fujinStation.html?" +
                         "item=" + stationJson +
                         "&urlType=0&city_name=" + CityName + "&city_number=" + cityCode + "&loginTerminal=1";
                 break;

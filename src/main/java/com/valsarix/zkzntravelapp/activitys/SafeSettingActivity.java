@@ -9,6 +9,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -155,7 +156,7 @@ public class SafeSettingActivity extends BaseActivity {
     public void getUserWeiXinAndAliybind() {
         // Sends the session headers loginId, ticket and cityCode, which BaseActivity supplies;
         // every request in this class follows the same pattern.
-        OkGo.<String>post("https://cloud.service.example:20608/zkcx_api/perCenter/accountSafeHomePage")
+        OkGo.<String>post(Urls.WeIXinAndAliyName)
                 .tag(this)
 
                 .headers("loginId", mLoginId)
@@ -251,7 +252,7 @@ public class SafeSettingActivity extends BaseActivity {
                 // does nothing.
                 String authFlag = preferences.getString("authFlag", "0");
                 if (authFlag.equals("1")) {
-                    startActivity(new Intent(this, RealNameAuthActivity.class));
+                    startActivity(new Intent(this, AuthRealNameActivity.class));
                 } else if (authFlag.equals("2")) {
                     Toast.makeText(this, "您已实名", Toast.LENGTH_SHORT).show();
                     String userName = preferences.getString("name", "");
@@ -308,7 +309,7 @@ public class SafeSettingActivity extends BaseActivity {
     private void getAuthInfo() {
         // On "000" the result string is posted to mHandler as GetAuthInfo rather than used
         // directly, so GetAuthFromAlipay always starts from the handler's thread.
-        OkGo.<String>post("https://cloud.service.example:20608/zkcx_api/user/getAliSign")
+        OkGo.<String>post(Urls.ALIAuthInfo)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -402,7 +403,7 @@ public class SafeSettingActivity extends BaseActivity {
         Gson gson = new Gson();
         String data = gson.toJson(map);
 
-        OkGo.<String>post("https://cloud.service.example:20608/zkcx_api/perCenter/partLoginCancel")
+        OkGo.<String>post(Urls.sanfangUnbind)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -477,7 +478,7 @@ public class SafeSettingActivity extends BaseActivity {
         Gson gson = new Gson();
         String data = gson.toJson(map);
 
-        OkGo.<String>post("https://cloud.service.example:20608/zkcx_api/perCenter/partLoginBind")
+        OkGo.<String>post(Urls.sanFangBind)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

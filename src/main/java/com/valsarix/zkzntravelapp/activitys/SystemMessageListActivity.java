@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class SystemMessageListActivity extends BaseActivity implements OnRefresh
         parms.put("params", params);
         parms.put("page", page);
         String toJson = new Gson().toJson(parms);
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/getMessageList")
+        OkGo.<String>post(Urls.GetMessageList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

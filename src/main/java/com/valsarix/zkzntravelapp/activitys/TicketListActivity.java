@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +113,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
 
     //先查询当前城市是否开通定制公交，开通后再拉取车票列表
     private void getDingZhiTransitBase() {
-        String url = "https://bus-platform.example:20608/zkcx_api/gongjiao/isOpenDzgj";
+        String url = Urls.DingZhiTransitBase;
         PostRequest<String> request = OkGo.<String>post(url)//
                 .tag(this)//
                 .headers("loginId", mLoginId)//

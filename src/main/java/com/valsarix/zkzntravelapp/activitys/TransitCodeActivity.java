@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -455,7 +456,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
         jsonMapC.put("params", paramsC);
         String jsonC = new Gson().toJson(jsonMapC);
         //--------------修改用户刷码乘车付款方式---------------
-        OkGo.<String>post("https://transit-api.example:20608/zkcx_api/gongjiao/updateRideType").tag(this).headers("loginId", mLoginId)
+        OkGo.<String>post(Urls.UpdatePayMethod).tag(this).headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
                 .upJson(jsonC)
@@ -635,7 +636,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
     private void getPayMethod() {
         Log.i("\u4ed8\u6b3e\u65b9\u5f0f", "getPayMethod:111111111111 " + cityCode);
         //查询付款方式
-        OkGo.<String>post("https://transit-api.example:20608/zkcx_api/gongjiao/getPayTypeList").tag(this)
+        OkGo.<String>post(Urls.GetPayMethod).tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
@@ -697,10 +698,10 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
 
 
         if (rideFlag == 4) {
-            urlCode = "https://transit-api.example:20608/zkcx_api/gongjiao/createDsQrCodeString";
+            urlCode = Urls.GetDSCardQRCode;
             paramsC.put("cardId", mCardId);
         } else {
-            urlCode = "https://transit-api.example:20608/zkcx_api/gongjiao/createQrCode";
+            urlCode = Urls.GetQRCode;
             paramsC.put("rideType", rideFlag);
         }
         Log.i("\u8fd4\u56de\u62c9\u7801--\u53c2\u6570\u914d\u7f6e", "rideFlag: " + rideFlag + ",cardId=" + mCardId);
@@ -791,7 +792,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
     private void getGoToOpenQRCode() {
         // Opens ride codes for the user. It is reached only from tvKaiTongCode after the agreement
         // box is checked. On success the not-opened panel is swapped for the opened one.
-        OkGo.<String>post("https://transit-api.example:20608/zkcx_api/gongjiao/openIsRide").tag(this).headers("loginId", mLoginId)
+        OkGo.<String>post(Urls.GetUserOpenTransitCode).tag(this).headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
                 .execute(new StringCallback() {
@@ -1206,7 +1207,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
         jsonMapC.put("params", paramsC);
         String jsonC = new Gson().toJson(jsonMapC);
         //--------------查询广告状态---------------
-        OkGo.<String>post("https://transit-api.example:20608/zkcx_api/circle/getAdStatus").tag(this).headers("loginId", mLoginId)
+        OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus").tag(this).headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", "100000")
                 .upJson(jsonC)

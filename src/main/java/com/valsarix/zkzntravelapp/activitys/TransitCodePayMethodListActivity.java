@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -132,7 +133,7 @@ public class TransitCodePayMethodListActivity extends BaseActivity {
         upMap.put("params", uMap);
         Gson gson = new Gson();
         String toJson = gson.toJson(upMap);
-        PostRequest<String> upDatePayMethod = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/gongjiao/updateRideType").tag(this)
+        PostRequest<String> upDatePayMethod = OkGo.<String>post(Urls.UpdatePayMethod).tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

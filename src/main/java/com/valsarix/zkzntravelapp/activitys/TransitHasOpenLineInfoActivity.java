@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class TransitHasOpenLineInfoActivity extends BaseActivity {
         map.put("params", lineId);
         Gson gson = new Gson();
         String s1 = gson.toJson(map);
-        PostRequest<String> tag = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/gongjiao/getAlreadyOpenLineDetail").tag(this);
+        PostRequest<String> tag = OkGo.<String>post(Urls.HasOpenLineInifo).tag(this);
         tag.headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

@@ -241,7 +241,7 @@ public class TransitMainActivity extends BaseActivity {
         // The body is {"params": cityCode}, with the city code also sent as a header.
         objectMap.put("params", cityCode);
         String params = new Gson().toJson(objectMap);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/user/getCityLimit").tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode).upJson(params);
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.CityIsOpenCiKa).tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode).upJson(params);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -288,7 +288,7 @@ public class TransitMainActivity extends BaseActivity {
 
 
     private void getUserInfo() {
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/user/getGeneralDetail").tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode);
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.GetUserInfo).tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -560,7 +560,7 @@ public class TransitMainActivity extends BaseActivity {
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("params", cityCode);
         String params = new Gson().toJson(objectMap);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/rideCard/cityCardIsExist").tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode).upJson(params);
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.Base_Url_isopenlhcard).tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode).upJson(params);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -618,7 +618,7 @@ public class TransitMainActivity extends BaseActivity {
         Map<String, Object> objectMap1 = new HashMap<>();
         objectMap1.put("params", objectMap);
         String params = new Gson().toJson(objectMap1);
-        PostRequest<String> stringPostRequest = OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/rideCard/openUserDSCard").tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode).upJson(params);
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.Base_Url_register_justify).tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode).upJson(params);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

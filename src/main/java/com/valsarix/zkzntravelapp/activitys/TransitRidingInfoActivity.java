@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -125,7 +126,7 @@ public class TransitRidingInfoActivity extends BaseActivity {
 
         final Map bigMap = new HashMap();
         bigMap.put("params", map);
-        String url = "https://cloud.transit-api.example:20608/zkcx_api/gongjiao/getRideRecordDetails";
+        String url = Urls.RideRecordInfo;
         String big = new Gson().toJson(bigMap);
 
         // Tagged with this activity so the request can be found and cancelled by tag. Without a

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +139,7 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
 
   //获取记录信息
   private void getRidingRecorList() {
-    String url = "https://cloud.transit-api.example:20608/zkcx_api/gongjiao/getRideBusRecordListNew";
+    String url = Urls.RideRecord;
 
 
     Map<String, String> P1 = new HashMap<>();

@@ -8,6 +8,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -138,7 +139,7 @@ public class TravelPlayActivity extends BaseActivity
         // Sends loginId, ticket and cityCode headers; mLoginId, mTicket and cityCode aren't
         // declared in this class, so they come from BaseActivity, and tag(this) ties the request
         // to this activity within OkGo.
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/ZkBanner/getZkTravelPlayList").tag(this)
+        OkGo.<String>post(Urls.GetTravelList).tag(this)
             .headers("loginId",mLoginId)
             .headers("ticket",mTicket)
             .headers("cityCode",cityCode)

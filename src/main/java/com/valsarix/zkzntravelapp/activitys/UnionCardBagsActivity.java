@@ -9,6 +9,7 @@
  */
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -156,7 +157,7 @@ public class UnionCardBagsActivity extends BaseActivity {
     private void getData() {
         Log.i(TAG, "getData: " + mLoginId + ",ticket=" + mTicket + ",cityCode=" + cityCode);
         // The request is tagged with this activity so onDestroy can cancel it through cancelTag.
-        OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/rideCard/getUserCardList")
+        OkGo.<String>post(Urls.CardList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

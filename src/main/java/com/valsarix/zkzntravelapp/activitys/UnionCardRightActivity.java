@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,7 +66,7 @@ public class UnionCardRightActivity extends BaseActivity {
         data.put("params", params);
         // For type "15" this gives {"params":{"type":"15"}}.
         String json = new Gson().toJson(data);
-        OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/perCenter/getZkAgreement")
+        OkGo.<String>post(Urls.GetZkAgreement)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")

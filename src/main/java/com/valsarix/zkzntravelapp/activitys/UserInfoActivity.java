@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -234,7 +235,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void getUserInfo() {
         // The request is tagged with this activity so onDestroy can cancel it.
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/getGeneralDetail")
+        OkGo.<String>post(Urls.GetUserInfo)
                 .tag(this)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)
@@ -450,7 +451,7 @@ public class UserInfoActivity extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map2);
 
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/updateGeneralDetail")
+        OkGo.<String>post(Urls.ModifyInfo)
                 .tag(this)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)
@@ -582,7 +583,7 @@ public class UserInfoActivity extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(map2);
 
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/updateGeneralDetail")
+        OkGo.<String>post(Urls.ModifyInfo)
                 .tag(this)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -281,7 +282,7 @@ public class UserProtraitModifyActivity extends BaseActivity implements View.OnC
      * 获取七牛云的token
      */
     private void getQiNiuToken() {
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://travel.example:20608/zkcx_api/middleWare/qiniu/getToken").tag(this)
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.Get_QiNiuToken).tag(this)
                 .headers("loginId", mLoginId)).headers("ticket", mTicket))
                 .headers("cityCode", cityCode));
         postRequest.execute(new StringCallback() {
@@ -369,7 +370,7 @@ public class UserProtraitModifyActivity extends BaseActivity implements View.OnC
         Map<String,Object> params = new HashMap<>();
         params.put("params",stringObjectHashMap);
         String json = new Gson().toJson(params);
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://travel.example:20608/zkcx_api/user/updateGeneralDetail").tag(this)
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.ModifyInfo).tag(this)
                 .headers("loginId", mLoginId)).headers("ticket", mTicket))
                 .headers("cityCode", cityCode)).upJson(json);
         postRequest.execute(new StringCallback() {

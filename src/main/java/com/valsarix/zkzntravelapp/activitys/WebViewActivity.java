@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -102,26 +103,26 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
         Log.i(TAG, "item: " + item);
         switch (item) {
             case "首页卡券":
-                url = "https://api.busservice.example:20608/modular/cardVoucher/index.html" + "?loginId=" + mLoginId + "&ticket=" + mTicket + "&loginTerminal=1&cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/cardVoucher/index.html" + "?loginId=" + mLoginId + "&ticket=" + mTicket + "&loginTerminal=1&cityCode=" + cityCode;
                 break;
             case "卡券":
-                url = "https://api.busservice.example:20608/modular/cardVoucher/myCouponOrElectronicCard.html" + "?loginId=" + mLoginId + "&ticket=" + mTicket + "&loginTerminal=1&cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/cardVoucher/myCouponOrElectronicCard.html" + "?loginId=" + mLoginId + "&ticket=" + mTicket + "&loginTerminal=1&cityCode=" + cityCode;
                 break;
             case "乘车券":
-                url = "https://api.busservice.example:20608//modular/ticket/index.html" + "?ticket=" + mTicket + "&cityCode=" + cityCode + "&loginId=" + mLoginId + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "/modular/ticket/index.html" + "?ticket=" + mTicket + "&cityCode=" + cityCode + "&loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "定制公交"://定制公交
                 Log.i(TAG, "onCreate: "+mLoginId);
-                url = "https://api.busservice.example:20608/modular/dzgj/index.html" + "?loginId=" + mLoginId + "&userPhone=" + phone + "&longitude=" + longitude + "&latituede=" + latitude + "&cityCode=" + cityCode+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/dzgj/index.html" + "?loginId=" + mLoginId + "&userPhone=" + phone + "&longitude=" + longitude + "&latituede=" + latitude + "&cityCode=" + cityCode+"&loginTerminal=1";
                 break;
             case "失物招领"://失物招领
-                url = "https://api.busservice.example:20608/modular/lostReceive/index.html" + "?cityCode=" + cityCode + "&ticket=" + mTicket + "&loginId=" + mLoginId+ "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/lostReceive/index.html" + "?cityCode=" + cityCode + "&ticket=" + mTicket + "&loginId=" + mLoginId+ "&loginTerminal=1";
                 break;
             case "公交商城"://公交商城
-                url = "https://api.busservice.example:20608/modular/lh_card/shangcheng/index.html?user_phone=" + phone;
+                url = Urls.BaseUrl_H5 + "modular/lh_card/shangcheng/index.html?user_phone=" + phone;
                 break;
             case "路况"://路况
-               url = "https://api.busservice.example:20608/yongdu.html?longitude="+longitude+
+               url = Urls.BaseUrl_H5 + "yongdu.html?longitude="+longitude+
                        "&latituede="+latitude+"&loginTerminal=1";
                 Log.i(TAG, "onCreate: "+url);
                 break;
@@ -131,7 +132,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 Log.i(TAG, "onCreate: "+mLoginId);
                 Map<String, String> dataMap = new HashMap<>();
                 dataMap = new Gson().fromJson(data, Map.class);
-                url="https://api.busservice.example:20608/modular/quickFunction/quickFunction_bus.html?"+
+                url=Urls.BaseUrl_H5 + "modular/quickFunction/quickFunction_bus.html?"+
                     "companyLatitude="+ dataMap.get("companyLatitude") +
                     "&homeLatitude="+dataMap.get("homeLatitude")+
                     "&companyAddress="+dataMap.get("companyAddress")+
@@ -147,13 +148,13 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 break;
             case "公交网点"://公交网点
                 Log.i(TAG, "onCreate: "+longitude+","+latitude+","+cityCode);
-                url="https://api.busservice.example:20608/modular/bluetooth/index.html?" +
+                url=Urls.BaseUrl_H5 + "modular/bluetooth/index.html?" +
                         "cityCode="+cityCode+"&longitude="+longitude+"&latituede="+latitude+"&loginTerminal=1";
                 break;
             case "公交换乘":
                 String start = getIntent().getStringExtra("start");
                 String end = getIntent().getStringExtra("end");
-                url="https://api.busservice.example:20608/modular/gjhc/routerLine.html?" +
+                url=Urls.BaseUrl_H5 + "modular/gjhc/routerLine.html?" +
                         "lng=" + longitude +
                         "&lat=" + latitude +
                         "&cityName=" + locationCity +
@@ -173,14 +174,14 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 break;
             case "车长评价":
                 String content = getIntent().getStringExtra("content");
-                url = "https://api.busservice.example:20608/modular/rideEvaluate/scanOver.html" + "?ticket=" + mTicket + "&loginId="
+                url = Urls.BaseUrl_H5 + "modular/rideEvaluate/scanOver.html" + "?ticket=" + mTicket + "&loginId="
                         + mLoginId + "&cityCode=" + cityCode + "&userPhone=" + phone + "&" + content+"&loginTerminal=1";
                 break;
             case "车长评价入口":
-                url = "https://api.busservice.example:20608/modular/rideEvaluate/index.html";
+                url = Urls.BaseUrl_H5 + "modular/rideEvaluate/index.html";
                 break;
             case "积分":
-                url = "https://api.busservice.example:20608/modular/integral/index.html?type=h5";
+                url = Urls.BaseUrl_H5 + "modular/integral/index.html?type=h5";
                 break;
             case "广告":
                  title = "广告";
@@ -195,7 +196,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 newsTitle = getIntent().getStringExtra("title");
                 imgsurl = getIntent().getStringExtra("imgsurl");
                 Log.i("分享获取", "id: " + mId + ",newTitle=" + newsTitle + ",imgsurl=" + imgsurl);
-                url = "https://api.busservice.example:20608/modular/newInfo/index.html" + "?id=" + mId + "&ticket=" + mTicket + "&cityCode=" + cityCode + "&loginId=" + mLoginId+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/newInfo/index.html" + "?id=" + mId + "&ticket=" + mTicket + "&cityCode=" + cityCode + "&loginId=" + mLoginId+"&loginTerminal=1";
                 break;
             case "游玩":
                 rlTitle.setVisibility(View.VISIBLE);
@@ -205,7 +206,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
             case "游玩h5":
                 rlTitle.setVisibility(View.VISIBLE);
                 tvTitleName.setText(getIntent().getStringExtra("title"));
-                url = "https://api.busservice.example:20608/modular/newInfo/travelPlayDetail.html" + "?id=" + getIntent().getStringExtra("id") + "&cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/newInfo/travelPlayDetail.html" + "?id=" + getIntent().getStringExtra("id") + "&cityCode=" + cityCode;
                 break;
             case "会员":
                 url = "https://shop.memberservice.example/defh5/#/?cId=H5ZZZK";
@@ -234,7 +235,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 url = "https://tickets.example/Miniwx/Index/";
                 break;
             case "智能柜首页":
-                url = "https://api.busservice.example:20608/modular/zhiNengGui/index.html" + "?loginId=" + mLoginId + "&ticket=" + mTicket+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/zhiNengGui/index.html" + "?loginId=" + mLoginId + "&ticket=" + mTicket+"&loginTerminal=1";
                 break;
             case "首页商品内容":
                 if (!spThreePart.getBoolean("shangpin1", false)) {
@@ -246,13 +247,13 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 break;
             case "智能柜":
                 String card = getIntent().getStringExtra("content");
-                url = "https://api.busservice.example:20608/modular/AppZhiNengGui/indexAli.html" + "?loginId=" + mLoginId +  "&loginTerminal=1&ticket=" + mTicket +"&"+card;
+                url = Urls.BaseUrl_H5 + "modular/AppZhiNengGui/indexAli.html" + "?loginId=" + mLoginId +  "&loginTerminal=1&ticket=" + mTicket +"&"+card;
                 break;
             case "漯河企业一卡通":
-                url = "https://api.busservice.example:20608/modular/lh_card/index.html"+"?user_phone="+phone;
+                url = Urls.BaseUrl_H5 + "modular/lh_card/index.html"+"?user_phone="+phone;
                 break;
             case "特惠卡":
-                url = "https://api.busservice.example:20608/modular/card/index.html"+"?ticket=" + mTicket +"&cityCode="+cityCode+"&loginId="+mLoginId+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/card/index.html"+"?ticket=" + mTicket +"&cityCode="+cityCode+"&loginId="+mLoginId+"&loginTerminal=1";
                 break;
             case "中国移动":
                 if (!spThreePart.getBoolean("cmcc", false)) {
@@ -284,10 +285,10 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 url = "https://m.ly.com/universal/touch/?refid=YOUR_REFID#/index";
                 break;
             case "新闻头条":
-                url = "https://api.busservice.example:20608/NEWS_HTML/news_list/index.html?type=1";
+                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_list/index.html?type=1";
                 break;
             case "头条内容":
-                url = "https://api.busservice.example:20608/NEWS_HTML/news_detail/index.html"+"?"+getIntent().getStringExtra("id");
+                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_detail/index.html"+"?"+getIntent().getStringExtra("id");
                 break;
             default:
                 url = getIntent().getStringExtra("url");

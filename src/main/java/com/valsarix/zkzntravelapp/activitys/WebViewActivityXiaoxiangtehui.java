@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
 
         switch (item) {
             case "失物招领":
-                url = "https://cloud.transit-portal.example:20608/modular/lostReceive/index.html?cityCode=" + cityCode + "&ticket="
+                url = Urls.BaseUrl_H5 + "modular/lostReceive/index.html?cityCode=" + cityCode + "&ticket="
                         + mTicket + "&loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "广告":
@@ -109,17 +110,17 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
                 url = getIntent().getStringExtra("url");
                 break;
             case "乘车券":
-                url = "https://cloud.transit-portal.example:20608//modular/ticket/index.html?ticket=" + mTicket + "&cityCode=" + cityCode + "&loginId=" + mLoginId
+                url = Urls.BaseUrl_H5 + "/modular/ticket/index.html?ticket=" + mTicket + "&cityCode=" + cityCode + "&loginId=" + mLoginId
                         + "&loginTerminal=1";
                 break;
             case "定制公交":
                 Log.i(TAG, "onCreate: " + mLoginId);
-                url = "https://cloud.transit-portal.example:20608/modular/dzgj/index.html?loginId=" + mLoginId + "&userPhone=" +
+                url = Urls.BaseUrl_H5 + "modular/dzgj/index.html?loginId=" + mLoginId + "&userPhone=" +
                         phone + "&longitude=" + longitude + "&latituede=" + latitude + "&cityCode=" + cityCode + "&loginTerminal=1";
                 break;
             case "公交网点":
                 Log.i(TAG, "onCreate: " + longitude + "," + latitude + "," + cityCode);
-                url = "https://cloud.transit-portal.example:20608/modular/bluetooth/index.html?cityCode=" + cityCode + "&longitude=" +
+                url = Urls.BaseUrl_H5 + "modular/bluetooth/index.html?cityCode=" + cityCode + "&longitude=" +
                         longitude + "&latituede=" + latitude + "&loginTerminal=1";
                 break;
             case "上下班":
@@ -128,7 +129,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
                 Log.i(TAG, "onCreate: " + mLoginId);
                 Map<String, Object> map = new HashMap<String, Object>();
                 map = new Gson().fromJson(data, Map.class);
-                url = "https://cloud.transit-portal.example:20608/modular/quickFunction/quickFunction_bus.html?companyLatitude=" +
+                url = Urls.BaseUrl_H5 + "modular/quickFunction/quickFunction_bus.html?companyLatitude=" +
                         map.get("companyLatitude") + "&homeLatitude=" + map.get("homeLatitude") +
                         "&companyAddress=" + map.get("companyAddress") + "&locationLatitude=" + map.get("locationLatitude") +
                         "&locationLongitude=" + map.get("locationLongitude") + "&companyLongitude=" + map.get("companyLongitude") +
@@ -152,52 +153,52 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
                 Log.i(TAG, "onCreate: " + url);
                 break;
             case "路况":
-                url = "https://cloud.transit-portal.example:20608/yongdu.html?longitude=" + longitude + "&latituede=" + latitude + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "yongdu.html?longitude=" + longitude + "&latituede=" + latitude + "&loginTerminal=1";
                 Log.i(TAG, "onCreate: " + url);
                 break;
             case "特惠卡":
-                url = "https://cloud.transit-portal.example:20608/modular/card/index.html?ticket=" + mTicket + "&cityCode=" + cityCode +
+                url = Urls.BaseUrl_H5 + "modular/card/index.html?ticket=" + mTicket + "&cityCode=" + cityCode +
                         "&loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "漯河企业一卡通":
-                url = "https://cloud.transit-portal.example:20608/modular/lh_card/index.html?user_phone=" + phone;
+                url = Urls.BaseUrl_H5 + "modular/lh_card/index.html?user_phone=" + phone;
                 break;
             case "公交商城":
-                url = "https://cloud.transit-portal.example:20608/modular/lh_card/shangcheng/index.html" + "?user_phone=" + phone;
+                url = Urls.BaseUrl_H5 + "modular/lh_card/shangcheng/index.html" + "?user_phone=" + phone;
                 break;
             case "公交换乘":
                 String start = getIntent().getStringExtra("start");
                 String end = getIntent().getStringExtra("end");
-                url = "https://cloud.transit-portal.example:20608/modular/gjhc/routerLine.html?lng=" + longitude + "&lat=" + latitude +
+                url = Urls.BaseUrl_H5 + "modular/gjhc/routerLine.html?lng=" + longitude + "&lat=" + latitude +
                         "&cityName=" + locationCity + "&start=" + start + "&end=" + end;
                 break;
             case "车长评价":
                 String content = getIntent().getStringExtra("content");
-                url = "https://cloud.transit-portal.example:20608/modular/rideEvaluate/scanOver.html?ticket=" + mTicket + "&loginId=" + mLoginId
+                url = Urls.BaseUrl_H5 + "modular/rideEvaluate/scanOver.html?ticket=" + mTicket + "&loginId=" + mLoginId
                         + "&cityCode=" + cityCode + "&userPhone=" + phone + "&"
                         + content + "&loginTerminal=1";
                 break;
             case "车长评价入口":
-                url = "https://cloud.transit-portal.example:20608/modular/rideEvaluate/index.html";
+                url = Urls.BaseUrl_H5 + "modular/rideEvaluate/index.html";
                 break;
             case "积分":
-                url = "https://cloud.transit-portal.example:20608/modular/integral/index.html?type=h5";
+                url = Urls.BaseUrl_H5 + "modular/integral/index.html?type=h5";
                 break;
             case "智能柜":
                 String content4 = getIntent().getStringExtra("content");
-                url = "https://cloud.transit-portal.example:20608/modular/AppZhiNengGui/indexAli.html?loginId=" + mLoginId +
+                url = Urls.BaseUrl_H5 + "modular/AppZhiNengGui/indexAli.html?loginId=" + mLoginId +
                         "&loginTerminal=1&ticket=" + mTicket + "&" + content4;
                 break;
             case "智能柜首页":
-                url = "https://cloud.transit-portal.example:20608/modular/AppZhiNengGui/index.html?loginId=" + mLoginId +
+                url = Urls.BaseUrl_H5 + "modular/AppZhiNengGui/index.html?loginId=" + mLoginId +
                         "&ticket=" + mTicket + "&loginTerminal=1";
                 break;
             case "卡券":
-                url = "https://cloud.transit-portal.example:20608/modular/cardVoucher_jz/myCouponOrElectronicCard.html?loginId=" +
+                url = Urls.BaseUrl_H5 + "modular/cardVoucher_jz/myCouponOrElectronicCard.html?loginId=" +
                         mLoginId + "&ticket=" + mTicket + "&loginTerminal=1&cityCode=" + cityCode;
                 break;
             case "首页卡券":
-                url = "https://cloud.transit-portal.example:20608/modular/cardVoucher/index.html?loginId=" +
+                url = Urls.BaseUrl_H5 + "modular/cardVoucher/index.html?loginId=" +
                         mLoginId + "&ticket=" + mTicket + "&loginTerminal=1&cityCode=" + cityCode;
                 break;
             case "游戏":
@@ -227,7 +228,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
                 String title = getIntent().getStringExtra("title");
                 tvTitleName.setText(title);
                 String id = getIntent().getStringExtra("id");
-                url = "https://cloud.transit-portal.example:20608/modular/newInfo/travelPlayDetail.html?id=" + id + "&cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/newInfo/travelPlayDetail.html?id=" + id + "&cityCode=" + cityCode;
                 break;
             case "飞机票":
                 if (!spThreePart.getBoolean("feiji", false)) {
@@ -260,15 +261,15 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
                 newsTitle = getIntent().getStringExtra("title");
                 imgsurl = getIntent().getStringExtra("imgsurl");
                 Log.i("分享获取", "id: " + mId + ",newTitle=" + newsTitle + ",imgsurl=" + imgsurl);
-                url = "https://cloud.transit-portal.example:20608/modular/newInfo/index.html?id=" + mId + "&ticket=" + mTicket +
+                url = Urls.BaseUrl_H5 + "modular/newInfo/index.html?id=" + mId + "&ticket=" + mTicket +
                         "&cityCode=" + cityCode + "&loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "头条内容":
                 String id1 = getIntent().getStringExtra("id");
-                url = "https://cloud.transit-portal.example:20608/NEWS_HTML/news_detail/index.html?" + id1;
+                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_detail/index.html?" + id1;
                 break;
             case "新闻头条":
-                url = "https://cloud.transit-portal.example:20608/NEWS_HTML/news_list/index.html" + "?type=1";
+                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_list/index.html" + "?type=1";
                 break;
             case "休闲游戏":
                 if (!spThreePart.getBoolean("game", false)) {

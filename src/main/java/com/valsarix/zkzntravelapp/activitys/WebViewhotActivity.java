@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -93,33 +94,33 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
         Log.i(TAG, "item: " + item);
         switch (item) {
             case "路况":
-                url = "https://cloud.transit-platform.example:20608/yongdu.html?" + "longitude=" + longitude + "&latituede=" + latitude + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "yongdu.html?" + "longitude=" + longitude + "&latituede=" + latitude + "&loginTerminal=1";
                 Log.i(TAG, "onCreate: " + url);
                 break;
             case "公交商城":
-                url = "https://cloud.transit-platform.example:20608/modular/lh_card/shangcheng/index.html?user_phone=" + phone;
+                url = Urls.BaseUrl_H5 + "modular/lh_card/shangcheng/index.html?user_phone=" + phone;
                 break;
             case "漯河企业一卡通":
-                url = "https://cloud.transit-platform.example:20608/modular/lh_card/index.html?user_phone=" + phone;
+                url = Urls.BaseUrl_H5 + "modular/lh_card/index.html?user_phone=" + phone;
                 break;
             case "公交网点":
                 Log.i(TAG, "onCreate: " + longitude + "," + latitude + "," + cityCode);
-                url = "https://cloud.transit-platform.example:20608/modular/bluetooth/index.html?" + "cityCode=" + cityCode + "&longitude=" + longitude + "&latituede=" + latitude + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/bluetooth/index.html?" + "cityCode=" + cityCode + "&longitude=" + longitude + "&latituede=" + latitude + "&loginTerminal=1";
                 break;
             case "失物招领":
-                url = "https://cloud.transit-platform.example:20608/modular/lostReceive/index.html?" + "cityCode=" + cityCode + "&" + "ticket=" + mTicket + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/lostReceive/index.html?" + "cityCode=" + cityCode + "&" + "ticket=" + mTicket + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "公交换乘":
                 String start = getIntent().getStringExtra("start");
                 String end = getIntent().getStringExtra("end");
-                url = "https://cloud.transit-platform.example:20608/modular/gjhc/routerLine.html?" + "lng=" + longitude + "&lat=" + latitude + "&cityName=" + locationCity + "&start=" + start + "&end=" + end;
+                url = Urls.BaseUrl_H5 + "modular/gjhc/routerLine.html?" + "lng=" + longitude + "&lat=" + latitude + "&cityName=" + locationCity + "&start=" + start + "&end=" + end;
                 break;
             case "广告":
                 title = "广告";
                 url = getIntent().getStringExtra("url");
                 break;
             case "乘车券":
-                url = "https://cloud.transit-platform.example:20608//modular/ticket/index.html?" + "ticket=" + mTicket + "&" + "cityCode=" + cityCode + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "/modular/ticket/index.html?" + "ticket=" + mTicket + "&" + "cityCode=" + cityCode + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "轮播图":
                 url = getIntent().getStringExtra("url");
@@ -138,11 +139,11 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
                 newsTitle = getIntent().getStringExtra("title");
                 imgsurl = getIntent().getStringExtra("imgsurl");
                 Log.i("分享获取", "id: " + mId + ",newTitle=" + newsTitle + ",imgsurl=" + imgsurl);
-                url = "https://cloud.transit-platform.example:20608/modular/newInfo/index.html?" + "id=" + mId + "&" + "ticket=" + mTicket + "&" + "cityCode=" + cityCode + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/newInfo/index.html?" + "id=" + mId + "&" + "ticket=" + mTicket + "&" + "cityCode=" + cityCode + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "车长评价":
                 String content = getIntent().getStringExtra("content");
-                url = "https://cloud.transit-platform.example:20608/modular/rideEvaluate/scanOver.html?ticket=" + mTicket + "&loginId=" + mLoginId + "&cityCode=" + cityCode + "&userPhone=" + phone + "&" + content + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/rideEvaluate/scanOver.html?ticket=" + mTicket + "&loginId=" + mLoginId + "&cityCode=" + cityCode + "&userPhone=" + phone + "&" + content + "&loginTerminal=1";
                 break;
             case "上下班":
                 String data = getIntent().getStringExtra("data");
@@ -151,34 +152,34 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
                 Map<String, Object> hashMap = new HashMap<>();
                 Gson gson = new Gson();
                 hashMap = gson.fromJson(data, Map.class);
-                url = "https://cloud.transit-platform.example:20608/modular/quickFunction/quickFunction_bus.html?" + "companyLatitude=" + hashMap.get("companyLatitude") + "&homeLatitude="
+                url = Urls.BaseUrl_H5 + "modular/quickFunction/quickFunction_bus.html?" + "companyLatitude=" + hashMap.get("companyLatitude") + "&homeLatitude="
                         + hashMap.get("homeLatitude") + "&companyAddress=" + hashMap.get("companyAddress") + "&locationLatitude=" + hashMap.get("locationLatitude") +
                         "&locationLongitude=" + hashMap.get("locationLongitude") + "&companyLongitude=" + hashMap.get("companyLongitude") +
                         "&trafficType=" + hashMap.get("trafficType") + "&homeLongitude=" + hashMap.get("homeLongitude") + "&homeAddress="
                         + hashMap.get("homeAddress") + "&cityName=" + hashMap.get("cityName") + "&loginTerminal=1";
                 break;
             case "车长评价入口":
-                url = "https://cloud.transit-platform.example:20608/modular/rideEvaluate/index.html";
+                url = Urls.BaseUrl_H5 + "modular/rideEvaluate/index.html";
                 break;
             case "特惠卡":
-                url = "https://cloud.transit-platform.example:20608/modular/card/index.html?" + "ticket=" + mTicket + "&" + "cityCode=" + cityCode + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/card/index.html?" + "ticket=" + mTicket + "&" + "cityCode=" + cityCode + "&" + "loginId=" + mLoginId + "&loginTerminal=1";
                 break;
             case "智能柜":
                 String content1 = getIntent().getStringExtra("content");
-                url = "https://cloud.transit-platform.example:20608/modular/AppZhiNengGui/indexAli.html?" + "loginId=" + mLoginId + "&loginTerminal=1" + "&ticket=" + mTicket + "&" + content1;
+                url = Urls.BaseUrl_H5 + "modular/AppZhiNengGui/indexAli.html?" + "loginId=" + mLoginId + "&loginTerminal=1" + "&ticket=" + mTicket + "&" + content1;
                 break;
             case "智能柜首页":
-                url = "https://cloud.transit-platform.example:20608/modular/AppZhiNengGui/index.html?" + "loginId=" + mLoginId + "&" + "ticket=" + mTicket + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/AppZhiNengGui/index.html?" + "loginId=" + mLoginId + "&" + "ticket=" + mTicket + "&loginTerminal=1";
                 break;
             case "定制公交":
                 Log.i(TAG, "onCreate: " + mLoginId);
-                url = "https://cloud.transit-platform.example:20608/modular/dzgj/index.html?" + "loginId=" + mLoginId + "&userPhone=" + phone + "&longitude=" + longitude + "&latituede=" + latitude + "&cityCode=" + cityCode + "&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/dzgj/index.html?" + "loginId=" + mLoginId + "&userPhone=" + phone + "&longitude=" + longitude + "&latituede=" + latitude + "&cityCode=" + cityCode + "&loginTerminal=1";
                 break;
             case "卡券":
-                url = "https://cloud.transit-platform.example:20608/modular/cardVoucher/myCouponOrElectronicCard.html?" + "loginId=" + mLoginId + "&" + "ticket=" + mTicket + "&loginTerminal=1&" + "cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/cardVoucher/myCouponOrElectronicCard.html?" + "loginId=" + mLoginId + "&" + "ticket=" + mTicket + "&loginTerminal=1&" + "cityCode=" + cityCode;
                 break;
             case "首页卡券":
-                url = "https://cloud.transit-platform.example:20608/modular/cardVoucher/index.html?" + "loginId=" + mLoginId + "&" + "ticket=" + mTicket + "&loginTerminal=1&" + "cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/cardVoucher/index.html?" + "loginId=" + mLoginId + "&" + "ticket=" + mTicket + "&loginTerminal=1&" + "cityCode=" + cityCode;
                 break;
             case "会员":
                 url = "https://b2c.shinesun.cn/defh5/#/?cId=YOUR_CHANNEL_ID";
@@ -189,7 +190,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
                 Log.i(TAG, "onCreate: " + url);
                 break;
             case "积分":
-                url = "https://cloud.transit-platform.example:20608/modular/integral/index.html?type=h5";
+                url = Urls.BaseUrl_H5 + "modular/integral/index.html?type=h5";
                 break;
             case "游戏":
                 url = "http://apptest.travel-app.example:9025/zkcx_api/index.html";
@@ -245,15 +246,15 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
                 url = getIntent().getStringExtra("url");
                 break;
             case "新闻头条":
-                url = "https://cloud.transit-platform.example:20608/NEWS_HTML/news_list/index.html?type=1";
+                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_list/index.html?type=1";
                 break;
             case "头条内容":
-                url = "https://cloud.transit-platform.example:20608/NEWS_HTML/news_detail/index.html?" + getIntent().getStringExtra("id");
+                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_detail/index.html?" + getIntent().getStringExtra("id");
                 break;
             case "游玩h5":
                 rlTitle.setVisibility(View.VISIBLE);
                 tvTitleName.setText(getIntent().getStringExtra("title"));
-                url = "https://cloud.transit-platform.example:20608/modular/newInfo/travelPlayDetail.html?id=" + getIntent().getStringExtra("id") + "&cityCode=" + cityCode;
+                url = Urls.BaseUrl_H5 + "modular/newInfo/travelPlayDetail.html?id=" + getIntent().getStringExtra("id") + "&cityCode=" + cityCode;
                 break;
             case "游玩":
                 rlTitle.setVisibility(View.VISIBLE);

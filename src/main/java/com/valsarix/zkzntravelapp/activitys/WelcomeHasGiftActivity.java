@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -171,7 +172,7 @@ public class WelcomeHasGiftActivity extends Activity implements View.OnClickList
 
         Gson gson = new Gson();
         String data = gson.toJson(dataMap);
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/perCenter/getZkAgreement")
+        OkGo.<String>post(Urls.GetZkAgreement)
                 .tag(this)
                 .headers("loginId", "")//用户登录账号
                 .headers("ticket", "")//用户登录令牌
@@ -211,7 +212,7 @@ public class WelcomeHasGiftActivity extends Activity implements View.OnClickList
         /**
          * 请求数据
          */
-        OkGo.<String>post("https://travel-api.example:20608/zkcx_api/user/toInvitedPage")
+        OkGo.<String>post(Urls.UserInviteHasGift)
                 .tag(this)
                 .headers("loginId",mLoginId)//用户登录账号
                 .headers("ticket", mTicket)//用户登录令牌

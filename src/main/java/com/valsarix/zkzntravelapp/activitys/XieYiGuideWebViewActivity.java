@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -40,34 +41,34 @@ public class XieYiGuideWebViewActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 1:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/xy_xieyi.html";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/xy_xieyi.html";
                 break;
             case 2:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/xy_yinsi.html";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/xy_yinsi.html";
                 break;
             case 3:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_erweimafuwuxieyi.html";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_erweimafuwuxieyi.html";
                 break;
             case 4:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_xieyi.html?type=4"+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_xieyi.html?type=4"+"&loginTerminal=1";
                 break;
             case 5:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_xieyi.html?type=5"+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_xieyi.html?type=5"+"&loginTerminal=1";
                 break;
             case 6:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_xieyi.html?type=6"+"&loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_xieyi.html?type=6"+"&loginTerminal=1";
                 break;
             case 7:
-                url = "https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_erweizhanghuxieyi.html?loginTerminal=1";
+                url = Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_erweizhanghuxieyi.html?loginTerminal=1";
                 break;
             case 8:
-                url="https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_diTanBiGuiZe.html?loginTerminal=1";
+                url=Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_diTanBiGuiZe.html?loginTerminal=1";
                 break;
             case 9:
                 url = "https://imgcache.qq.com/gdt/cdn/adn/uniondoc/ylh_sdk_privacy_statement.html";
                 break;
             case 19:
-                url="https://cloud.transit-docs.example:20608/modular/xieyiAndtiaokuan/cx_xieyi.html?type=19"+"&loginTerminal=1";
+                url=Urls.BaseUrl_H5 + "modular/xieyiAndtiaokuan/cx_xieyi.html?type=19"+"&loginTerminal=1";
                 break;
             default:
                 url="";

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class ZhiFuPwdInputAgainActivity extends BaseActivity implements PayPwdEd
         param.put("params", maps);
 
         String jsonString = new Gson().toJson(param);
-        OkGo.<String>post("https://cloud.travelpay.example:20608/zkcx_api/perCenter/upDateZkUserPayPassWord")
+        OkGo.<String>post(Urls.ZhiFuPwdSetting)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

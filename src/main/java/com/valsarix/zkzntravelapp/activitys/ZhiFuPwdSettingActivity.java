@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.activitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
         param.put("params", maps);
 
         String jsonString = new Gson().toJson(param);
-        OkGo.<String>post("https://cloud.travelpay.example:20608/zkcx_api/perCenter/upDateSetupPayPassWord")
+        OkGo.<String>post(Urls.JustifyUserIsHasPayPwd)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -151,7 +152,7 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
         param.put("params", maps);
 
         String jsonString = new Gson().toJson(param);
-        OkGo.<String>post("https://cloud.travelpay.example:20608/zkcx_api/perCenter/upDateZkUserPayPassWord")
+        OkGo.<String>post(Urls.ZhiFuPwdSetting)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -231,7 +232,7 @@ public class BusFragment extends ImmersionFragment {
         // without quotes.
         params.put("range", 1000);
         String json = new Gson().toJson(params);
-        OkGo.<String>post("https://api.transit.example:20608/jz_ssgj/busInfoTime/nearStations")
+        OkGo.<String>post(Urls.BaseUrl_H5 + "jz_ssgj/busInfoTime/nearStations")
                 .tag(this)
                 .headers("loginId", mLoginId)//
                 .headers("ticket", mTicket)//
@@ -310,7 +311,7 @@ public class BusFragment extends ImmersionFragment {
         // The notify endpoint expects a body of the form {"params":{}}.
         paramsMap.put("params", new HashMap());
         String json = new Gson().toJson(paramsMap);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/current/notify")
+        OkGo.<String>post(Urls.GetBusMessage)
                 .tag(this)
                 .headers("loginId", "")//
                 .headers("ticket", "")//

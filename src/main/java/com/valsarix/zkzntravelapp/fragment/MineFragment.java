@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -201,7 +202,7 @@ public class MineFragment extends ImmersionFragment {
     }
 
     private void getSignInfo() {
-        String url = "https://api.travel.example:20608/zkcx_api/integral/getSignInInfoList";
+        String url = Urls.GetSignInfoList;
         Map<String, Object> paramsMap = new HashMap<>();
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("params", paramsMap);
@@ -325,7 +326,7 @@ public class MineFragment extends ImmersionFragment {
      * 获取用户信息
      */
     private void getUserInfo() {
-        String url = "https://api.travel.example:20608/zkcx_api/user/getGeneralDetail";
+        String url = Urls.GetUserInfo;
         PostRequest request = OkGo.post(url)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -158,7 +159,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
         Map<String, Object> param = new HashMap<>();
         param.put("params", map);
         String json = new Gson().toJson(param);
-        OkGo.<String>post("https://api.example:20608/zkcx_api/perCenter/carTrafficMsg")
+        OkGo.<String>post(Urls.GetTravelMessage)
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")
@@ -558,7 +559,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
             Map<String, Object> map = new HashMap<>();
             map.put("params", param);
             String json = new Gson().toJson(param);
-            OkGo.<String>post("https://api.example:20608/jz_ssgj/busInfoTime/nearStations")
+            OkGo.<String>post(Urls.BaseUrl_H5 + "jz_ssgj/busInfoTime/nearStations")
                     .tag(this)
                     .headers("loginId", "")
                     .headers("ticket", "")

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,7 +105,7 @@ public class SecondAccountBackCardInfoActivity extends BaseActivity {
         params.put("params", map);
         String json = new Gson().toJson(params);
         // The tag ties the request to this activity so it can be cancelled by tag.
-        OkGo.<String>post("https://api.busline.example:20608/zkcx_api/account/accountQuerybalance").tag(this)
+        OkGo.<String>post(Urls.BaseUrl + "account/accountQuerybalance").tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
@@ -235,7 +236,7 @@ public class SecondAccountBackCardInfoActivity extends BaseActivity {
         final Map<String, Object> params = new HashMap<>();
         params.put("params", tokenMap);
         String json = new Gson().toJson(params);
-        OkGo.<String>post("https://api.busline.example:20608/zkcx_api/").tag(this)
+        OkGo.<String>post(Urls.BaseUrl).tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -141,7 +142,7 @@ public class SecondAccountChargeActivity extends BaseActivity {
 
         String json = new Gson().toJson(pMap);
 
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/perCenter/upDateSetupPayPassWord")
+        OkGo.<String>post(Urls.JustifyUserIsHasPayPwd)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -213,7 +214,7 @@ public class SecondAccountDealRecordActivity extends BaseActivity implements OnR
 
         String outputParams = new Gson().toJson(mmmm);
 
-        OkGo.<String>post("https://transit-api.example:20608/zkcx_api/account/queryAccount")
+        OkGo.<String>post(Urls.BaseUrl + "account/queryAccount")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

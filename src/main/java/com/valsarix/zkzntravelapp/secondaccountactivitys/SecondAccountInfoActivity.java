@@ -9,6 +9,7 @@
  */
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -244,7 +245,7 @@ public class SecondAccountInfoActivity extends BaseActivity {
         // cancel requests by that tag. The chained casts keep the type as PostRequest so upJson
         // can be called.
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                ((PostRequest) OkGo.<String>post("https://api.transit.example:20608/zkcx_api/account/closeAccount")
+                ((PostRequest) OkGo.<String>post(Urls.BaseUrl + "account/closeAccount")
                         .tag(this)).headers("loginId", mLoginId)).headers("ticket", mTicket)).headers("cityCode", cityCode))
                 .upJson(str);
 

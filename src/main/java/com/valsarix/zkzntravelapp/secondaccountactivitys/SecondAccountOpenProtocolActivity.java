@@ -6,6 +6,7 @@
  */
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,7 +111,7 @@ public class SecondAccountOpenProtocolActivity extends BaseActivity {
         String str = gson.toJson(map);
 
         // Tagged with the activity, so OkGo can cancel requests under this tag together.
-        PostRequest request = (PostRequest) OkGo.<String>post("https://api.transit.example:20608/zkcx_api/").tag(this);
+        PostRequest request = (PostRequest) OkGo.<String>post(Urls.BaseUrl).tag(this);
 
         request.execute(new StringCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class SecondAccountOpenSuccessActivity extends BaseActivity {
         params.put("params", "");
         String json = new Gson().toJson(params);
 
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/middleWare/sanlei/createTicket")
+        OkGo.<String>post(Urls.saccountOpenSuccessSongQuan)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -116,7 +117,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
         params.put("params", paramsTem);
         String json = new Gson().toJson(params);
 
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/perCenter/upDateZkUserPayPassWord")
+        OkGo.<String>post(Urls.ZhiFuPwdSetting)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -187,7 +188,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
         params.put("params", paramsTem);
         String json = new Gson().toJson(params);
 
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/account/accountRecharge")
+        OkGo.<String>post(Urls.BaseUrl + "account/accountRecharge")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -257,7 +258,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
         params.put("params", paramsTem);
         String json = new Gson().toJson(params);
 
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/account/accountWithdraw")
+        OkGo.<String>post(Urls.BaseUrl + "account/accountWithdraw")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -371,7 +372,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
 
         // tag(this) groups the request under this activity so it can be cancelled by tag. The
         // three headers carry the session values that every call here sends.
-        PostRequest<String> request = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/account/accountOpenCard")
+        PostRequest<String> request = OkGo.<String>post(Urls.BaseUrl + "account/accountOpenCard")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -441,7 +442,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
 
         // This call wraps only the card number and bank URL in the same "params" envelope. The
         // response is parsed, but nothing is done with its code or message.
-        PostRequest<String> request = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/")
+        PostRequest<String> request = OkGo.<String>post(Urls.BaseUrl)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -481,7 +482,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
 
         String js = new Gson().toJson(jsonParams);
 
-        PostRequest<String> request = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/account/CodeVerify")
+        PostRequest<String> request = OkGo.<String>post(Urls.BaseUrl + "account/CodeVerify")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.tb;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -186,7 +187,7 @@ public class MarketCardFragment extends Fragment {
         Map<String, Object> val = new HashMap<>();
         val.put("params", params);
         String toJson = new Gson().toJson(val);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/taobao/smallDetails")
+        OkGo.<String>post(Urls.UplodeChooseGood)
                 .headers("loginId",mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
@@ -232,7 +233,7 @@ public class MarketCardFragment extends Fragment {
         Map<String, Object> val = new HashMap<>();
         val.put("params", params);
         String toJson = new Gson().toJson(val);
-        OkGo.<String>post("https://cloud.example:20608/zkcx_api/taobao/smalls")
+        OkGo.<String>post(Urls.GetGoods)
                 .headers("loginId", "")
                 .headers("ticket", "")
                 .headers("cityCode", "")

@@ -569,7 +569,7 @@ public class ActivityUtils {
         String json = gson.toJson(p);
         // The login id, ticket and city code come from the statics filled in by the last
         // JumpToFuncationActivity call, not from arguments.
-        PostRequest<String> post = OkGo.<String>post("https://api.transit.example:20608/zkcx_api/rideCard/cityCardIsExist")
+        PostRequest<String> post = OkGo.<String>post(Urls.Base_Url_isopenlhcard)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode);

@@ -2,27 +2,34 @@ package com.valsarix.zkzntravelapp.utils;
 
 public class Urls {
 
+    /** 服务器: system property "zkzn.server" (e.g. http://127.0.0.1:8080) takes the place of every host below; unset keeps them. */
+    private static final String SERVER = System.getProperty("zkzn.server");
+
+    private static String host(String given) {
+        return SERVER == null ? given : SERVER + "/";
+    }
+
     /*************************
      * 正式地址
      ********************************/
-    public static final String BaseUrl = "https://cloud.busapp.example:20608/zkcx_api/";//正式
+    public static final String BaseUrl = host("https://cloud.busapp.example:20608/") + "zkcx_api/";//正式
 
     public static String NFC_RECORD = BaseUrl + "cardRecharge/rechargeDetail";
     public static String NFC_URL = BaseUrl + "cardRecharge/recharge";
     public static String NFC_URL_XY = BaseUrl + "cardRecharge/XyRecharge";
-    public static String Face_Quality = "http://face.busapp.example:56666/facepay/checkFace";
-    public static String Face_Register = "http://face.busapp.example:56666/facepay/register";
-    public static String Face_Modify = "http://face.busapp.example:56666/facepay/updatePhoto";
-    public static String Face_HasBandFace = "http://face.busapp.example:56666/facepay/findRegister";
+    public static String Face_Quality = host("http://face.busapp.example:56666/") + "facepay/checkFace";
+    public static String Face_Register = host("http://face.busapp.example:56666/") + "facepay/register";
+    public static String Face_Modify = host("http://face.busapp.example:56666/") + "facepay/updatePhoto";
+    public static String Face_HasBandFace = host("http://face.busapp.example:56666/") + "facepay/findRegister";
     public static String ServicePhone = BaseUrl + "perCenter/cityPhone";
 
-    public static final String BaseUrl_H5_xy = "http://h5.busapp.example:9022/";
-    public static final String BaseUrl_H5 = "https://cloud.busapp.example:20608/";
-    public static final String BaseUrl_H5_nex = "https://cloud.busapp.example:20608/";
-    public static final String BaseUrl_H5_JZ = "https://cloud.busapp.example:20608/";
+    public static final String BaseUrl_H5_xy = host("http://h5.busapp.example:9022/");
+    public static final String BaseUrl_H5 = host("https://cloud.busapp.example:20608/");
+    public static final String BaseUrl_H5_nex = host("https://cloud.busapp.example:20608/");
+    public static final String BaseUrl_H5_JZ = host("https://cloud.busapp.example:20608/");
 
 
-    public static final String BASE_URL_Face = "http://face.busapp.example:56666/";
+    public static final String BASE_URL_Face = host("http://face.busapp.example:56666/");
     public static final String BASE_URL_SECOND = BaseUrl+"account/";
 
     public static final String CheckUserFaceInfo = BaseUrl + "oldagecard/checkUserCard";
@@ -110,7 +117,7 @@ public class Urls {
     public static final String GetBusMessage = BaseUrl + "current/notify";//获取到站提醒
     public static final String GetCommentList = BaseUrl + "circle/getCommentOrReplyList";//获取朋友圈信息评论列表
     public static final String GetCommentReport = BaseUrl + "circle/saveCircleReport";//获取朋友圈信息评论举报
-    public static final String GetVideo = "http://baobab.kaiyanapp.com/api/v4/discovery/hot";//获取视频
+    public static final String GetVideo = host("http://baobab.kaiyanapp.com/") + "api/v4/discovery/hot";//获取视频
     public static final String GetCircleFriends = BaseUrl + "circle/saveCircleFriends";//添加朋友圈动态
     public static final String GetTravelMessage = BaseUrl + "perCenter/carTrafficMsg";//出行消息
     public static final String GetTotalMoney = BaseUrl + "rechargeRecord/getTotalMoney";//充值记录总额
@@ -157,11 +164,11 @@ public class Urls {
 
 
     //广告展示状态
-    public static final String AD_SHOW_URL = "https://cloud.busapp.example:20608/zkcx_api/circle/getAdStatus";
+    public static final String AD_SHOW_URL = BaseUrl + "circle/getAdStatus";
 
-    public static final String AD_SHOW_URL_UPID = "https://cloud.busapp.example:20608/zkcx_api/ZkBanner/getAdId";
+    public static final String AD_SHOW_URL_UPID = BaseUrl + "ZkBanner/getAdId";
 
-    public static final String LH_YICARDTONG = "https://cloud.busapp.example:20608/modular/lh_card/index.html?user_phone=";
+    public static final String LH_YICARDTONG = BaseUrl_H5 + "modular/lh_card/index.html?user_phone=";
 
 
     public static final String DingZhiTransitBase = BaseUrl + "gongjiao/isOpenDzgj";//判断定制公交是否开通
@@ -171,7 +178,7 @@ public class Urls {
     public static final String ItCabGoodsAliPay = BaseUrl + "yunYin/payOrder";//快递柜支付宝支付
 
 
-    public static final String EXUpdata = "http://cloud.busapp.example:20608/zkcx_api/news/mobileErrorReport";//异常上报
+    public static final String EXUpdata = BaseUrl + "news/mobileErrorReport";//异常上报
 
 
 

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.wxapi;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -152,7 +153,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
         Gson gson = new Gson();
         String stringjson = gson.toJson(map1);
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/perCenter/partLoginBind")
+        OkGo.<String>post(Urls.sanFangBind)
                 .tag(this)
                 .headers("loginId",mLoginId)
                 .headers("ticket",mTicket)
@@ -200,7 +201,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         Gson gson = new Gson();
         String stringjson = gson.toJson(map1);
 
-        OkGo.<String>post("https://api.travel.example:20608/zkcx_api/user/partyLogin")
+        OkGo.<String>post(Urls.CheckHasBandAccount)
                 .tag(this)
                 .headers("loginId","")
                 .headers("ticket","")

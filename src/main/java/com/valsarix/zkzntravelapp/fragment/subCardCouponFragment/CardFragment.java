@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment.subCardCouponFragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +167,7 @@ public class CardFragment extends Fragment {
         Map<String, Object> params2 = new HashMap();
         params2.put("params", params);
         String json = new Gson().toJson(params2);
-        PostRequest<String> headers = OkGo.<String>post("https://cloud.example:20608/zkcx_api/taobao/smallDetails")
+        PostRequest<String> headers = OkGo.<String>post(Urls.UplodeChooseGood)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
@@ -235,7 +236,7 @@ public class CardFragment extends Fragment {
         String json = new Gson().toJson(params2);
         // This request sends empty identity headers, unlike uplodeChooseGoods which sends the
         // stored login values.
-        PostRequest<String> headers = OkGo.<String>post("https://cloud.example:20608/zkcx_api/taobao/smalls")
+        PostRequest<String> headers = OkGo.<String>post(Urls.GetGoods)
                 .headers("loginId", "")
                 .headers("ticket", "")
                 .headers("cityCode", "")

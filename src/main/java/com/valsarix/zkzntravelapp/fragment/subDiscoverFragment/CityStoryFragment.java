@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment.subDiscoverFragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -481,7 +482,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         paramsMap.put("params", map);
         String jsonTest = new Gson().toJson(paramsMap);
         // This request carries a fixed cityCode, while the list request uses the stored one.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://cloud.citytravel.example:20608/zkcx_api/circle/getAdStatus")
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this))
                 .headers("loginId", mLoginId))
                 .headers("ticket", mTicket))
@@ -563,7 +564,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         paramsMap.put("params", map);
         paramsMap.put("page", map1);
         String jsonTest = new Gson().toJson(paramsMap);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://cloud.citytravel.example:20608/zkcx_api/circle/getCircleFriendsList")
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.HuoQuCircleFriendsList)
                 .tag(this))
                 .headers("loginId", mLoginId))
                 .headers("ticket", mTicket))
@@ -1208,7 +1209,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("params", map);
         final String json = new Gson().toJson(params);
-        OkGo.<String>post("https://cloud.citytravel.example:20608/zkcx_api/circle/collectCircleFriends")
+        OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -1263,7 +1264,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("params", map);
         final String json = new Gson().toJson(params);
-        OkGo.<String>post("https://cloud.citytravel.example:20608/zkcx_api/circle/thumbsUp")
+        OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment.subDiscoverFragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class NewsFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_webview, null);
         wvContent = view.findViewById(R.id.webView);
 
-        url = "https://cloud.news-portal.example:20608/NEWS_HTML/news_list/index.html?type=2";
+        url = Urls.BaseUrl_H5 + "NEWS_HTML/news_list/index.html?type=2";
 
         Log.i("webview","网络地址"+url);
 

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.fragment.subDiscoverFragment;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -109,7 +110,7 @@ public class TbShopFragment extends Fragment {
      * 上报用户点选的商品
      * */
     private void uplodeChooseGoods(String title,String shopTitle,String itemId){
-        String url = "https://api.travel.example:20608/zkcx_api/taobao/smallDetails";
+        String url = Urls.UplodeChooseGood;
         Map<String,String> params = new HashMap<>();
         params.put("title",title);
         params.put("shopTitle",shopTitle);
@@ -167,7 +168,7 @@ public class TbShopFragment extends Fragment {
         Map<String, Object> map1 = new HashMap<>();
         map1.put("params",map);
         String json = new Gson().toJson(map1);
-        String url = "https://api.travel.example:20608/zkcx_api/taobao/getAll";
+        String url = Urls.GetAllGoods;
         OkGo.<String>post(url)
                 .headers("loginId","")
                 .headers("ticket","")

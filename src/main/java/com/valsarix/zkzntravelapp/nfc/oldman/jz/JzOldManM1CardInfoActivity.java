@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.nfc.oldman.jz;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.nfc.tech.MifareClassic;
 import android.os.Bundle;
@@ -263,7 +264,7 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
         Map<String, Object> paramsBody = new HashMap<>();
         paramsBody.put("params", params);
         String s = new Gson().toJson(paramsBody);
-        OkGo.<String>post("https://api.transit.example:20608/zkcx_api/oldagecard/checkTime")
+        OkGo.<String>post(Urls.CheckCard)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.nfc.oldman.jz;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -255,7 +256,7 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
             Gson gson = new Gson();
             String jsonStr = gson.toJson(requestMap);
             Log.i("camera", "requestParam " + jsonStr);
-            PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://service.example:20608/zkcx_api/oldagecard/checkUserCard")
+            PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.CheckUserFaceInfo)
                     .tag(this))
                     .headers("loginId", mLoginId))
                     .headers("ticket", mTicket))
@@ -324,7 +325,7 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(requestMap);
 
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://service.example:20608/zkcx_api/oldagecard/payOrderCard")
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.PayOrderCard)
                 .tag(this))
                 .headers("loginId", mLoginId))
                 .headers("ticket", mTicket))

@@ -695,7 +695,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
             Map<String, Map<String, String>> body = new HashMap<>();
             body.put("params", params);
             String body_json = gson.toJson(body);
-            OkGo.<String>post("https://api.card-service.example:20608/zkcx_api/oldagecard/readCharge")
+            OkGo.<String>post(Urls.ReadOrWriteCard)
                     .headers("loginId", mLoginId)
                     .headers("ticket", mTicket)
                     .headers("cityCode", "410800")
@@ -1006,7 +1006,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
             body.put("params", params);
             String body_json = gson.toJson(body);
 
-            OkGo.<String>post("https://api.card-service.example:20608/zkcx_api/oldagecard/readCharge")
+            OkGo.<String>post(Urls.ReadOrWriteCard)
                     .headers("loginId", mLoginId)
                     .headers("ticket", mTicket)
                     .headers("cityCode", "410800")

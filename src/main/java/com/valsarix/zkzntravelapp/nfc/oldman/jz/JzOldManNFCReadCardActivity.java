@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.nfc.oldman.jz;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -305,7 +306,7 @@ public class JzOldManNFCReadCardActivity extends BaseNFCActivity implements View
                     String jz_json = new Gson().toJson(params);
                     // Tagging with this lets onPause cancel the call when the screen leaves the
                     // foreground.
-                    OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/oldagecard/readCharge").tag(this)
+                    OkGo.<String>post(Urls.ReadOrWriteCard).tag(this)
                             .headers("loginId", mLoginId)
                             .headers("ticket", mTicket)
                             .headers("cityCode","410800")

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.nfc.oldman.xx;
 
+import com.valsarix.zkzntravelapp.utils.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -246,7 +247,7 @@ public class XXOldManCPUCardInfoActivity extends BaseActivity implements View.On
         String json = new Gson().toJson(dataMap);
 
         // The tag ties the request to this activity, so it can be cancelled by that tag.
-        OkGo.<String>post("https://api.buscard.example:20608/zkcx_api/oldagecard/checkTime")
+        OkGo.<String>post(Urls.CheckCard)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

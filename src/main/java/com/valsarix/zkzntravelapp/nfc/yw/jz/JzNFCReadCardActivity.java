@@ -446,7 +446,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
 
                                 // Tagged with this activity so that onPause can cancel the
                                 // request.
-                                OkGo.<String>post("https://cloud.transit.example:20608/zkcx_api/oldagecard/readCharge").tag(JzNFCReadCardActivity.this)
+                                OkGo.<String>post(Urls.ReadOrWriteCard).tag(JzNFCReadCardActivity.this)
                                         .headers("loginId",mLoginId)
                                         .headers("ticket", mTicket)
                                         .headers("cityCode", "410800")

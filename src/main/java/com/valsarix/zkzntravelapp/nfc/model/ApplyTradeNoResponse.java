@@ -1,0 +1,7 @@
+package com.valsarix.zkzntravelapp.nfc.model;
+
+/**
+ * YW012 answer (trade number).
+ */
+public class ApplyTradeNoResponse extends Response<Object> {
+}

@@ -1,0 +1,150 @@
+package com.valsarix.zkzntravelapp.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.valsarix.zkzntravelapp.MainActivity;
+import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.activitys.CitySelectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.Device;
+import standin.Server;
+import standin.Session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A01: the located city, and picking a city in CitySelectActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.Geo.class)
+public class CityTest {
+    Server server;
+    Application app;
+
+    @Before
+    public void setUp() {
+        server = Server.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    CitySelectActivity picker(String from, String currentCity) {
+        Intent i = new Intent(app, CitySelectActivity.class).putExtra("from", from).putExtra("currentCity", currentCity);
+        CitySelectActivity cs = Robolectric.buildActivity(CitySelectActivity.class, i).setup().get();
+        assertTrue(Screen.until(() -> Screen.text(cs.getWindow().getDecorView(), "郑州市") != null));
+        return cs;
+    }
+
+    SharedPreferences city() {
+        return app.getSharedPreferences("locaiton", 0);
+    }
+
+    @Test
+    public void mainLocatesStoresTheFixAndAsksForACity() {
+        Device.locate(35.2150, 113.2400, "焦作市", "民主南路");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screen.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("homecityclick", pick.getStringExtra("from"));
+        assertEquals("焦作市", pick.getStringExtra("currentCity"));
+        SharedPreferences loc = app.getSharedPreferences("SPLocation", 0);
+        assertEquals("焦作市", loc.getString("locationCity", ""));
+        assertEquals(35.215, Double.parseDouble(loc.getString("Latitude", "")), 0.01);
+        assertEquals(113.240, Double.parseDouble(loc.getString("Longitude", "")), 0.01);
+    }
+
+    @Test
+    public void withoutAFixThePickerOpensForTheErrorAndBackTellsHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screen.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals("locationerror", pick.getStringExtra("from"));
+
+        CitySelectActivity cs = picker("locationerror", "");
+        cs.findViewById(R.id.back).performClick();
+        assertTrue(cs.isFinishing());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> "com.homefragment.locationerror".equals(b.getAction())));
+        assertFalse(shadowOf(cs).getResultCode() == 200);
+    }
+
+    @Test
+    public void pickingACityStoresItAndListsItAsRecent() {
+        CitySelectActivity cs = picker("homecityclick", "焦作市");
+        View root = cs.getWindow().getDecorView();
+        assertNotNull(Screen.text(root, "当前所在:焦作市"));
+        assertEquals("2", server.calls("user/getCityByLevel").get(0).param("params"));
+        Screen.tap(root, "漯河市");
+        assertTrue(cs.isFinishing());
+        assertEquals(200, shadowOf(cs).getResultCode());
+        assertEquals("漯河市", city().getString("city", ""));
+        assertEquals("411100", city().getString("cityCode", ""));
+
+        View again = picker("homecityclick", "焦作市").getWindow().getDecorView();
+        assertNotNull(Screen.text(again.findViewById(R.id.tagFL), "漯河市"));
+    }
+
+    @Test
+    public void recentKeepsThreeCitiesDroppingTheSecondOldest() {
+        for (String name : new String[]{"焦作市", "漯河市", "鹤壁市", "许昌市"}) {
+            Screen.tap(picker(null, "").getWindow().getDecorView(), name);
+        }
+        View tags = picker(null, "").findViewById(R.id.tagFL);
+        assertNotNull(Screen.text(tags, "焦作市"));
+        assertNull(Screen.text(tags, "漯河市"));
+        assertNotNull(Screen.text(tags, "鹤壁市"));
+        assertNotNull(Screen.text(tags, "许昌市"));
+    }
+
+    @Test
+    public void theCurrentCityOpensItsAreasAndADistrictKeepsTheCityCode() {
+        Session.city("焦作市", "410800");
+        CitySelectActivity cs = picker(null, "");
+        View root = cs.getWindow().getDecorView();
+        assertNotNull(Screen.text(root, "当前所在:焦作市"));
+        root.findViewById(R.id.ll_showData).performClick();
+        assertTrue(Screen.until(() -> Screen.text(root, "山阳区") != null));
+        assertEquals("410800", last("user/getChildCity").param("params"));
+        Screen.tap(root, "山阳区");
+        assertEquals(200, shadowOf(cs).getResultCode());
+        assertEquals("山阳区", city().getString("city", ""));
+        assertEquals("410811", city().getString("code", ""));
+        assertEquals("410800", city().getString("cityCode", ""));
+    }
+
+    @Test
+    public void areasAreRefusedForADistrictAndReportedMissingByTheServer() {
+        Session.city("山阳区", "410800");
+        View root = picker(null, "").getWindow().getDecorView();
+        int asked = server.calls("user/getChildCity").size();
+        root.findViewById(R.id.ll_showData).performClick();
+        assertEquals("暂不支持该地市", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.calls("user/getChildCity").size());
+
+        Session.city("鹤壁市", "410600");
+        View root2 = picker(null, "").getWindow().getDecorView();
+        root2.findViewById(R.id.ll_showData).performClick();
+        assertTrue(Screen.until(() -> "该城市暂无下级地市".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    Server.Req last(String path) {
+        List<Server.Req> calls = server.calls(path);
+        return calls.get(calls.size() - 1);
+    }
+}

@@ -1,0 +1,87 @@
+/*
+ * The start: launches MyApp and the launcher WelcomeActivity under Robolectric as a first start would, with the
+ * server stand-in and a device location; agrees to the consent dialog, swipes to the guide's last page and enters,
+ * follows the started activities as the system would, then prints the activity reached and its visible texts
+ * and saves a screenshot to target/start.png. Not named like a test: run it with
+ *   mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valsarix.zkzntravelapp.GuideActivity;
+import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Server.start();
+        Device.locate(35.2156, 113.2420);
+        Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int step = 0; step < 10; step++) {
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            Wait.until(() -> false, 500);
+            if (current instanceof GuideActivity && current.findViewById(R.id.ll_protocol_dialog).getVisibility() == View.VISIBLE) {
+                current.findViewById(R.id.tv_protocol_agree).performClick();
+                Wait.until(() -> false, 300);
+                ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(2);
+                Wait.until(() -> false, 300);
+                current.findViewById(R.id.ll).performClick();
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) continue;
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, next).setup().get();
+            System.out.println("start: -> " + cls.getSimpleName());
+        }
+        Wait.until(() -> false, 3000);
+        View decor = current.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(decor, texts);
+        System.out.println("start: reached " + current.getClass().getName());
+        System.out.println("start: texts " + texts);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File out = new File("target/start.png");
+        try (FileOutputStream fo = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
+        }
+        System.out.println("start: screenshot " + out.getAbsolutePath());
+    }
+
+    static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk.onekeyshare): no share platform (WeChat, QQ) is here, so showing the
+ * share ends cancelled: the callback's onCancel runs on the main thread.
+ */
+package cn.sharesdk.onekeyshare;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+public class OnekeyShare {
+    /** The action code of a share. */
+    private static final int ACTION_SHARE = 9;
+    private String platform, title, titleUrl, text, imageUrl, imagePath, url;
+    private PlatformActionListener callback;
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        this.titleUrl = titleUrl;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
+    }
+
+    public void show(Context context) {
+        final PlatformActionListener listener = callback;
+        final Platform target = new Platform(platform);
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCancel(target, ACTION_SHARE));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AMap search SDK (com.amap.api.services.route): a walk route answer (never produced: no route is calculated). */
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for XPopup 1.8 (com.lxj.xpopup.interfaces): the confirm button of a confirm popup was tapped. */
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Apache HttpClient legacy (org.apache.http): a request parameter. */
+package org.apache.http;
+
+public interface NameValuePair {
+    String getName();
+
+    String getValue();
+}
