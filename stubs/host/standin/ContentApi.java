@@ -57,7 +57,6 @@ class ContentApi {
     /** the hot-video feed and the Taobao favourites groups with their goods (the third parties' catalogues) */
     static final List<Map<String, Object>> videos = new ArrayList<>();
     static final Map<String, List<Map<String, Object>>> goodsByGroup = new LinkedHashMap<>();
-    static final Map<String, String> agreements = new LinkedHashMap<>();
 
     static void register(Server s) {
         catalogues(s);
@@ -269,14 +268,6 @@ class ContentApi {
             invites.add(i);
             return ok("注册成功", null);
         });
-        s.route("perCenter/getZkAgreement", r -> {
-            String text = agreements.get(r.param("type"));
-            if (text == null) return Server.fail("001", "协议不存在");
-            Map<String, Object> res = new LinkedHashMap<>();
-            res.put("type", r.param("type"));
-            res.put("content", text);
-            return Server.ok(res);
-        });
     }
 
     private static List<Invite> invitesOf(String loginId) {
@@ -420,7 +411,7 @@ class ContentApi {
 
     // ---------------------------------------------------------------------------------------- shared
 
-    /** The third parties' catalogues and the agreement texts the server holds. */
+    /** The third parties' catalogues: the hot-video feed and the Taobao favourites groups. */
     private static void catalogues(Server s) {
         synchronized (videos) {
             if (!videos.isEmpty()) return;
@@ -461,9 +452,6 @@ class ContentApi {
                 }
                 goodsByGroup.put(g[0] + "|" + g[1], goods);
             }
-            agreements.put("19", "<p>1)被邀请用户注册成功即为邀请成功;</p>"
-                    + "<p>2)每成功邀请1位新用户注册，邀请人可获得2张乘车券奖励，被邀请人可获得1张乘车券奖励；</p>"
-                    + "<p>3)赠送乘车券有效期为1个月，过期自动作废。</p>");
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,7 +30,7 @@ public class HomeApi {
             {"沁阳市", "410882", "410800", "3"}, {"孟州市", "410883", "410800", "3"},
             {"源汇区", "411102", "411100", "3"}, {"临颍县", "411122", "411100", "3"}, {"荥阳市", "410182", "410100", "3"}};
     /** Cities with a licence-plate restriction on weekdays (the last digits banned Monday..Friday). */
-    static final Set<String> RESTRICTED = new java.util.HashSet<>(Arrays.asList("410800", "410100"));
+    static final Set<String> RESTRICTED = new HashSet<>(Arrays.asList("410800", "410100"));
     static final String[] BANNED = {"1和6", "2和7", "3和8", "4和9", "5和0"};
     static final Map<String, String> NOTICES = new HashMap<>();
     /** Bus stations with real-time data, GPS (WGS-84) coordinates: {cityCode, name, lat, lng, lines}. */
@@ -48,8 +49,8 @@ public class HomeApi {
     /** Electronic city cards held, as "loginId/cityCode"; the card screens add to it. */
     public static final Set<String> CARDS = ConcurrentHashMap.newKeySet();
     /** Cities where custom bus (定制公交) runs, and cities that sell times cards. */
-    static final Set<String> CUSTOM_BUS = new java.util.HashSet<>(Arrays.asList("410800", "411100"));
-    static final Set<String> TIMES_CARD = new java.util.HashSet<>(Arrays.asList("410800", "410600"));
+    static final Set<String> CUSTOM_BUS = new HashSet<>(Arrays.asList("410800", "411100"));
+    static final Set<String> TIMES_CARD = new HashSet<>(Arrays.asList("410800", "410600"));
 
     static {
         NOTICES.put("410800", "因道路施工，3路、16路公交车临时绕行人民路，请乘客合理安排出行。");
@@ -81,7 +82,7 @@ public class HomeApi {
         s.route("rideCard/cityCardIsExist", r -> {
             Model.User u = s.model.session(r);
             if (u == null) return Server.fail("109", "登录已失效，请重新登录");
-            if (u.name.isEmpty()) return Server.fail("112", "请先进行实名认证");
+            if (u.idCard.isEmpty()) return Server.fail("112", "请先进行实名认证");
             if (!CARDS.contains(u.loginId + "/" + r.param("params"))) return Server.fail("-1", "您还没有本市电子卡，是否去领卡？");
             return Server.ok(null);
         });
@@ -100,7 +101,7 @@ public class HomeApi {
         s.route("amap/poi", HomeApi::poi);
     }
 
-    /** Level-2 cities when asked for level "2" (by = 3, the level column), or the children of a code (by = 2). */
+    /** The places of a level ("2" = cities; by = 3, the level column), or the children of a city code (by = 2). */
     private static List<Map<String, Object>> cities(int by, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String[] c : CITIES) {

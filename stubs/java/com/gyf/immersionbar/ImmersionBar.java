@@ -73,8 +73,8 @@ public class ImmersionBar {
         window.setStatusBarColor(color);
         window.setNavigationBarColor(navigationBarColor);
         if (fitsSystemWindows) {
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            View root = content == null ? null : content.getChildAt(0);
+            // the content frame itself, so a layout set after init() is kept below the status bar too
+            View root = activity.findViewById(android.R.id.content);
             if (root != null) {
                 root.setFitsSystemWindows(true);
                 root.requestApplyInsets();

@@ -115,7 +115,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .putString("Longitude", location.getLongitude() + "")
                 .putString("locationCity", location.getCity())
                 .putString("xiangxidizhi", location.getAddress())
+                .putString("address", location.getAddress())
                 .commit();
+        // BusFragment reads SPLocation only when its view is made: remake it with the fix.
+        getSupportFragmentManager().beginTransaction().detach(tabs[1]).attach(tabs[1]).commitAllowingStateLoss();
         chooseCityIfNone("homecityclick", location.getCity());
     }
 

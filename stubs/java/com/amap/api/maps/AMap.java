@@ -103,6 +103,13 @@ public class AMap {
         return marker;
     }
 
+    /** The visible markers now on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> shown = new ArrayList<>();
+        for (Marker m : markers) if (m.isVisible()) shown.add(m);
+        return shown;
+    }
+
     /** Removes every marker and circle; the my-location dot stays. */
     public void clear() {
         markers.clear();

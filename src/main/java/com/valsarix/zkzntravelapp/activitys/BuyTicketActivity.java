@@ -456,7 +456,7 @@ public class BuyTicketActivity extends BaseActivity {
                             if (isDzgj.intValue() == 1) {
                                 String dzgjUrl = (String) result.get("dzgj_url");
 
-                                BaseUrl_DZGJ = "https://" + dzgjUrl; // = https://+域名
+                                BaseUrl_DZGJ = "http://" + dzgjUrl; // = http://+域名, as TicketListActivity and DingZhiCodeActivity read it
                                 if (payType==1){
                                     ToPayZhiFuBao();//去支付宝支付
                                 }else{

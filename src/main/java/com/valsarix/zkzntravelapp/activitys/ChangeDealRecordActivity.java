@@ -28,6 +28,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valsarix.zkzntravelapp.BaseActivity;
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.secondaccountactivitys.SecondAccountOpenActivity;
+import com.valsarix.zkzntravelapp.utils.ActivityUtils;
 import com.valsarix.zkzntravelapp.utils.SerializableMap;
 import com.valsarix.zkzntravelapp.utils.Utils;
 
@@ -75,7 +77,7 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
      */
     private Double total;
     /**
-     * Read by Message_getTotal, but no shown code assigns it or sends that message.
+     * The balance and the total paid in, from GetUserYuEDealJinE; shown by Message_getTotal.
      */
     private Map result1;
     /**
@@ -147,6 +149,11 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
         });
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
+        // the wallet's actions: top up, withdraw, the monthly bill and the Class II account
+        findViewById(R.id.ll_chongzhi).setOnClickListener(v -> startActivity(new Intent(this, ChangeChongZhiActivity.class)));
+        findViewById(R.id.tvTiXian).setOnClickListener(v -> startActivity(new Intent(this, ChangeTiXianActivity.class)));
+        findViewById(R.id.ll_month).setOnClickListener(v -> ActivityUtils.JumpToFuncationActivity(this, "月账单"));
+        findViewById(R.id.tv_bankcard).setOnClickListener(v -> startActivity(new Intent(this, SecondAccountOpenActivity.class)));
 
     }
 
@@ -174,9 +181,28 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
     @Override
     protected void onResume() {
         super.onResume();
+        getUserDealTotal();
         // Runs on every resume, including the first, so this is also the initial load; it always
         // refetches whatever page mPageNo currently holds.
         getUserChangeDealList();
+    }
+
+    private void getUserDealTotal() {
+        OkGo.<String>post(Urls.GetUserYuEDealJinE).tag(this)
+                .headers("loginId", mLoginId)
+                .headers("ticket", mTicket)
+                .headers("cityCode", cityCode)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        Map<String, Object> jsonMap = new Gson().fromJson(response.body(), Map.class);
+                        // the list request beside it answers the other codes
+                        if (String.valueOf(jsonMap.get("code")).equals("000")) {
+                            result1 = (Map) jsonMap.get("result");
+                            mHandler.sendEmptyMessage(Message_getTotal);
+                        }
+                    }
+                });
     }
 
     private void getUserChangeDealList() {

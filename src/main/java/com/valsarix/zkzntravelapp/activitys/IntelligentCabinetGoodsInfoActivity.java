@@ -174,21 +174,20 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Returns false for null. Otherwise it compares scheme and host case-insensitively and
-     * requires the port to be exactly 20608.
+     * Returns false for null. Otherwise it compares scheme, host and port with the API server's
+     * (Urls.BaseUrl), case-insensitively for scheme and host.
      */
     private static boolean isApiUrl(String url) {
         if (url == null) {
             return false;
         }
         Uri uri = Uri.parse(url);
-        // Login headers go only to URLs whose scheme is https and whose host and port match the
-        // API server. A scanned code pointing anywhere else is fetched without the user's loginId,
-        // ticket or cityCode. Uri.getPort() returns -1 when the URL has no explicit port, so an
-        // API URL written without ":20608" also gets no headers.
-        return "https".equalsIgnoreCase(uri.getScheme())
-                && "cloud.transit-pay.example".equalsIgnoreCase(uri.getHost())
-                && uri.getPort() == 20608;
+        Uri api = Uri.parse(Urls.BaseUrl);
+        // Login headers go only to URLs on the API server. A scanned code pointing anywhere else
+        // is fetched without the user's loginId, ticket or cityCode.
+        return api.getScheme().equalsIgnoreCase(uri.getScheme())
+                && api.getHost().equalsIgnoreCase(uri.getHost())
+                && uri.getPort() == api.getPort();
     }
 
     /**

@@ -124,7 +124,7 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
     private void getImgCode() {
         HashMap<String, String> paramsMap = new HashMap<>();
         String deviceId = Utils.getAndroidId(this);
-        String unique_key = "YOUR_DES_KEY";
+        String unique_key = "DES_KEY_PLACEHOLDER";
         DES des = SecureUtil.des(unique_key.getBytes());
         String encryptPhone = des.encryptBase64(deviceId);
         paramsMap.put("phone", encryptPhone);
@@ -307,7 +307,7 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
         map.put("telid",ticket);
         map.put("checkNum",mImgCode);
         String encryptString = new Gson().toJson(map);
-        String unique_key = "YOUR_DES_KEY";
+        String unique_key = "DES_KEY_PLACEHOLDER";
         DES des = SecureUtil.des(unique_key.getBytes());
         String encryptPhone = des.encryptBase64(encryptString);
         HashMap<String, String> jsonMap = new HashMap<>();

@@ -288,7 +288,9 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                 url = Urls.BaseUrl_H5 + "NEWS_HTML/news_list/index.html?type=1";
                 break;
             case "头条内容":
-                url = Urls.BaseUrl_H5 + "NEWS_HTML/news_detail/index.html"+"?"+getIntent().getStringExtra("id");
+                // the video and news lists pass the page itself as "url", the H5 news list an "id"
+                url = getIntent().hasExtra("url") ? getIntent().getStringExtra("url")
+                        : Urls.BaseUrl_H5 + "NEWS_HTML/news_detail/index.html"+"?"+getIntent().getStringExtra("id");
                 break;
             default:
                 url = getIntent().getStringExtra("url");

@@ -23,6 +23,7 @@ import com.valsarix.zkzntravelapp.MyApp;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.nfc.alipay.PayResult;
 import com.valsarix.zkzntravelapp.nfc.common.Const;
+import com.valsarix.zkzntravelapp.nfc.common.ContentManager;
 import com.valsarix.zkzntravelapp.nfc.exception.OpenChannelException;
 import com.valsarix.zkzntravelapp.nfc.model.ApplyTradeNoRequest;
 import com.valsarix.zkzntravelapp.nfc.tech.ApduExecutor;
@@ -86,6 +87,8 @@ public class BTReaderActivity extends BaseActivity {
             try {
                 reader.open(deviceAddress);
                 cardInfo = (CardBaseInfoResponse) new JzNFCCardBaseInfoRequest().run(reader);
+                // the recharge request checks the card on the reader is the one read here
+                ContentManager.getInstance().setNFCCardBaseInfo(cardInfo);
                 main.post(() -> onCardRead(cardInfo));
                 String orderId = getIntent().getStringExtra("order_id");
                 if (!TextUtils.isEmpty(orderId)) {

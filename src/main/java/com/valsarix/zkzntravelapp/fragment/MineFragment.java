@@ -39,6 +39,7 @@ import com.valsarix.zkzntravelapp.AppManager;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.activitys.AICustomerServiceActivity;
 import com.valsarix.zkzntravelapp.activitys.AboutUsActivity;
+import com.valsarix.zkzntravelapp.activitys.ChangeDealRecordActivity;
 import com.valsarix.zkzntravelapp.activitys.CommentUserCenterActivity;
 import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageCenterActivity;
@@ -173,6 +174,7 @@ public class MineFragment extends ImmersionFragment {
         View view = inflater.inflate(R.layout.fragment_mine, null, false);
 
         unbinder1 = ButterKnife.bind(this, view);
+        view.findViewById(R.id.ll_yue).setOnClickListener(this::onViewClicked);
         swipeRLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -576,6 +578,9 @@ public class MineFragment extends ImmersionFragment {
 
                 break;
 
+            case R.id.ll_yue://零钱
+                startActivity(new Intent(mContext, ChangeDealRecordActivity.class));
+                break;
             //乘车记录
             case R.id.ll_ecard_deal:
 

@@ -1,6 +1,8 @@
 /*
- * Entry screen of the account-opening flow. Its button opens SecondAccountTianUserInfoActivity and
- * closes this screen; back only closes it.
+ * Entry screen of the Class II account. It first asks the server whether the user has an account
+ * (secondUserIsOpenSAccount): with one, it keeps the account's details in "userOpenAccountInfo" and
+ * goes on to SecondAccountBackCardInfoActivity; without, its button opens
+ * SecondAccountTianUserInfoActivity and closes this screen; back only closes it.
  */
 package com.valsarix.zkzntravelapp.secondaccountactivitys;
 
@@ -15,8 +17,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.valsarix.zkzntravelapp.BaseActivity;
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.utils.Urls;
+import com.valsarix.zkzntravelapp.utils.Utils;
+
+import java.util.Map;
 
 /****
  * 二类户开户
@@ -42,6 +52,31 @@ public class SecondAccountOpenActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Set after the views are bound.
         mInstance=this;
+        OkGo.<String>post(Urls.secondUserIsOpenSAccount).tag(this)
+                .headers("loginId", mLoginId)
+                .headers("ticket", mTicket)
+                .headers("cityCode", cityCode)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        Map map = new Gson().fromJson(response.body(), Map.class);
+                        String code = String.valueOf(map.get("code"));
+                        Map result = (Map) map.get("result");
+                        if ("000".equals(code) && ((Double) result.get("isOpen")).intValue() == 1) {
+                            Map account = (Map) result.get("userAccountOpen");
+                            getSharedPreferences("userOpenAccountInfo", MODE_PRIVATE).edit()
+                                    .putString("custName", account.get("custName") + "")
+                                    .putString("certNo", account.get("certNo") + "")
+                                    .putString("bindMedium", account.get("bindMedium") + "")
+                                    .putString("bindMediumid", account.get("bindMediumid") + "")
+                                    .putString("creatrTime", account.get("createDate") + "").commit();
+                            startActivity(new Intent(SecondAccountOpenActivity.this, SecondAccountBackCardInfoActivity.class));
+                            finish();
+                        } else if ("109".equals(code)) {
+                            Utils.getDeviceAuth(SecondAccountOpenActivity.this, String.valueOf(map.get("msg")));
+                        }
+                    }
+                });
     }
 
     @OnClick({R.id.back, R.id.btnToWriteOpenUserInfo})

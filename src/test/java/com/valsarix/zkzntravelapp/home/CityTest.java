@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.Device;
 import standin.Server;
@@ -33,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A01: the located city, and picking a city in CitySelectActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.Geo.class)
+/* a tall screen, so the whole city list shows without scrolling */
+@Config(shadows = Device.Geo.class, qualifiers = "h1200dp")
 public class CityTest {
     Server server;
     Application app;
 
     @Before
     public void setUp() {
+        Screen.newProcess();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
     }
@@ -66,6 +67,7 @@ public class CityTest {
         assertEquals("焦作市", pick.getStringExtra("currentCity"));
         SharedPreferences loc = app.getSharedPreferences("SPLocation", 0);
         assertEquals("焦作市", loc.getString("locationCity", ""));
+        assertEquals("焦作市民主南路", loc.getString("address", ""));
         assertEquals(35.215, Double.parseDouble(loc.getString("Latitude", "")), 0.01);
         assertEquals(113.240, Double.parseDouble(loc.getString("Longitude", "")), 0.01);
     }
@@ -89,7 +91,7 @@ public class CityTest {
         CitySelectActivity cs = picker("homecityclick", "焦作市");
         View root = cs.getWindow().getDecorView();
         assertNotNull(Screen.text(root, "当前所在:焦作市"));
-        assertEquals("2", server.calls("user/getCityByLevel").get(0).param("params"));
+        assertEquals("2", Screen.last("user/getCityByLevel").param("params"));
         Screen.tap(root, "漯河市");
         assertTrue(cs.isFinishing());
         assertEquals(200, shadowOf(cs).getResultCode());
@@ -120,7 +122,7 @@ public class CityTest {
         assertNotNull(Screen.text(root, "当前所在:焦作市"));
         root.findViewById(R.id.ll_showData).performClick();
         assertTrue(Screen.until(() -> Screen.text(root, "山阳区") != null));
-        assertEquals("410800", last("user/getChildCity").param("params"));
+        assertEquals("410800", Screen.last("user/getChildCity").param("params"));
         Screen.tap(root, "山阳区");
         assertEquals(200, shadowOf(cs).getResultCode());
         assertEquals("山阳区", city().getString("city", ""));
@@ -140,11 +142,6 @@ public class CityTest {
         Session.city("鹤壁市", "410600");
         View root2 = picker(null, "").getWindow().getDecorView();
         root2.findViewById(R.id.ll_showData).performClick();
-        assertTrue(Screen.until(() -> "该城市暂无下级地市".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    Server.Req last(String path) {
-        List<Server.Req> calls = server.calls(path);
-        return calls.get(calls.size() - 1);
+        assertTrue(Screen.until(() -> ShadowToast.showedToast("该城市暂无下级地市")));
     }
 }

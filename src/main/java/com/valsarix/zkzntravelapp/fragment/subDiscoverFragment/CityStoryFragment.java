@@ -238,10 +238,9 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     FriendsCircleListBean.ResultBean resultBean = mFriendsList.get(msg.arg2);
                     Log.i("点击修改", "handleMessage: " + resultBean.getIsGood());
                     int actionDianZan = msg.arg1;
-                    // The visible holder is searched at one past the list position, and the
-                    // on-screen count is edited only when such a holder exists. The bean itself is
-                    // always updated.
-                    RecyclerView.ViewHolder viewHolder = recycler.findViewHolderForAdapterPosition(msg.arg2 + 1);
+                    // The holder of the tapped row is looked up at its list position; the bean and
+                    // the on-screen count are edited only when that holder exists.
+                    RecyclerView.ViewHolder viewHolder = recycler.findViewHolderForAdapterPosition(msg.arg2);
                     if (viewHolder != null && viewHolder instanceof CityStoryAdapter.SelfViewHolder) {
                         CityStoryAdapter.SelfViewHolder selfViewHolder = (CityStoryAdapter.SelfViewHolder) viewHolder;
                         if (actionDianZan == 0) {
@@ -276,7 +275,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     FriendsCircleListBean.ResultBean resultBean1 = mFriendsList.get(msg.arg2);
                     int actionCollect = msg.arg1;
 
-                    RecyclerView.ViewHolder viewHolder1 = recycler.findViewHolderForAdapterPosition(msg.arg2 + 1);
+                    RecyclerView.ViewHolder viewHolder1 = recycler.findViewHolderForAdapterPosition(msg.arg2);
                     if (viewHolder1 != null && viewHolder1 instanceof CityStoryAdapter.SelfViewHolder) {
                         CityStoryAdapter.SelfViewHolder selfViewHolder = (CityStoryAdapter.SelfViewHolder) viewHolder1;
                         if (actionCollect == 0) {

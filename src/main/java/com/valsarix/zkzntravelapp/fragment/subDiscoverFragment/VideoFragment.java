@@ -28,6 +28,7 @@ import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.utils.Urls;
 import com.valsarix.zkzntravelapp.activitys.WebViewActivity;
 import com.valsarix.zkzntravelapp.nfc.utils.L;
 
@@ -127,8 +128,7 @@ public class VideoFragment extends Fragment {
 
     int mPageNo = 1;
     private void getVideoList() {
-        String url = "https://baobab.kaiyanapp.com/api/v4/discovery/hot";
-        OkGo.<String>post(url)
+        OkGo.<String>post(Urls.GetVideo)
                 .tag(this)
                 .params("start",mPageNo)
                 .params("num",100)

@@ -328,6 +328,11 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
         this.money = money;
     }
 
+    /** The balance in fen the card reported when the load began; null before run. */
+    public String getBalance() {
+        return balance;
+    }
+
     // 更新19文件
     private UpdateFileResponseNew updateFile19(ApduExecutor executor, String centerSN, String tradeData) throws Exception {
         UpdateFileRequest updateFileRequest = new UpdateFileRequest();

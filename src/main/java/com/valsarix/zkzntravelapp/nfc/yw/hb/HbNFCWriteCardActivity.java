@@ -118,8 +118,8 @@ public class HbNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             Bundle bundle = new Bundle();
             bundle.putString("orderno", mRechargeApduRequest.getOrderId());
             bundle.putString("cardno", ContentManager.getInstance().getNFCCardBaseInfo().getCardAsn());
-            // The balance shown is computed here, not read back from the card.
-            bundle.putString("balance", getSuccessBalance(ContentManager.getInstance().getNFCCardBaseInfo().getBalance(), mRechargeApduRequest.getMoney()));
+            // The balance shown is the card's balance at the load plus the amount written.
+            bundle.putString("balance", getSuccessBalance(mRechargeApduRequest.getBalance(), mRechargeApduRequest.getMoney()));
             L.i("fengtianle", "" + mRechargeApduRequest.getMoney());
             bundle.putString("orderMoney", mRechargeApduRequest.getMoney() + "");
             Intent intent = new Intent(HbNFCWriteCardActivity.this, HbNFCRechargeSuccActivity.class);

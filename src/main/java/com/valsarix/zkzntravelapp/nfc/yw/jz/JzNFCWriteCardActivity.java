@@ -131,9 +131,9 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 			Bundle bundle = new Bundle();
 			bundle.putString("orderno", mRechargeApduRequest.getOrderId());
 			bundle.putString("cardno", ContentManager.getInstance().getNFCCardBaseInfo().getCardAsn());
-			// The new balance is computed locally as the old card balance plus the order amount,
-			// both in fen, then given in yuan.
-			bundle.putString("balance", getSuccessBalance(ContentManager.getInstance().getNFCCardBaseInfo().getBalance(), mRechargeApduRequest.getMoney()));
+			// The new balance: the balance the card reported at the load plus the order amount, both
+			// in fen, then given in yuan (a pending order's card info holds no balance).
+			bundle.putString("balance", getSuccessBalance(mRechargeApduRequest.getBalance(), mRechargeApduRequest.getMoney()));
 			L.i("fengtianle", "" + mRechargeApduRequest.getMoney());
 			bundle.putString("orderMoney", (String.valueOf(mRechargeApduRequest.getMoney())));
 			bundle.putString("paytype", (String.valueOf(mRechargeApduRequest.getPayType())));

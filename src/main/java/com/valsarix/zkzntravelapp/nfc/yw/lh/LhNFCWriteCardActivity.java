@@ -114,9 +114,8 @@ public class LhNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             Bundle extras = new Bundle() ;
             extras.putString("orderno",mRechargeApduRequest.getOrderId());
             extras.putString("cardno", ContentManager.getInstance().getNFCCardBaseInfo().getCardAsn());
-            // The balance shown is the stored balance plus this recharge, not a value read back
-            // from the card.
-            extras.putString("balance", getSuccessBalance(ContentManager.getInstance().getNFCCardBaseInfo().getBalance(),mRechargeApduRequest.getMoney()));
+            // The balance shown is the card's balance at the load plus this recharge.
+            extras.putString("balance", getSuccessBalance(mRechargeApduRequest.getBalance(),mRechargeApduRequest.getMoney()));
             L.i("devlog", mRechargeApduRequest.getMoney()+"");
             extras.putString("orderMoney", mRechargeApduRequest.getMoney()+"");
             Intent intent = new Intent(LhNFCWriteCardActivity.this, LhNFCRechargeSuccActivity.class);

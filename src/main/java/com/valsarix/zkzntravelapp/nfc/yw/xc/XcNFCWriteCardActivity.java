@@ -116,9 +116,8 @@ public class XcNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             bundle.putString("orderno", mRechargeApduRequest.getOrderId());
             //卡号
             bundle.putString("cardno", ContentManager.getInstance().getNFCCardBaseInfo().getCardAsn());
-            // The balance shown is computed locally as the earlier balance plus the amount
-            // written, not read back from the card.
-            bundle.putString("balance",getSuccessBalance(ContentManager.getInstance().getNFCCardBaseInfo().getBalance(),mRechargeApduRequest.getMoney()));
+            // The balance shown is the card's balance at the load plus the amount written.
+            bundle.putString("balance",getSuccessBalance(mRechargeApduRequest.getBalance(),mRechargeApduRequest.getMoney()));
             L.i("demo_user",mRechargeApduRequest.getMoney()+"");
             bundle.putString("orderMoney",mRechargeApduRequest.getMoney()+"");
             Intent intent = new Intent(this, XcNFCRechargeSuccActivity.class);

@@ -1,0 +1,88 @@
+package com.valsarix.zkzntravelapp.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
+import com.valsarix.zkzntravelapp.activitys.MessageCenterActivity;
+import com.valsarix.zkzntravelapp.activitys.MessageListActivity;
+import com.valsarix.zkzntravelapp.activitys.MessageTypeActivity;
+import com.valsarix.zkzntravelapp.activitys.SystemMessageListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AccountApi;
+import standin.Model;
+import standin.Server;
+import standin.Session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A21: the message centre, the lists by kind, and the system message list. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    Server server;
+
+    @Before
+    public void setUp() {
+        server = Server.start();
+        Session.city("焦作市", "410800");
+    }
+
+    @Test
+    public void messageCentreListsTheUsersNoticesAndOpensTheSystemList() {
+        Model.User u = Session.login("13500001111");
+        AccountApi.notify(u, "支付密码设置成功", "您的支付密码已设置");
+        AccountApi.notify(u, "实名认证成功", "您已完成实名认证");
+        AccountApi.notify(Session.login("13500009999"), "别人的通知", "不应出现");
+        Session.login("13500001111");
+        MessageCenterActivity centre = Ui.open(MessageCenterActivity.class);
+        Ui.until(() -> Ui.shown(centre).contains("实名认证成功"));
+        String shown = Ui.shown(centre);
+        assertTrue(shown.contains("您的支付密码已设置"));
+        assertFalse(shown.contains("别人的通知"));
+        assertEquals(View.GONE, centre.findViewById(R.id.llNoData).getVisibility());
+
+        Ui.tap(centre, R.id.tv_system_message);
+        Intent list = Ui.next(centre);
+        assertEquals(MessageListActivity.class.getName(), Ui.cls(list));
+        MessageListActivity system = Ui.open(MessageListActivity.class, list);
+        Ui.until(() -> Ui.shown(system).contains("支付密码设置成功"));
+        assertTrue(Ui.shown(system).contains("系统消息"));
+        java.util.List<Server.Req> calls = server.calls("rideCard/getTypeMsgList");
+        assertEquals("2", calls.get(calls.size() - 1).param("type"));
+    }
+
+    @Test
+    public void systemMessagesOpenFromTheMessageTypesScreen() {
+        Model.User u = Session.login("13500002222");
+        AccountApi.notify(u, "手机号更换成功", "您的账号已绑定新手机号");
+        MessageTypeActivity types = Ui.open(MessageTypeActivity.class);
+        Ui.tap(types, R.id.ll_system);
+        Intent i = Ui.next(types);
+        assertEquals(1, i.getIntExtra("messageType", 0));
+        SystemMessageListActivity list = Ui.open(SystemMessageListActivity.class, i);
+        Ui.until(() -> Ui.shown(list).contains("手机号更换成功") && Ui.shown(list).contains("您的账号已绑定新手机号"));
+
+        Ui.tap(types, R.id.ll_message_deal);
+        SystemMessageListActivity deals = Ui.open(SystemMessageListActivity.class, Ui.next(types));
+        Ui.toast("无数据");
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.llNoData).getVisibility());
+    }
+
+    @Test
+    public void messagesOfAnExpiredSessionLeadToLogin() {
+        Model.User u = Session.login("13500003333");
+        u.ticket = "expired";
+        MessageCenterActivity centre = Ui.open(MessageCenterActivity.class);
+        assertEquals(LoginEntryActivity.class.getName(), Ui.cls(Ui.next(centre)));
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", 0).getString("ticket", ""));
+    }
+}

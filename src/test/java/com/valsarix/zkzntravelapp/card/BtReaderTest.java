@@ -1,0 +1,148 @@
+package com.valsarix.zkzntravelapp.card;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.bluetooth.BTPayMentActivity;
+import com.valsarix.zkzntravelapp.bluetooth.BTReaderActivity;
+import com.valsarix.zkzntravelapp.bluetooth.BluetoothEntryActivity;
+import com.valsarix.zkzntravelapp.bluetooth.CompleteActivity;
+import com.valsarix.zkzntravelapp.bluetooth.CompleteDeviceActivity;
+import com.valsarix.zkzntravelapp.bluetooth.JzOldManM1DeviceRechargeSuccActivity;
+import com.valsarix.zkzntravelapp.bluetooth.JzOldManScanDeviceActivity;
+import com.valsarix.zkzntravelapp.bluetooth.JzScanDeviceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BtReader;
+import standin.CardApi;
+import standin.CpuCard;
+import standin.M1Card;
+import standin.Model;
+import standin.Wait;
+
+import static com.valsarix.zkzntravelapp.card.JzNfcTest.jzCard;
+import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
+import static com.valsarix.zkzntravelapp.card.JzNfcTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Bluetooth reader top-up (蓝牙充值): the phone finds the booth reader, reads the card on it and writes paid orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BtReader.ShadowReaderSocket.class)
+public class BtReaderTest {
+    Model.User user;
+    BluetoothDevice reader;
+
+    @Before
+    public void setUp() {
+        user = JzNfcTest.start();
+        reader = BtReader.reader("00:11:22:33:44:55", "ACR1255U-J1");
+        // the user allowed what BluetoothEntryActivity asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_ADVERTISE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
+    }
+
+    @Test
+    public void knownBoothReaderIsFoundAndReadsTheCard() {
+        CardApi.readers.add(reader.getAddress());
+        CpuCard card = jzCard("04330000000001", "0000000000000021", 1234);
+        BtReader.card = card;
+        BluetoothEntryActivity entry = Robolectric.buildActivity(BluetoothEntryActivity.class).setup().get();
+        entry.findViewById(R.id.tv_bluetooth_recharge).performClick();
+        ActivityController<JzScanDeviceActivity> scan = next(entry, JzScanDeviceActivity.class);
+        BtReader.found(reader);
+        BTReaderActivity bt = next(scan.get(), BTReaderActivity.class).get();
+        assertTrue(Wait.until(() -> text(bt, R.id.tv_status).contains("余额：12.34元")));
+        assertTrue(text(bt, R.id.tv_status).contains(card.cardAsn()));
+    }
+
+    @Test
+    public void unknownReaderIsRefused() {
+        BluetoothDevice other = BtReader.reader("00:11:22:33:44:66", "ACR1255U-J1");
+        ActivityController<JzScanDeviceActivity> scan = Robolectric.buildActivity(JzScanDeviceActivity.class).setup();
+        BtReader.found(other);
+        assertTrue(Wait.until(() -> "设备不存在！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(scan.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidOrderIsWrittenOnTheReader() {
+        CpuCard card = jzCard("04330000000002", "0000000000000022", 1200);
+        BtReader.card = card;
+        CardApi.Order order = CardApi.paid("410800", card.cardAsn(), user.phone, 2000);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BTReaderActivity.class)
+                .putExtra("DEVICE_NAME", reader.getName()).putExtra("DEVICE_ADDRESS", reader.getAddress());
+        BTReaderActivity bt = Robolectric.buildActivity(BTReaderActivity.class, start).setup().get();
+        assertTrue(Wait.until(() -> text(bt, R.id.tv_status).contains("余额：12.00元")));
+        bt.findViewById(R.id.btn_orders).performClick();
+        Activity list = next(bt, BTPayMentActivity.class).get();
+        ListView lv = list.findViewById(R.id.lv_order);
+        assertTrue(Wait.until(() -> lv.getAdapter().getCount() > 0));
+        shadowOf(lv).populateItems();
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        BTReaderActivity writer = next(list, BTReaderActivity.class).get();
+        Activity done = next(writer, CompleteActivity.class).get();
+        assertEquals(3200, card.balance);
+        assertEquals("WRITTEN", order.status);
+        assertEquals("32.0元", text(done, R.id.tv_balance));
+    }
+
+    @Test
+    public void di200ReaderReadsTheCardOnTheRechargeScreen() {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:77", "DI200-0001");
+        CpuCard card = jzCard("04330000000003", "0000000000000023", 2345);
+        BtReader.card = card;
+        ActivityController<JzScanDeviceActivity> scan = Robolectric.buildActivity(JzScanDeviceActivity.class).setup();
+        BtReader.found(di200);
+        assertTrue(Wait.until(() -> "23.45".equals(text(scan.get(), R.id.card_balance))));
+        assertEquals(card.cardAsn(), text(scan.get(), R.id.card_no));
+    }
+
+    @Test
+    public void paidOrderIsWrittenThroughTheDi200Reader() {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:78", "DI200-0002");
+        CpuCard card = jzCard("04330000000004", "0000000000000024", 1000);
+        BtReader.card = card;
+        CardApi.Order order = CardApi.paid("410800", card.cardAsn(), user.phone, 5000);
+        ActivityController<JzScanDeviceActivity> scan = Robolectric.buildActivity(JzScanDeviceActivity.class).setup();
+        BtReader.found(di200);
+        // after the read the server tells of the paid order; confirming writes it through the reader
+        assertTrue(Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        Activity done = next(scan.get(), CompleteDeviceActivity.class).get();
+        assertEquals(6000, card.balance);
+        assertEquals("WRITTEN", order.status);
+        assertEquals("60.0元", text(done, R.id.tv_balance));
+    }
+
+    @Test
+    public void paidElderlyCheckIsWrittenThroughTheDi200Reader() {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:79", "DI200-0003");
+        M1Card card = OldManTest.elderlyCard("C1B2C3D4");
+        BtReader.card = card;
+        CardApi.Order order = CardApi.paidCheck(card.cardId(), user.phone);
+        BluetoothEntryActivity entry = Robolectric.buildActivity(BluetoothEntryActivity.class).setup().get();
+        entry.findViewById(R.id.tv_bluetooth_oldman).performClick();
+        ActivityController<JzOldManScanDeviceActivity> scan = next(entry, JzOldManScanDeviceActivity.class);
+        BtReader.found(di200);
+        Activity done = next(scan.get(), JzOldManM1DeviceRechargeSuccActivity.class).get();
+        assertEquals(card.cardId(), text(done, R.id.tvOldCardNo));
+        assertTrue(card.block(28).startsWith("00000050"));
+        assertTrue(Wait.until(() -> "WRITTEN".equals(order.status)));
+    }
+}
