@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,33 +19,40 @@ import android.widget.TextView;
 import com.valsarix.zkzntravelapp.GuideActivity;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.WelcomeActivity;
+import com.valsarix.zkzntravelapp.activitys.CitySelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Device.Geo.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         Server.start();
-        Device.locate(35.2156, 113.2420);
+        Device.locate(35.2156, 113.2420, "焦作市", "民主南路");
         Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int step = 0; step < 10; step++) {
+        Deque<Activity> stack = new ArrayDeque<>();
+        Deque<Intent> started = new ArrayDeque<>();
+        for (int step = 0; step < 12; step++) {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             Wait.until(() -> false, 500);
             if (current instanceof GuideActivity && current.findViewById(R.id.ll_protocol_dialog).getVisibility() == View.VISIBLE) {
@@ -57,9 +62,29 @@ public class AppStart {
                 Wait.until(() -> false, 300);
                 current.findViewById(R.id.ll).performClick();
             }
+            // the city picker: the user takes the located city
+            TextView city = current instanceof CitySelectActivity ? find(current.getWindow().getDecorView(), "焦作市") : null;
+            if (city != null) {
+                View item = city;
+                while (!item.isClickable() && item.getParent() instanceof View) item = (View) item.getParent();
+                item.performClick();
+                Wait.until(() -> false, 300);
+            }
+            // a finished screen hands its result back to the one below, as the system would
+            if (current.isFinishing() && !stack.isEmpty()) {
+                Activity below = stack.pop();
+                shadowOf(below).receiveResult(started.pop(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                current = below;
+                System.out.println("start: <- " + current.getClass().getSimpleName());
+                continue;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) continue;
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!current.isFinishing()) {
+                stack.push(current);
+                started.push(next);
+            }
             current = Robolectric.buildActivity(cls, next).setup().get();
             System.out.println("start: -> " + cls.getSimpleName());
         }
@@ -76,6 +101,17 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
         System.out.println("start: screenshot " + out.getAbsolutePath());
+    }
+
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
     }
 
     static void collect(View v, List<String> texts) {
