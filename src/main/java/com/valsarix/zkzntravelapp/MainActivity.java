@@ -116,6 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .putString("locationCity", location.getCity())
                 .putString("xiangxidizhi", location.getAddress())
                 .putString("address", location.getAddress())
+                .putString("xiangxiaddress", location.getCity())
                 .commit();
         // BusFragment reads SPLocation only when its view is made: remake it with the fix.
         getSupportFragmentManager().beginTransaction().detach(tabs[1]).attach(tabs[1]).commitAllowingStateLoss();
