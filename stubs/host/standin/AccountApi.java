@@ -42,6 +42,8 @@ public class AccountApi {
     public static class Extra {
         public String birthDay = "", cityId = "", payPwd = "", wxOpenId = "", aliOpenId = "", face = "";
         public int credits;
+        /** 3: Luohe bus staff, who may use the bus mall and the corporate card; 1: everyone else */
+        public int userType = 1;
         boolean payPwdVerified;
         public final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
         public final List<Map<String, Object>> feedback = Collections.synchronizedList(new ArrayList<>());
@@ -438,7 +440,7 @@ public class AccountApi {
         return map("loginId", u.loginId, "phone", u.phone, "nickName", u.nickName, "name", u.name, "idCard", u.idCard,
                 "headImg", u.headImg, "sex", u.sex.isEmpty() ? 2 : Integer.parseInt(u.sex), "authFlag", u.idCard.isEmpty() ? 1 : 2,
                 "isPayPassWord", x.payPwd.isEmpty() ? 0 : 1, "age", x.birthDay.isEmpty() ? "" : String.valueOf(age(x.birthDay)),
-                "birthDay", x.birthDay, "userType", 1, "provinceId", "", "provinceName", city == null ? "" : city[0],
+                "birthDay", x.birthDay, "userType", x.userType, "provinceId", "", "provinceName", city == null ? "" : city[0],
                 "cityId", x.cityId, "cityName", city == null ? "" : city[1]);
     }
 

@@ -2,7 +2,8 @@
  * Device stand-in: a booth Bluetooth card reader, paired with the phone, with a CPU or M1 card lying on it. The
  * phone finds it in a Bluetooth discovery (found() sends the broadcasts Android sends), connects over RFCOMM
  * and writes one command at a time; the shadow of BluetoothSocket below answers it. An "ACR…" reader takes
- * bare APDUs and gives the card's answer. A "DI200" reader takes ASCII frames "D&I00" + length + command +
+ * bare APDUs and gives the card's answer (for an M1 card, the PC/SC pseudo-APDUs of acr()). A "DI200"
+ * reader takes ASCII frames "D&I00" + length + command +
  * XOR and answers "D&I00" + length + status ("00" done) + data + XOR: 10 resets the reader (data 4000),
  * 20 / 21 find and power a CPU card, 22 + APDU passes the APDU to the card; for an M1 card 12 / 13 / 14
  * find it (13 gives its uid), 15 + type (00 key A, 04 key B) + sector + key loads a key, 16 + the
@@ -56,6 +57,26 @@ public class BtReader {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+    }
+
+    /** The key an ACR reader's LOAD KEY put in its key slot. */
+    private static volatile String acrKey = "";
+
+    /** An ACR reader's answer for an M1 card: FFCA get uid, FF82 load key, FF86 authenticate (60 key A, 61 key B), FFB0 read, FFD6 update. */
+    static byte[] acr(M1Card m, String a) {
+        String data = "";
+        try {
+            if (a.startsWith("FFCA")) data = CpuCard.toHex(m.uid);
+            else if (a.startsWith("FF82")) acrKey = a.substring(10, 22);
+            else if (a.startsWith("FF86")) {
+                if (!m.auth(Integer.parseInt(a.substring(14, 16), 16) / 4, CpuCard.hex(acrKey), a.startsWith("61", 16))) return CpuCard.hex("6300");
+            } else if (a.startsWith("FFB0")) data = CpuCard.toHex(m.read(Integer.parseInt(a.substring(6, 8), 16)));
+            else if (a.startsWith("FFD6")) m.write(Integer.parseInt(a.substring(6, 8), 16), CpuCard.hex(a.substring(10)));
+            else return CpuCard.hex("6D00");
+        } catch (IOException e) {
+            return CpuCard.hex("6300");
+        }
+        return CpuCard.hex(data + "9000");
     }
 
     /** A DI200 reader's answer frame to one command. */
@@ -118,7 +139,7 @@ public class BtReader {
                     byte[] command = Arrays.copyOfRange(b, off, off + len);
                     String frame = new String(command, StandardCharsets.US_ASCII);
                     answers.add(frame.startsWith("D&I") ? di200(frame.substring(7, frame.length() - 2)).getBytes(StandardCharsets.US_ASCII)
-                            : card instanceof CpuCard ? ((CpuCard) card).transceive(command) : new byte[]{0x63, 0x00});
+                            : card instanceof CpuCard ? ((CpuCard) card).transceive(command) : acr((M1Card) card, CpuCard.toHex(command)));
                 }
             };
         }

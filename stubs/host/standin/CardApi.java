@@ -104,7 +104,10 @@ public class CardApi {
         s.route("oldagecard/checkUserCard", r -> {
             if (s.model.session(r) == null) return Server.fail("109", "登录已失效，请重新登录");
             String[] h = holders.get(r.param("cardId"));
-            if (h == null || !h[1].equalsIgnoreCase(r.param("idCard")) || !h[0].equals(r.param("idName")))
+            String id = r.param("idCard");
+            // with a face photo the app knows only the masked id (its first 12 digits): the face stands for the rest
+            boolean face = isPhoto(r.param("fileImg"));
+            if (h == null || !h[0].equals(r.param("idName")) || !(face ? id.regionMatches(true, 0, h[1], 0, 12) : h[1].equalsIgnoreCase(id)))
                 return Server.fail("301", "身份信息与持卡人不符");
             Order o = paidCheck(r.param("cardId"));
             return o != null ? answer("201", "已缴费未写卡", checkInfo(h, o)) : Server.ok(checkInfo(h, null));
@@ -120,6 +123,16 @@ public class CardApi {
             m.put("orderString", alipayOrder(o));
             return Server.ok(m);
         });
+    }
+
+    /** A face photo as the app's camera screen sends it: a JPEG, base64 encoded. */
+    private static boolean isPhoto(String img) {
+        try {
+            byte[] b = java.util.Base64.getDecoder().decode(img);
+            return b.length > 100 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     // ---- top-up orders ----

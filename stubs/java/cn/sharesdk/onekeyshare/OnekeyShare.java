@@ -50,10 +50,10 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        final PlatformActionListener listener = callback;
         final Platform target = new Platform(platform);
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onCancel(target, ACTION_SHARE));
-        }
+        // the share ends later, so a callback set right after show() is told too
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) callback.onCancel(target, ACTION_SHARE);
+        });
     }
 }

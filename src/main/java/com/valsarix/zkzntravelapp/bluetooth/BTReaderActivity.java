@@ -61,8 +61,8 @@ public class BTReaderActivity extends BaseActivity {
     protected CardBaseInfoResponse cardInfo;
     protected TextView tvStatus;
     private EditText etMoney;
-    private final Reader reader = new Reader();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    protected final Reader reader = new Reader();
+    protected final Handler main = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,22 +86,27 @@ public class BTReaderActivity extends BaseActivity {
         new Thread(() -> {
             try {
                 reader.open(deviceAddress);
-                cardInfo = (CardBaseInfoResponse) new JzNFCCardBaseInfoRequest().run(reader);
-                // the recharge request checks the card on the reader is the one read here
-                ContentManager.getInstance().setNFCCardBaseInfo(cardInfo);
-                main.post(() -> onCardRead(cardInfo));
-                String orderId = getIntent().getStringExtra("order_id");
-                if (!TextUtils.isEmpty(orderId)) {
-                    write(orderId, getIntent().getStringExtra("txn_time"), getIntent().getStringExtra("payType"), getIntent().getIntExtra("cardFee", 0));
-                }
+                readCard();
             } catch (Exception e) {
                 main.post(() -> tvStatus.setText("读卡失败：" + e.getMessage() + "\n请检查读卡器和卡片后重新进入"));
             }
         }).start();
     }
 
-    /** Shows the card and the top-up panel; the elder-card reader overrides this. */
-    protected void onCardRead(CardBaseInfoResponse info) {
+    /** Runs on the reader thread: reads the CPU card and writes the paid order it was started with; the elder-card reader overrides this. */
+    protected void readCard() throws Exception {
+        cardInfo = (CardBaseInfoResponse) new JzNFCCardBaseInfoRequest().run(reader);
+        // the recharge request checks the card on the reader is the one read here
+        ContentManager.getInstance().setNFCCardBaseInfo(cardInfo);
+        main.post(() -> onCardRead(cardInfo));
+        String orderId = getIntent().getStringExtra("order_id");
+        if (!TextUtils.isEmpty(orderId)) {
+            write(orderId, getIntent().getStringExtra("txn_time"), getIntent().getStringExtra("payType"), getIntent().getIntExtra("cardFee", 0));
+        }
+    }
+
+    /** Shows the card and the top-up panel. */
+    private void onCardRead(CardBaseInfoResponse info) {
         tvStatus.setText("卡号：" + info.getCardAsn() + "\n余额：" + MoneyUtils.getfen2Yuan(info.getBalance()) + "元");
         findViewById(R.id.ll_recharge).setVisibility(View.VISIBLE);
     }

@@ -5159,7 +5159,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      * @param map_date 块号（"7"、"8"、"9"）
      * @return
      */
-    private String getBlock0Data(String map_date, String ear_date, String syear) {
+    static String getBlock0Data(String map_date, String ear_date, String syear) {
 
         // `ear_date` and `syear` are compared as whole integers, and `syear` is also split into a
         // four-digit year and a month. For example, "202311" gives year 2023 and month 11. A
@@ -5323,7 +5323,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      * @param keyB
      * @return
      */
-    private String getBlock1Data(String keyB) {
+    static String getBlock1Data(String keyB) {
         // Only "7", "8" and "9" set a suffix and `value` 4; any other input leaves an empty suffix
         // and `value` 0, so the amount becomes 0.
         String str = "";
@@ -5358,7 +5358,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      * @param tr
      * @return
      */
-    private String get10Block1Data(String tr) {
+    static String get10Block1Data(String tr) {
         // Builds block 10 with the same value, inverted value, value layout as `getBlock1Data`,
         // using `tr` itself as the amount and a fixed suffix.
         int value = 1;

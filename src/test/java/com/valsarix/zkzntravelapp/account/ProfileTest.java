@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,6 +53,8 @@ import standin.Session;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +203,55 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), Ui.cls(Ui.next(s)));
         assertEquals("", login.getString("loginId", ""));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void settingsClearTheCacheOnceConfirmed() throws Exception {
+        File cached = new File(app.getCacheDir(), "image_manager_disk_cache/cover.0");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[5000]);
+        SettingActivity s = Ui.open(SettingActivity.class);
+        TextView row = s.findViewById(R.id.ll_clear_cache);
+        String empty = "清除缓存  " + Formatter.formatFileSize(app, 0);
+        assertNotEquals(empty, row.getText().toString());
+        Ui.tap(s, R.id.ll_clear_cache);
+        PopupWindow ask = shadowOf(app).getLatestPopupWindow();
+        assertEquals("确定清除缓存吗？", ((TextView) ask.getContentView().findViewById(R.id.tv_del)).getText().toString());
+        ask.getContentView().findViewById(R.id.cancel).performClick();
+        assertTrue(cached.exists());
+        Ui.tap(s, R.id.ll_clear_cache);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+        assertTrue(!cached.exists() && app.getCacheDir().exists());
+        assertEquals(empty, row.getText().toString());
+    }
+
+    /** The Mine tab, once the user's profile has come. */
+    MainActivity mineTab() {
+        MainActivity main = Ui.open(MainActivity.class);
+        main.findViewById(R.id.main_tab_mine).performClick();
+        Ui.until(() -> login.getBoolean("mineHasInfo", false));
+        return main;
+    }
+
+    @Test
+    public void onlyLuoheBusStaffOpenTheBusMallAndTheCorporateCard() {
+        Session.city("漯河市", "411100");
+        AccountApi.extra(Session.login("13900006666")).userType = 3;
+        MainActivity main = mineTab();
+        Ui.tap(main, R.id.ll_minefunc_shop);
+        assertEquals("公交商城", Ui.next(main).getStringExtra("item"));
+        Ui.tap(main, R.id.ll_YiKaTong);
+        assertEquals("漯河企业一卡通", Ui.next(main).getStringExtra("item"));
+
+        login.edit().clear().commit(); // logged out, another user logs in
+        Session.login("13900007777");
+        MainActivity other = mineTab();
+        Ui.tap(other, R.id.ll_minefunc_shop);
+        Ui.toast("目前暂支持漯河公交内部使用");
+        ShadowToast.reset();
+        Ui.tap(other, R.id.ll_YiKaTong);
+        Ui.toast("目前暂支持漯河公交内部使用");
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.bluetooth.BTOldManReaderActivity;
 import com.valsarix.zkzntravelapp.bluetooth.BTPayMentActivity;
 import com.valsarix.zkzntravelapp.bluetooth.BTReaderActivity;
 import com.valsarix.zkzntravelapp.bluetooth.BluetoothEntryActivity;
@@ -25,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import standin.BtReader;
 import standin.CardApi;
@@ -143,6 +147,25 @@ public class BtReaderTest {
         Activity done = next(scan.get(), JzOldManM1DeviceRechargeSuccActivity.class).get();
         assertEquals(card.cardId(), text(done, R.id.tvOldCardNo));
         assertTrue(card.block(28).startsWith("00000050"));
+        assertTrue(Wait.until(() -> "WRITTEN".equals(order.status)));
+    }
+
+    @Test
+    public void paidElderlyCheckIsWrittenThroughTheAcrReader() {
+        CardApi.readers.add(reader.getAddress());
+        M1Card card = OldManTest.elderlyCard("C1B2C3E4");
+        BtReader.card = card;
+        CardApi.Order order = CardApi.paidCheck(card.cardId(), user.phone);
+        BluetoothEntryActivity entry = Robolectric.buildActivity(BluetoothEntryActivity.class).setup().get();
+        entry.findViewById(R.id.tv_bluetooth_oldman).performClick();
+        ActivityController<JzOldManScanDeviceActivity> scan = next(entry, JzOldManScanDeviceActivity.class);
+        BtReader.found(reader);
+        Activity bt = next(scan.get(), BTOldManReaderActivity.class).get();
+        Activity done = next(bt, JzOldManM1DeviceRechargeSuccActivity.class).get();
+        assertEquals(card.cardId(), text(done, R.id.tvOldCardNo));
+        // the due card now holds this month among its new months, and sector 6 is no longer flagged
+        assertTrue((card.block(28) + card.block(32) + card.block(36)).contains(new SimpleDateFormat("yyyyMM").format(new Date())));
+        assertEquals("00", card.block(24).substring(14, 16));
         assertTrue(Wait.until(() -> "WRITTEN".equals(order.status)));
     }
 }

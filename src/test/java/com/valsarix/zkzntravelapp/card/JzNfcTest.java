@@ -9,6 +9,7 @@ import com.valsarix.zkzntravelapp.nfc.common.ContentManager;
 import com.valsarix.zkzntravelapp.nfc.utils.CommonUtil;
 import com.valsarix.zkzntravelapp.utils.Utils;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1CardInfoActivity;
+import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1ChongZhiActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1RechargeSuccActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1WriteCardActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzNFCCardInfoActivity;
@@ -173,6 +174,28 @@ public class JzNfcTest {
         assertEquals(3550, card.balance());
         assertEquals("WRITTEN", order.status);
         assertEquals("35.50元", text(done, R.id.activity_recharge_success_cardBalance));
+    }
+
+    @Test
+    public void m1TopUpOrderedAndAlipayCancelledLeavesCardAsIs() {
+        M1Card card = new M1Card("A1B2C3D6", "02", 1550);
+        ActivityController<JzNFCReadCardActivity> read = Robolectric.buildActivity(JzNFCReadCardActivity.class).setup();
+        Nfc.touch(read, card);
+        JzM1CardInfoActivity info = next(read.get(), JzM1CardInfoActivity.class).get();
+        // once the server has checked the card (no paid order waits), the user asks for a top-up
+        assertTrue(Wait.until(() -> info.findViewById(R.id.bt_recharge).isClickable()));
+        info.findViewById(R.id.bt_recharge).performClick();
+        JzM1ChongZhiActivity pay = next(info, JzM1ChongZhiActivity.class).get();
+        assertEquals("15.50", text(pay, R.id.card_balance));
+        pay.findViewById(R.id.recharge_money_50).performClick();
+        pay.findViewById(R.id.btn_recharge).performClick();
+        assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        CardApi.Order order = null;
+        for (CardApi.Order o : CardApi.orders.values()) if (o.cardNo.equals(card.cardId())) order = o;
+        assertEquals(5000, order.fen);
+        assertEquals("CREATED", order.status);
+        assertEquals(1550, card.balance());
     }
 
     @Test

@@ -1,9 +1,16 @@
 package com.valsarix.zkzntravelapp.card;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.nfc.oldman.jz.JzOldManFaceIdentificatCameraActivity;
 import com.valsarix.zkzntravelapp.nfc.oldman.jz.JzOldManM1CardInfoActivity;
 import com.valsarix.zkzntravelapp.nfc.oldman.jz.JzOldManM1PersonInfoActivity;
 import com.valsarix.zkzntravelapp.nfc.oldman.jz.JzOldManM1RechargeSuccActivity;
@@ -16,23 +23,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.CardApi;
 import standin.M1Card;
 import standin.Model;
 import standin.Nfc;
+import standin.Server;
 import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +92,34 @@ public class OldManTest {
         CardApi.Order order = null;
         for (CardApi.Order o : CardApi.orders.values()) if (o.check && o.cardNo.equals(card.cardId())) order = o;
         assertEquals("CREATED", order.status);
+    }
+
+    @Test
+    public void holderConfirmedByAFacePhoto() {
+        M1Card card = elderlyCard("B1B2C3D9");
+        JzOldManM1PersonInfoActivity person = next(readElderly(card), JzOldManM1PersonInfoActivity.class).get();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        person.findViewById(R.id.tvFaceIdentity).performClick();
+        // the user lets the app use the camera
+        assertEquals(Manifest.permission.CAMERA, shadowOf(person).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        person.onRequestPermissionsResult(JzOldManM1PersonInfoActivity.REQUEST_PERMISSION_CAMERA,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult face = shadowOf(person).getNextStartedActivityForResult();
+        JzOldManFaceIdentificatCameraActivity cam = Robolectric.buildActivity(JzOldManFaceIdentificatCameraActivity.class, face.intent).setup().get();
+        cam.findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(cam).getNextStartedActivityForResult();
+        shadowOf(cam).receiveResult(shot.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)));
+        assertTrue(Wait.until(cam::isFinishing));
+        assertEquals(101, shadowOf(cam).getResultCode());
+        List<Server.Req> checks = Server.start().calls("oldagecard/checkUserCard");
+        Server.Req sent = checks.get(checks.size() - 1);
+        assertEquals("张三", sent.param("idName"));
+        assertFalse(sent.param("fileImg").isEmpty());
+        shadowOf(person).receiveResult(face.intent, shadowOf(cam).getResultCode(), null);
+        assertEquals(View.GONE, person.findViewById(R.id.tvFaceIdentity).getVisibility());
+        assertFalse(person.findViewById(R.id.etIDCard6).isEnabled());
     }
 
     @Test

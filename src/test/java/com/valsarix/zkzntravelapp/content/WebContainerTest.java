@@ -2,14 +2,18 @@ package com.valsarix.zkzntravelapp.content;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valsarix.zkzntravelapp.MyApp;
+import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.activitys.DingZhiCodeActivity;
 import com.valsarix.zkzntravelapp.activitys.GameWebViewActivity;
 import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
@@ -31,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Map;
 
 import standin.Model;
@@ -40,7 +46,9 @@ import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +165,34 @@ public class WebContainerTest {
         ((WebViewActivity.JavascriptCloseInterface) Web.bridge(again)).jumpToCaptainEval("车长评价");
         assertEquals(LoginEntryActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void ticketPagesOfAThirdPartyTellSoTheFirstTimeOnly() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity train = Robolectric.buildActivity(WebViewActivity.class, label(home, "火车票")).setup().get();
+        assertEquals("https://m.ly.com/universal/touch/?refid=YOUR_REFID#/index", Web.loaded(train));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("本服务由同程提供。相关服务和责任将由该第三方承担。如有问题请咨询该公司客服。",
+                ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.dismiss();
+        Robolectric.buildActivity(WebViewActivity.class, label(home, "火车票")).setup();
+        assertSame(notice, ShadowDialog.getLatestDialog());
+        Robolectric.buildActivity(WebViewActivity.class, label(home, "飞机票")).setup();
+        assertNotSame(notice, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void annualBillImageIsSavedAndOfferedForSharing() {
+        WebViewActivity w = web("积分");
+        WebViewActivity.JavascriptCloseInterface page = (WebViewActivity.JavascriptCloseInterface) Web.bridge(w);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        page.getAnnualAccountImg("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        assertTrue(new File(app.getFilesDir(), "AnnualAccountImg/AAImg.jpg").length() > 0);
+        // sharing needs WeChat, which is not on this phone: the share ends cancelled
+        Outside.tap(Outside.window(R.id.shareWeiXin));
+        assertTrue(Wait.until(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -71,7 +71,14 @@ public class CustomBusTest {
         assertTrue(Wait.until(() -> "定制1线".equals(Ui.text(code, R.id.tv_line))));
         assertEquals("5.00元", Ui.text(code, R.id.tv_price));
         assertEquals("单程票", Ui.text(code, R.id.tv_type));
-        assertTrue(Ui.read((ImageView) code.findViewById(R.id.qrCode)).startsWith("ZKCX410800"));
+        // the code's image comes with its own answer, after the ticket's texts
+        assertTrue(Wait.until(() -> {
+            try {
+                return Ui.read((ImageView) code.findViewById(R.id.qrCode)).startsWith("ZKCX410800");
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }));
 
         Ui.click(code.findViewById(R.id.rl_citychange));
         Intent toList = Ui.next(code);

@@ -123,9 +123,8 @@ public class XyNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             Bundle bd = new Bundle();
             bd.putString("orderno", mRechargeApduRequest.getOrderId());
             bd.putString("cardno", ContentManager.getInstance().getNFCCardBaseInfo().getCardAsn());
-            // The expected new balance is calculated locally from the stored balance plus the
-            // order amount. It is not read back from the card.
-            bd.putString("balance", getSuccessBalance(ContentManager.getInstance().getNFCCardBaseInfo().getBalance(), mRechargeApduRequest.getMoney()));
+            // The new balance: the balance the card reported at the load plus the order amount.
+            bd.putString("balance", getSuccessBalance(mRechargeApduRequest.getBalance(), mRechargeApduRequest.getMoney()));
             L.i("devtag", mRechargeApduRequest.getMoney() + "");
             bd.putString("orderMoney", mRechargeApduRequest.getMoney() + "");
             Intent intent = new Intent(XyNFCWriteCardActivity.this, XyNFCRechargeSuccActivity.class);
