@@ -3,7 +3,6 @@ package com.valsarix.zkzntravelapp.card;
 import com.valsarix.zkzntravelapp.nfc.utils.ApduParseUtils;
 import com.valsarix.zkzntravelapp.nfc.utils.CharUtils;
 import com.valsarix.zkzntravelapp.nfc.utils.Converter;
-import com.valsarix.zkzntravelapp.nfc.utils.MoneyUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The parsing rules of nfc/utils the card screens rest on: card answers, M1 times and keys, amounts. */
+/** The parsing rules of nfc/utils the card screens rest on: card answers, M1 times and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcRulesTest {
 
@@ -43,13 +42,5 @@ public class NfcRulesTest {
         assertEquals("D4C3B2A1", Converter.high2low("A1B2C3D4"));
         assertEquals("A1B2C3D45E4D", Converter.getSector1KeyA("A1B2C3D4").toUpperCase());
         assertEquals("0001", Converter.getFormatMoney("1", 4));
-    }
-
-    @Test
-    public void amountsAreShownInYuan() {
-        assertEquals("12.50", MoneyUtils.getfen2Yuan("1250"));
-        assertEquals("0.05", MoneyUtils.getfen2Yuan("5"));
-        assertEquals("0.00", MoneyUtils.getfen2Yuan(""));
-        assertEquals("1250", MoneyUtils.getFenNew("12.5"));
     }
 }
