@@ -1,14 +1,19 @@
 package com.valsarix.zkzntravelapp.account;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.activitys.BuyTicketActivity;
 import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageCenterActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageListActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageTypeActivity;
 import com.valsarix.zkzntravelapp.activitys.SystemMessageListActivity;
+import com.valsarix.zkzntravelapp.utils.SerializableMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import standin.AccountApi;
 import standin.Model;
+import standin.PayApi;
 import standin.Server;
 import standin.Session;
 
@@ -75,6 +84,32 @@ public class MessageTest {
         SystemMessageListActivity deals = Ui.open(SystemMessageListActivity.class, Ui.next(types));
         Ui.toast("无数据");
         assertEquals(View.VISIBLE, deals.findViewById(R.id.llNoData).getVisibility());
+
+        // a wedding-car order waits for payment: a finger on its trade message's label opens the order
+        Map<String, Object> order = PayApi.wedding(u, "焦作站", "焦作万达广场", "2026-12-24 10:00", 3, 30000);
+        Map<String, Object> m = new HashMap<>();
+        m.put("id", "M" + server.model.next());
+        m.put("typeMsg", "2");
+        m.put("messageType", 2);
+        m.put("clickType", 2);
+        m.put("titleMsg", "婚庆用车待支付");
+        m.put("contentMsg", "焦作站 → 焦作万达广场");
+        m.put("timeMsg", "2026-12-18 12:00:00");
+        m.put("cityCode", "410800");
+        m.put("weddingData", order);
+        AccountApi.extra(u).messages.add(0, m);
+        Ui.tap(types, R.id.ll_message_deal);
+        SystemMessageListActivity trade = Ui.open(SystemMessageListActivity.class, Ui.next(types));
+        Ui.until(() -> Ui.shown(trade).contains("前往支付"));
+        View label = ((ListView) trade.findViewById(R.id.recycler_messagelist)).getChildAt(0).findViewById(R.id.tvClickType);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            trade.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 10, at[1] + label.getHeight() / 2f, 0));
+        Intent buy = Ui.next(trade);
+        assertEquals(BuyTicketActivity.class.getName(), Ui.cls(buy));
+        assertEquals(order.get("demandId"), ((SerializableMap) buy.getExtras().get("map")).getMap().get("demandId"));
     }
 
     @Test

@@ -93,6 +93,8 @@ public class ProfileTest {
         ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity info = c.get();
         Ui.until(() -> Ui.shown(info).contains("13900002222") && Ui.shown(info).contains("用户2222"));
+        // not real-named: the name row shows the phone, and each row says what it holds
+        assertTrue(Ui.shown(info).contains("13900002222\n\n姓名\n") && Ui.shown(info).contains("13900002222\n手机号\n"));
 
         Ui.tap(info, R.id.rl_user_nick);
         ModifyNickNameActivity nick = Ui.open(ModifyNickNameActivity.class, Ui.next(info));

@@ -12,6 +12,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsarix.zkzntravelapp.R;
+import com.valsarix.zkzntravelapp.activitys.IntelligentCabinetBuySuccessActivity;
 import com.valsarix.zkzntravelapp.activitys.IntelligentCabinetGoodsInfoActivity;
 import com.valsarix.zkzntravelapp.activitys.IntelligentCabinetHomeActivity;
 import com.valsarix.zkzntravelapp.activitys.IntelligentCabinetOutputStatusActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.Model;
+import standin.PaidAlipay;
 import standin.Server;
 import standin.Session;
 import standin.Wait;
@@ -117,6 +120,23 @@ public class CabinetTest {
         assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(code.substring(code.indexOf("orderID=") + 8), server.calls("yunYin/payOrder").get(server.calls("yunYin/payOrder").size() - 1).param("orderId"));
         assertNull(shadowOf(g).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class)
+    public void anOrderPaidByAlipayOpensItsReceipt() {
+        String code = (String) cabinetOrder().get("qrcode"), id = code.substring(code.indexOf("orderID=") + 8);
+        IntelligentCabinetGoodsInfoActivity g = Robolectric.buildActivity(IntelligentCabinetGoodsInfoActivity.class,
+                new Intent().putExtra("codedContent", code)).setup().get();
+        assertTrue(Wait.until(() -> "7.50元".equals(((TextView) g.findViewById(R.id.tv_goods_total)).getText().toString())));
+        Outside.tap(g.findViewById(R.id.tv_itcab_pay));
+        assertTrue(Wait.until(() -> shadowOf(g).peekNextStartedActivity() != null));
+        Intent paid = shadowOf(g).getNextStartedActivity();
+        assertEquals(IntelligentCabinetBuySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertTrue(g.isFinishing());
+        IntelligentCabinetBuySuccessActivity receipt = Robolectric.buildActivity(IntelligentCabinetBuySuccessActivity.class, paid).setup().get();
+        String shown = ((TextView) receipt.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(shown, shown.matches("支付成功\\n支付方式：支付宝\\n订单编号：" + id + "\\n支付时间：\\d{4}-\\d\\d-\\d\\d [\\d:]+\\n支付金额：7\\.50元"));
     }
 
     @Test

@@ -177,6 +177,7 @@ public class CircleTest {
         assertEquals("1", last("circle/thumbsUp").param("thumbsType"));
         // sharing the post needs QQ, which is not on this phone: the share ends cancelled
         Outside.tap(info.findViewById(R.id.ivShare));
+        assertEquals("QQ", ((TextView) Outside.window(R.id.shareQQ)).getText().toString());
         Outside.tap(Outside.window(R.id.shareQQ));
         assertTrue(Wait.until(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(id, last("user/toCircleFriendsDetails").param("circleId"));
@@ -258,6 +259,8 @@ public class CircleTest {
         assertEquals(CommentMakeActivity.class.getName(), make.getComponent().getClassName());
 
         CommentMakeActivity m = Robolectric.buildActivity(CommentMakeActivity.class, make).setup().get();
+        // the picked photo shows in the grid, with its delete badge, before the add cell
+        assertEquals(View.VISIBLE, Outside.row(m.findViewById(R.id.recyclerView), 2, 0).findViewById(R.id.iv_del).getVisibility());
         String text = "新站台启用了 " + System.nanoTime();
         ((EditText) m.findViewById(R.id.editTxt)).setText(text);
         Outside.tap(m.findViewById(R.id.edit_tv));

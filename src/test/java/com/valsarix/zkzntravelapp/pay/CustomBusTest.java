@@ -14,6 +14,7 @@ import com.valsarix.zkzntravelapp.activitys.DingZhiCodeActivity;
 import com.valsarix.zkzntravelapp.activitys.TicketListActivity;
 import com.valsarix.zkzntravelapp.activitys.TransitCodeActivityCopy;
 import com.valsarix.zkzntravelapp.activitys.WeddingCeleOrderInfoHasPayActivity;
+import com.valsarix.zkzntravelapp.activitys.ZhiFuBaoPaySuccessActivity;
 import com.valsarix.zkzntravelapp.utils.SerializableMap;
 
 import org.junit.After;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
 import standin.Model;
+import standin.PaidAlipay;
 import standin.PayApi;
 import standin.Server;
 import standin.Session;
@@ -138,5 +141,26 @@ public class CustomBusTest {
         assertEquals("预定成功", Ui.text(booked, R.id.tvPayStatus));
         assertEquals("焦作万达广场", Ui.text(booked, R.id.tvEndPoint));
         assertEquals("3", Ui.text(booked, R.id.tvTicketSum));
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class)
+    public void aWeddingCarOrderPaidByAlipayOpensItsReceipt() {
+        Map<String, Object> order = PayApi.wedding(user, "焦作站", "焦作万达广场", "2026-12-24 10:00", 2, 20000);
+        SerializableMap data = new SerializableMap();
+        data.setMap(order);
+        Bundle extras = new Bundle();
+        extras.putSerializable("map", data);
+        BuyTicketActivity buy = Ui.start(new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
+                .putExtras(extras).putExtra("id", "M2").putExtra("cityCode", "410800"));
+        Ui.click(buy.findViewById(R.id.btnPay));
+        Intent paid = Ui.next(buy);
+        assertEquals(ZhiFuBaoPaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertTrue(buy.isFinishing());
+        ZhiFuBaoPaySuccessActivity receipt = Ui.start(paid);
+        assertEquals("200.00", Ui.text(receipt, R.id.TotalPrice));
+        assertEquals("200.00", Ui.text(receipt, R.id.tvJinE));
+        assertEquals("支付宝", Ui.text(receipt, R.id.tvPayMethod));
+        assertTrue(Ui.text(receipt, R.id.tvOrderNo).matches("Z\\d+"));
     }
 }
