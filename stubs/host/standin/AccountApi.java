@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +34,11 @@ import javax.imageio.ImageIO;
 
 import cn.hutool.crypto.SecureUtil;
 import cn.hutool.crypto.symmetric.DES;
+
+import static standin.Api.expired;
+import static standin.Api.map;
+import static standin.Api.now;
+import static standin.Api.page;
 
 public class AccountApi {
 
@@ -417,10 +421,6 @@ public class AccountApi {
         });
     }
 
-    private static Map<String, Object> expired() {
-        return Server.fail("109", "登录已过期，请重新登录");
-    }
-
     private static Map<String, Object> session(Model.User u) {
         u.ticket = UUID.randomUUID().toString();
         return map("loginId", u.loginId, "ticket", u.ticket, "accessToken", UUID.randomUUID().toString(), "openId", "", "phone", u.phone);
@@ -505,16 +505,6 @@ public class AccountApi {
         return l;
     }
 
-    /** One page of a list, as {"page": {"pageNo","pageSize","total","pages"}} beside the result. */
-    private static Map<String, Object> page(Server.Req r, List<?> all) {
-        Map<String, Object> p = r.json.get("page") instanceof Map ? cast(r.json.get("page")) : new LinkedHashMap<>();
-        int no = Math.max(1, (int) num(p.get("pageNo"), 1)), size = Math.max(1, (int) num(p.get("pageSize"), 10));
-        int from = Math.min(all.size(), (no - 1) * size);
-        Map<String, Object> m = Server.ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        m.put("page", map("pageNo", no, "pageSize", size, "total", all.size(), "pages", Math.max(1, (all.size() + size - 1) / size)));
-        return m;
-    }
-
     private static double num(Object o, double dflt) {
         try {
             return o == null ? dflt : Double.parseDouble(String.valueOf(o));
@@ -570,10 +560,6 @@ public class AccountApi {
         return out.toByteArray();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
@@ -581,11 +567,5 @@ public class AccountApi {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cast(Object o) {
         return (Map<String, Object>) o;
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 }

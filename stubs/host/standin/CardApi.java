@@ -23,6 +23,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static standin.Api.expired;
+import static standin.Api.wxPay;
+import static standin.Api.yuan;
+
 public class CardApi {
 
     public static class Order {
@@ -41,6 +45,8 @@ public class CardApi {
 
     public static final Map<String, Order> orders = new ConcurrentHashMap<>();
     static final Map<String, Pending> pending = new ConcurrentHashMap<>();
+    /** file 19 updates handed out (YW006) whose result (YW007) is still to come, by centerSn */
+    static final Set<String> updates = ConcurrentHashMap.newKeySet();
     /** elderly cards by card id: {name, id card number, valid until yyyyMM} */
     public static final Map<String, String[]> holders = new ConcurrentHashMap<>();
     /** MAC addresses of the booth readers the server knows */
@@ -69,7 +75,7 @@ public class CardApi {
                 case "YW010": return Server.ok(recharge(j));
                 case "YW011": return Server.ok(confirm(j));
                 case "YW006": return Server.ok(update19(j));
-                case "YW007": return Server.ok(ret("00000", "成功"));
+                case "YW007": return Server.ok(updates.remove(str(j, "centerSn")) ? ret("00000", "成功") : ret("C014", "无此更新流水"));
                 case "YW019": return Server.ok(smxRead(j));
                 case "YW030": return readers.contains(str(j, "mac")) ? Server.ok(ret("0000", "设备已登记")) : Server.fail("001", "设备不存在");
                 case "YW016": return Server.ok(seal(m1Keys(j, 7)));
@@ -79,7 +85,7 @@ public class CardApi {
             }
         });
         s.route("oldagecard/readCharge", r -> {
-            if (s.model.session(r) == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (s.model.session(r) == null) return expired();
             Map<String, Object> p = params(r);
             Map<String, Object> j = body(p);
             switch (String.valueOf(p.get("uri"))) {
@@ -90,7 +96,7 @@ public class CardApi {
             }
         });
         s.route("oldagecard/checkTime", r -> {
-            if (s.model.session(r) == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (s.model.session(r) == null) return expired();
             String[] h = holders.get(r.param("cardId"));
             if (h == null) return Server.fail("205", "未查询到该老年卡的实名信息");
             if ("1".equals(r.param("blackFlag"))) return Server.fail("206", "该卡已挂失，请到服务大厅办理");
@@ -102,7 +108,7 @@ public class CardApi {
             return Server.ok(m);
         });
         s.route("oldagecard/checkUserCard", r -> {
-            if (s.model.session(r) == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (s.model.session(r) == null) return expired();
             String[] h = holders.get(r.param("cardId"));
             String id = r.param("idCard");
             // with a face photo the app knows only the masked id (its first 12 digits): the face stands for the rest
@@ -114,7 +120,7 @@ public class CardApi {
         });
         s.route("oldagecard/payOrderCard", r -> {
             Model.User u = s.model.session(r);
-            if (u == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (u == null) return expired();
             if (!holders.containsKey(r.param("cardId"))) return Server.fail("205", "未查询到该老年卡的实名信息");
             Order o = order("410800", r.param("cardId"), u.phone, 1000, "04");
             o.check = true;
@@ -160,17 +166,7 @@ public class CardApi {
         m.put("orderId", o.id);
         m.put("txnTime", o.txnTime);
         m.put("tradeNo", alipayOrder(o));
-        if ("05".equals(o.payType)) {
-            Map<String, Object> wx = new LinkedHashMap<>();
-            wx.put("appid", "wx-standin");
-            wx.put("partnerid", "1000001");
-            wx.put("prepayid", "wx" + o.id);
-            wx.put("noncestr", o.txnTime);
-            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("package", "Sign=WXPay");
-            wx.put("sign", CpuCard.mac(o.id, "00"));
-            m.put("weixinPayParams", wx);
-        }
+        if ("05".equals(o.payType)) m.put("weixinPayParams", wxPay(o.id));
         return m;
     }
 
@@ -258,7 +254,9 @@ public class CardApi {
         String data = str(j, "apduCmd");
         Map<String, Object> m = ret("00000", "成功");
         m.put("apduCmd", "04DC07CC" + String.format("%02X", data.length() / 2 + 4) + data + CpuCard.mac(str(j, "cardNo"), str(j, "domNo") + data));
-        m.put("centerSn", "CS" + server.model.next());
+        String centerSn = "CS" + server.model.next();
+        updates.add(centerSn);
+        m.put("centerSn", centerSn);
         return m;
     }
 
@@ -439,9 +437,5 @@ public class CardApi {
     private static int num(Map<String, Object> m, String key) {
         String s = str(m, key);
         return s.isEmpty() ? 0 : Integer.parseInt(s);
-    }
-
-    private static String yuan(int fen) {
-        return String.format(Locale.US, "%d.%02d", fen / 100, fen % 100);
     }
 }

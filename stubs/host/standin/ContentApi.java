@@ -7,16 +7,7 @@
  */
 package standin;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,7 +16,10 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
+import static standin.Api.expired;
+import static standin.Api.now;
+import static standin.Api.qrPng;
+import static standin.Api.yuan;
 
 class ContentApi {
 
@@ -133,7 +127,7 @@ class ContentApi {
             if (u == null) return expired();
             Post p = post(r.param("circleId"));
             if (p == null) return Server.fail("001", "动态不存在");
-            return paged(r, new ArrayList<Object>(p.comments));
+            return Api.page(r, new ArrayList<Object>(p.comments));
         });
         s.route("circle/commentOrReply", r -> {
             Model.User u = s.model.session(r);
@@ -196,7 +190,7 @@ class ContentApi {
     private static Map<String, Object> page(Server.Req r, List<Post> list, Model.User viewer, Server s) {
         List<Object> beans = new ArrayList<>();
         for (Post p : list) beans.add(bean(p, viewer, s));
-        return paged(r, beans);
+        return Api.page(r, beans);
     }
 
     private static Map<String, Object> bean(Post p, Model.User viewer, Server s) {
@@ -250,7 +244,7 @@ class ContentApi {
                 row.put("createDate", mine.get(i).createDate);
                 rows.add(row);
             }
-            return paged(r, rows);
+            return Api.page(r, rows);
         });
         // the invite page's form: a friend registers with the inviter's code
         s.route("modular/invite/register", r -> {
@@ -455,27 +449,9 @@ class ContentApi {
         }
     }
 
-    static Map<String, Object> expired() {
-        return Server.fail("109", "登录已失效，请重新登录");
-    }
-
     private static Map<String, Object> ok(String msg, Object result) {
         Map<String, Object> m = Server.ok(result);
         m.put("msg", msg);
-        return m;
-    }
-
-    /** One page of rows (page.pageNo, page.pageSize of the request) with {"page":{"total","pages"}}. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> paged(Server.Req r, List<Object> rows) {
-        Map<String, Object> pg = r.json.get("page") instanceof Map ? (Map<String, Object>) r.json.get("page") : new LinkedHashMap<>();
-        int no = num(String.valueOf(pg.get("pageNo")), 1), size = Math.max(1, num(String.valueOf(pg.get("pageSize")), 10));
-        Map<String, Object> m = Server.ok(slice(rows, (no - 1) * size, size));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", rows.size());
-        page.put("pages", (rows.size() + size - 1) / size);
-        page.put("pageNo", no);
-        m.put("page", page);
         return m;
     }
 
@@ -502,24 +478,5 @@ class ContentApi {
         } catch (RuntimeException e) {
             return dflt;
         }
-    }
-
-    private static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** The QR code of text as a base64 PNG. */
-    private static String qrPng(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++)
-            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 }

@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static standin.Api.expired;
+
 public class HomeApi {
 
     /** Cities (level 2) and their child areas (level 3), as {name, areaCode, pCode, level}. */
@@ -78,22 +80,22 @@ public class HomeApi {
             res.put("detail", detail);
             return Server.ok(res);
         });
-        s.route("jz_ssgj/busInfoTime/nearStations", HomeApi::nearStations);
+        s.route("jz_ssgj/busInfoTime/nearStations", r -> nearStations(s, r));
         s.route("rideCard/cityCardIsExist", r -> {
             Model.User u = s.model.session(r);
-            if (u == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (u == null) return expired();
             if (u.idCard.isEmpty()) return Server.fail("112", "请先进行实名认证");
             if (!CARDS.contains(u.loginId + "/" + r.param("params"))) return Server.fail("-1", "您还没有本市电子卡，是否去领卡？");
             return Server.ok(null);
         });
         s.route("user/getCityCodes", r -> {
-            if (s.model.session(r) == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (s.model.session(r) == null) return expired();
             Map<String, Object> res = new HashMap<>();
             res.put("flag", CUSTOM_BUS.contains(r.header("cityCode")));
             return Server.ok(res);
         });
         s.route("user/getCityLimit", r -> {
-            if (s.model.session(r) == null) return Server.fail("109", "登录已失效，请重新登录");
+            if (s.model.session(r) == null) return expired();
             Map<String, Object> res = new HashMap<>();
             res.put("isTimesCard", TIMES_CARD.contains(r.param("params")) ? 1 : 0);
             return Server.ok(res);
@@ -125,9 +127,9 @@ public class HomeApi {
     }
 
     /** Stations of the city within range metres of the (GCJ-02) point sent, nearest first. */
-    private static Object nearStations(Server.Req r) throws Exception {
-        Model.User u = Server.start().model.session(r);
-        if (!r.header("loginId").isEmpty() && u == null) return Server.fail("109", "登录已失效，请重新登录");
+    private static Object nearStations(Server s, Server.Req r) throws Exception {
+        Model.User u = s.model.session(r);
+        if (!r.header("loginId").isEmpty() && u == null) return expired();
         String city = r.header("cityCode");
         boolean open = false;
         for (String[] st : STATIONS) open |= st[0].equals(city);

@@ -49,7 +49,6 @@ public class Nfc {
     @Implements(IsoDep.class)
     public static class ShadowCardIsoDep extends ShadowBasicTagTechnology {
         private CpuCard card;
-        private int timeout;
 
         @Implementation
         protected void __constructor__(Tag tag) {
@@ -62,14 +61,9 @@ public class Nfc {
             return card.transceive(data);
         }
 
+        /** The stand-in card answers at once, so no transceive runs into a timeout. */
         @Implementation
         protected void setTimeout(int timeout) {
-            this.timeout = timeout;
-        }
-
-        @Implementation
-        protected int getTimeout() {
-            return timeout;
         }
     }
 
@@ -102,11 +96,6 @@ public class Nfc {
         @Implementation
         protected void writeBlock(int block, byte[] data) throws IOException {
             card.write(block, data);
-        }
-
-        @Implementation
-        protected int getSectorCount() {
-            return 16;
         }
     }
 }

@@ -10,27 +10,24 @@
 package standin;
 
 import com.google.gson.Gson;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
+import static standin.Api.expired;
+import static standin.Api.map;
+import static standin.Api.now;
+import static standin.Api.page;
+import static standin.Api.qrPng;
+import static standin.Api.wxPay;
+import static standin.Api.yuan;
 
 public class PayApi {
 
@@ -45,6 +42,8 @@ public class PayApi {
     /** Pass cards sold in the H5 shop: cardType → {name, ride type on the code, price in fen, days, rides}. */
     static final Map<Integer, Object[]> PASSES = new LinkedHashMap<>();
     static final String[] RIDE_NAMES = {"", "零钱", "月卡", "周卡", "地市卡", "乘车券", "", "次卡"};
+    /** By city: the least first top-up of a new electronic card (yuan) and the ride vouchers for opening a Class II account. */
+    static final Map<String, int[]> OFFERS = new LinkedHashMap<>();
 
     static {
         CITY.put("410800", "焦作");
@@ -52,6 +51,11 @@ public class PayApi {
         CITY.put("410600", "鹤壁");
         CITY.put("411000", "许昌");
         CITY.put("411200", "三门峡");
+        OFFERS.put("410800", new int[]{10, 4});
+        OFFERS.put("411100", new int[]{10, 0});
+        OFFERS.put("410600", new int[]{20, 2});
+        OFFERS.put("411000", new int[]{20, 0});
+        OFFERS.put("411200", new int[]{30, 0});
         PASSES.put(2, new Object[]{"公交月卡", 2, 6000L, 30, 60});
         PASSES.put(1, new Object[]{"公交周卡", 3, 1800L, 7, 14});
         PASSES.put(5, new Object[]{"公交次卡", 7, 3000L, 365, 30});
@@ -108,7 +112,7 @@ public class PayApi {
     static void on(String path, Handler h) {
         server.route(path, r -> {
             Model.User u = server.model.session(r);
-            return u == null ? Server.fail("109", "登录已失效，请重新登录") : h.answer(u, acc(u), r);
+            return u == null ? expired() : h.answer(u, acc(u), r);
         });
     }
 
@@ -128,7 +132,7 @@ public class PayApi {
             Map<String, Object> chosen = way(ways, a.rideType);
             for (Map<String, Object> w : ways) if (chosen == null && (int) w.get("colorFlag") == 0) chosen = w;
             int rideFlag = chosen != null ? (int) chosen.get("rideType") : card(a, city) != null ? 4 : 0;
-            return Server.ok(m("flag", chosen != null && (int) chosen.get("colorFlag") == 0, "rideFlag", rideFlag, "payWay", ways));
+            return Server.ok(map("flag", chosen != null && (int) chosen.get("colorFlag") == 0, "rideFlag", rideFlag, "payWay", ways));
         });
         on("gongjiao/updateRideType", (u, a, r) -> {
             if (!a.rideOpen) return Server.fail("111", "您还未开通乘车码");
@@ -145,27 +149,27 @@ public class PayApi {
             Map<String, Object> w = way(methods(u, a, city), type);
             if (w == null || type == 4) return Server.fail("116", "请选择付款方式");
             if ((int) w.get("colorFlag") != 0) return Server.fail("113", type == 1 ? "零钱余额不足，请先充值" : "该卡已无可用次数");
-            return Server.ok(m("qrCode", png(issue(u, city, type, null))));
+            return Server.ok(map("qrCode", qrPng(issue(u, city, type, null))));
         });
         on("gongjiao/createDsQrCodeString", (u, a, r) -> {
             Card c = card(a, r.param("cardId"));
             if (c == null || !c.cityCode.equals(r.header("cityCode"))) return Server.fail("-1", "该卡不能在当前城市使用");
             if (!"0".equals(c.status)) return Server.fail("-1", "该卡已冻结");
             if (c.balance <= 0) return Server.fail("114", "地市卡余额不足，请先充值");
-            return Server.ok(m("qrCode", issue(u, c.cityCode, 4, c.id)));
+            return Server.ok(map("qrCode", issue(u, c.cityCode, 4, c.id)));
         });
         on("gongjiao/getDsCardList", (u, a, r) -> {
             List<Map<String, Object>> ways = new ArrayList<>();
             for (Card c : a.cards)
                 if (c.cityCode.equals(r.header("cityCode")))
-                    ways.add(m("title", name(c) + "(余额:" + yuan(c.balance) + "元)", "cardId", c.id, "rideType", 4,
+                    ways.add(map("title", name(c) + "(余额:" + yuan(c.balance) + "元)", "cardId", c.id, "rideType", 4,
                             "colorFlag", c.balance > 0 ? 0 : 1, "status", c.status));
-            return Server.ok(m("flag", !ways.isEmpty(), "rideFlag", 4, "payWay", ways));
+            return Server.ok(map("flag", !ways.isEmpty(), "rideFlag", 4, "payWay", ways));
         });
         // ---- ride records ----
-        on("gongjiao/getRideBusRecordListNew", (u, a, r) -> page(rides(a, "cityCode", r.header("cityCode")), r));
-        on("rideCard/getUserCardRecordNew", (u, a, r) -> page(rides(a, "cardId", r.param("cardId")), r));
-        on("rideCard/getDsCardRideRecordNew", (u, a, r) -> page(rides(a, "cardId", r.param("cardId")), r));
+        on("gongjiao/getRideBusRecordListNew", (u, a, r) -> page(r, rides(a, "cityCode", r.header("cityCode"))));
+        on("rideCard/getUserCardRecordNew", (u, a, r) -> page(r, rides(a, "cardId", r.param("cardId"))));
+        on("rideCard/getDsCardRideRecordNew", (u, a, r) -> page(r, rides(a, "cardId", r.param("cardId"))));
         on("gongjiao/getRideRecordDetails", (u, a, r) -> {
             for (Map<String, Object> ride : a.rides) if (ride.get("recordId").equals(r.param("recordId"))) return Server.ok(ride);
             return Server.fail("001", "未找到该乘车记录");
@@ -176,8 +180,8 @@ public class PayApi {
             for (String[] l : LINES) {
                 if (!l[1].equals(r.header("cityCode")) || !l[3].contains(r.param("lineNo"))) continue;
                 String[] st = l[5].split(",");
-                Map<String, Object> company = byCompany.computeIfAbsent(l[2], k -> m("company", k, "zkOpenLine", new ArrayList<>()));
-                ((List<Object>) company.get("zkOpenLine")).add(m("id", l[0], "lineName", l[3], "price", yuan(Long.parseLong(l[4])) + "元",
+                Map<String, Object> company = byCompany.computeIfAbsent(l[2], k -> map("company", k, "zkOpenLine", new ArrayList<>()));
+                ((List<Object>) company.get("zkOpenLine")).add(map("id", l[0], "lineName", l[3], "price", yuan(Long.parseLong(l[4])) + "元",
                         "stationFrist", st[0], "stationLast", st[st.length - 1]));
             }
             return Server.ok(new ArrayList<>(byCompany.values()));
@@ -187,8 +191,8 @@ public class PayApi {
             if (l == null) return Server.fail("001", "线路不存在");
             String[] st = l[5].split(",");
             List<Object> sites = new ArrayList<>();
-            for (String name : st) sites.add(m("name", name));
-            return Server.ok(m("ticketType", "一票制", "lineName", l[3], "price", yuan(Long.parseLong(l[4])) + "元",
+            for (String name : st) sites.add(map("name", name));
+            return Server.ok(map("ticketType", "一票制", "lineName", l[3], "price", yuan(Long.parseLong(l[4])) + "元",
                     "stationFrist", st[0], "stationLast", st[st.length - 1], "summerFristTime", "06:00", "summerLastTime", "21:00",
                     "winterFristTime", "06:30", "winterLastTime", "20:00", "taktTime", "10", "stationSum", st.length,
                     "remarks", "支持乘车码、电子卡扫码乘车", "listSite", sites));
@@ -197,15 +201,15 @@ public class PayApi {
         on("rideCard/getUserCardList", (u, a, r) -> {
             List<Object> zk = new ArrayList<>(), ds = new ArrayList<>();
             for (Pass p : a.passes)
-                zk.add(m("id", p.id, "cardName", CITY.get(p.cityCode) + PASSES.get(p.cardType)[0], "cardNo", p.cardNo, "cardType", p.cardType,
+                zk.add(map("id", p.id, "cardName", CITY.get(p.cityCode) + PASSES.get(p.cardType)[0], "cardNo", p.cardNo, "cardType", p.cardType,
                         "cardTimes", p.times, "endDate", p.endDate, "cityCode", p.cityCode, "remarks", "有效期内乘坐本市公交线路可用"));
             for (Card c : a.cards) ds.add(cardMap(c));
-            return Server.ok(m("zkCard", zk, "dsCard", ds));
+            return Server.ok(map("zkCard", zk, "dsCard", ds));
         });
         on("rideCard/getCityCard", (u, a, r) -> {
             List<Object> out = new ArrayList<>();
             for (String city : CITY.keySet())
-                out.add(m("cardName", CITY.get(city) + "公交电子卡", "areaCode", city, "cardImgUrl", "", "iscard", card(a, city) != null ? 1 : 0));
+                out.add(map("cardName", CITY.get(city) + "公交电子卡", "areaCode", city, "cardImgUrl", "", "iscard", card(a, city) != null ? 1 : 0));
             return Server.ok(out);
         });
         on("rideCard/createUserDSCard", (u, a, r) -> {
@@ -234,7 +238,7 @@ public class PayApi {
             return Server.ok(order(u, "5".equals(payType) ? 2 : 1, fen, "电子卡充值", () -> {
                 c.balance += fen;
                 c.charged = true;
-                a.topUps.add(m("message", name(c) + "充值", "createDate", now(), "money", "" + fen));
+                a.topUps.add(map("message", name(c) + "充值", "createDate", now(), "money", "" + fen));
             }, "1".equals(payType) ? "data" : null));
         });
         on("rideCard/dsCardrefund", (u, a, r) -> {
@@ -242,32 +246,32 @@ public class PayApi {
             if (c == null) return Server.fail("001", "未找到该卡");
             if (c.balance <= 0) return Server.fail("002", "该卡余额为0，无需退款");
             c.balance = 0;
-            return Server.ok(m("code", "0", "message", "退款申请已提交，款项将在3-5个工作日内原路退回"));
+            return Server.ok(map("code", "0", "message", "退款申请已提交，款项将在3-5个工作日内原路退回"));
         });
         server.route("jzCiKa/jzCKInfo", r -> Server.ok(HomeApi.TIMES_CARD.contains(r.header("cityCode"))
-                ? m("msg", "电子卡可在公交场站兑换次卡") : null));
+                ? map("msg", "电子卡可在公交场站兑换次卡") : null));
         server.route("perCenter/getZkAgreement", r -> {
             String type = r.param("type");
             String text = "15".equals(type) || "16".equals(type) ? "<p>工会会员持工会卡乘坐公交享受八折优惠。</p>"
                     : "19".equals(type) ? "<p>邀请好友注册并乘车，双方各得乘车券一张。</p>" : null;
-            return text == null ? Server.fail("001", "暂无该协议") : Server.ok(m("type", type, "content", text));
+            return text == null ? Server.fail("001", "暂无该协议") : Server.ok(map("type", type, "content", text));
         });
         // ---- pass orders ----
-        on("perCenter/getMyOrderList", (u, a, r) -> page(a.orders, r));
+        on("perCenter/getMyOrderList", (u, a, r) -> page(r, a.orders));
         // ---- custom bus: the dzgj host is this server ----
         on("gongjiao/isOpenDzgj", (u, a, r) -> {
             if (HomeApi.CUSTOM_BUS.contains(r.header("cityCode")))
-                return Server.ok(m("isDzgj", 1, "dzgj_url", server.url().replaceFirst("^https?://", "")));
-            Map<String, Object> res = Server.ok(m("isDzgj", 0));
+                return Server.ok(map("isDzgj", 1, "dzgj_url", server.url().replaceFirst("^https?://", "")));
+            Map<String, Object> res = Server.ok(map("isDzgj", 0));
             res.put("msg", "当前城市暂未开通定制公交");
             return res;
         });
-        on("dzgjticket/ticketListMy", (u, a, r) -> page(a.tickets, r));
+        on("dzgjticket/ticketListMy", (u, a, r) -> page(r, a.tickets));
         on("dzgjticket/madeQrCode", (u, a, r) -> {
             for (Map<String, Object> t : a.tickets)
                 if (r.param("ticketId").isEmpty() || t.get("id").equals(r.param("ticketId"))) {
                     Map<String, Object> res = new LinkedHashMap<>(t);
-                    res.put("qrCode", png(issue(u, r.header("cityCode"), 0, (String) t.get("id"))));
+                    res.put("qrCode", qrPng(issue(u, r.header("cityCode"), 0, (String) t.get("id"))));
                     return Server.ok(res);
                 }
             return Server.fail("201", "暂无可用的定制车票");
@@ -283,11 +287,11 @@ public class PayApi {
         });
         // ---- balance (零钱) ----
         on("user/getBalanceByLoginId", (u, a, r) -> Server.ok(yuan(u.balanceCents)));
-        on("perCenter/getDealDetail", (u, a, r) -> page(a.deals, r));
+        on("perCenter/getDealDetail", (u, a, r) -> page(r, a.deals));
         on("perCenter/getDealTotal", (u, a, r) -> {
             long in = 0;
             for (Map<String, Object> d : a.deals) if ("1".equals(d.get("incomeType"))) in += fen((String) d.get("fen"));
-            return Server.ok(m("balance", yuan(u.balanceCents), "money", yuan(in)));
+            return Server.ok(map("balance", yuan(u.balanceCents), "money", yuan(in)));
         });
         on("user/rechargeBalance", (u, a, r) -> {
             long fen = fen(r.param("money"));
@@ -296,7 +300,7 @@ public class PayApi {
             return Server.ok(order(u, payType, fen, "零钱充值", () -> {
                 u.balanceCents += fen;
                 deal(a, "零钱充值", "1", fen, payType);
-                a.topUps.add(m("message", "零钱充值", "createDate", now(), "money", "" + fen));
+                a.topUps.add(map("message", "零钱充值", "createDate", now(), "money", "" + fen));
             }, "orderString"));
         });
         on("user/depositBalance", (u, a, r) -> {
@@ -310,14 +314,14 @@ public class PayApi {
             deal(a, "提现到支付宝" + r.param("account"), "2", fen, 1);
             return Server.ok(null);
         });
-        on("rechargeRecord/getMonthBilDetails", (u, a, r) -> page(month(a, r.param("dateStr")), r));
+        on("rechargeRecord/getMonthBilDetails", (u, a, r) -> page(r, month(a, r.param("dateStr"))));
         on("rechargeRecord/getTotalMoney", (u, a, r) -> {
             long sum = 0;
             for (Map<String, Object> t : month(a, r.param("dateStr"))) sum += Long.parseLong((String) t.get("money"));
-            return Server.ok(m("totalMoney", "" + sum));
+            return Server.ok(map("totalMoney", "" + sum));
         });
         // ---- Class II bank account (二类户) ----
-        on("account/findUserInfo", (u, a, r) -> Server.ok(a.second == null ? m("isOpen", 0) : m("isOpen", 1, "userAccountOpen", opened(a.second))));
+        on("account/findUserInfo", (u, a, r) -> Server.ok(a.second == null ? map("isOpen", 0) : map("isOpen", 1, "userAccountOpen", opened(a.second))));
         on("account/accountOpenCard", (u, a, r) -> {
             if (a.second != null) return Server.ok(bank(1, "您已开通二类账户"));
             if (!r.param("bind_medium").matches("\\d{16,19}")) return Server.ok(bank(1, "银行卡号有误"));
@@ -341,7 +345,7 @@ public class PayApi {
             server.model.smsCodes.remove(a.openingPhone);
             bankDeal(o, "开户", "2", 0);
             Map<String, Object> res = bank(0, "开户成功");
-            res.put("ticketNum", "4");
+            res.put("ticketNum", "" + OFFERS.getOrDefault(r.header("cityCode"), new int[2])[1]);
             res.put("userAccountOpen", opened(o));
             return Server.ok(res);
         });
@@ -379,7 +383,7 @@ public class PayApi {
             java.util.Collections.reverse(all);
             List<Map<String, Object>> part = all.subList(Math.min(all.size(), (pageNo - 1) * 10), Math.min(all.size(), pageNo * 10));
             Map<String, Object> res = bank(0, "查询成功");
-            res.put("detailInfo", new Gson().toJson(m("recordNum", part.size(), "nextpageFlag", all.size() > pageNo * 10 ? 1 : 0, "orderDetail", part)));
+            res.put("detailInfo", new Gson().toJson(map("recordNum", part.size(), "nextpageFlag", all.size() > pageNo * 10 ? 1 : 0, "orderDetail", part)));
             return Server.ok(res);
         });
         on("account/closeAccount", (u, a, r) -> {
@@ -439,7 +443,7 @@ public class PayApi {
             }
         }
         String time = now();
-        a.rides.add(0, m("recordId", "R" + server.model.next(), "cityCode", l[1], "cardId", cardId == null ? "" : cardId,
+        a.rides.add(0, map("recordId", "R" + server.model.next(), "cityCode", l[1], "cardId", cardId == null ? "" : cardId,
                 "rideType", "" + type, "title", CITY.get(l[1]) + " " + l[3], "dealTime", time, "dealMoney", yuan(paid),
                 "realMoney", yuan(paid), "orderMoney", yuan(fare), "reduceMoney", 0, "companyMoney", 0, "payType", RIDE_NAMES[type],
                 "orderId", "O" + System.nanoTime(), "rideDate", time, "cityName", CITY.get(l[1]) + "市", "busLine", l[3],
@@ -472,7 +476,7 @@ public class PayApi {
         p.times = (int) kind[4];
         p.endDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + (int) kind[3] * 86400000L));
         a.passes.add(p);
-        a.orders.add(0, m("cardName", CITY.get(cityCode) + kind[0], "cardImg", "", "endDate", p.endDate, "payTotal", yuan(price),
+        a.orders.add(0, map("cardName", CITY.get(cityCode) + kind[0], "cardImg", "", "endDate", p.endDate, "payTotal", yuan(price),
                 "payType", payType, "orderNo", "C" + server.model.next(), "payTime", now(), "cardDesc", kind[3] + "天内不限次乘坐本市公交"));
         return null;
     }
@@ -480,14 +484,14 @@ public class PayApi {
     /** The custom-bus H5 pages booked (and took payment for) a ticket; returns its id. */
     public static String book(Model.User u, String lineName, String start, String end, String rideTime, long fen) {
         String id = "T" + server.model.next();
-        acc(u).tickets.add(m("id", id, "lineType", "1", "lineName", lineName, "startStation", start, "endStation", end,
+        acc(u).tickets.add(map("id", id, "lineType", "1", "lineName", lineName, "startStation", start, "endStation", end,
                 "rideTime", rideTime, "money", yuan(fen)));
         return id;
     }
 
     /** The custom-bus H5 pages took a wedding-car request; what the trade message about it carries (weddingData). */
     public static Map<String, Object> wedding(Model.User u, String start, String end, String startTime, int passengers, long fen) {
-        Map<String, Object> d = m("demandId", "W" + server.model.next(), "startPoint", start, "endPoint", end, "startTime", startTime,
+        Map<String, Object> d = map("demandId", "W" + server.model.next(), "startPoint", start, "endPoint", end, "startTime", startTime,
                 "passengerNum", (double) passengers, "money", yuan(fen), "phone", u.phone, "userName", u.nickName);
         acc(u).weddings.add(d);
         return new LinkedHashMap<>(d);
@@ -501,30 +505,14 @@ public class PayApi {
 
     // ---------------- helpers ----------------
 
-    /** Whether pwd is the user's pay password, asked of the backend the way the app checks it (type 1). */
-    static boolean payPasswordOk(Model.User u, String pwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/zkcx_api/perCenter/upDateZkUserPayPassWord").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("loginId", u.loginId);
-        c.setRequestProperty("ticket", u.ticket);
-        c.getOutputStream().write(new Gson().toJson(m("params", m("payPassWord", pwd, "type", "1"))).getBytes("UTF-8"));
-        Map<?, ?> answer = new Gson().fromJson(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next(), Map.class);
-        return "000".equals(answer.get("code"));
+    /** Whether pwd is the pay password the user set. */
+    static boolean payPasswordOk(Model.User u, String pwd) {
+        String set = AccountApi.extra(u).payPwd;
+        return !set.isEmpty() && set.equals(pwd);
     }
 
     static Acc acc(Model.User u) {
         return ACCS.computeIfAbsent(u.loginId, k -> new Acc());
-    }
-
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) out.put((String) kv[i], kv[i + 1]);
-        return out;
-    }
-
-    static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, Math.abs(fen % 100));
     }
 
     static long fen(String s) {
@@ -533,10 +521,6 @@ public class PayApi {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String name(Card c) {
@@ -555,20 +539,20 @@ public class PayApi {
     }
 
     static Map<String, Object> cardMap(Card c) {
-        return m("id", c.id, "cardName", name(c), "cardNo", c.cardNo, "cardBalance", yuan(c.balance), "cityCode", c.cityCode,
+        return map("id", c.id, "cardName", name(c), "cardNo", c.cardNo, "cardBalance", yuan(c.balance), "cityCode", c.cityCode,
                 "status", c.status, "userCard", c.unionName.isEmpty() ? 0 : 1, "unionName", c.unionName, "cardImg", "",
-                "isFirstCharge", c.charged ? 0 : 1, "firstChargeMoney", "10");
+                "isFirstCharge", c.charged ? 0 : 1, "firstChargeMoney", "" + OFFERS.get(c.cityCode)[0]);
     }
 
     /** The ways to pay a ride in a city: the balance, the city card, and the passes held there. */
     static List<Map<String, Object>> methods(Model.User u, Acc a, String city) {
         List<Map<String, Object>> ways = new ArrayList<>();
-        ways.add(m("title", "零钱(余额" + yuan(u.balanceCents) + "元)", "cardId", "", "rideType", 1, "colorFlag", u.balanceCents > 0 ? 0 : 1, "status", "0"));
+        ways.add(map("title", "零钱(余额" + yuan(u.balanceCents) + "元)", "cardId", "", "rideType", 1, "colorFlag", u.balanceCents > 0 ? 0 : 1, "status", "0"));
         Card c = card(a, city);
-        if (c != null) ways.add(m("title", name(c), "cardId", c.id, "rideType", 4, "colorFlag", c.balance > 0 ? 0 : 1, "status", c.status));
+        if (c != null) ways.add(map("title", name(c), "cardId", c.id, "rideType", 4, "colorFlag", c.balance > 0 ? 0 : 1, "status", c.status));
         for (Pass p : a.passes)
             if (p.cityCode.equals(city))
-                ways.add(m("title", CITY.get(city) + PASSES.get(p.cardType)[0], "cardId", p.id, "rideType", PASSES.get(p.cardType)[1],
+                ways.add(map("title", CITY.get(city) + PASSES.get(p.cardType)[0], "cardId", p.id, "rideType", PASSES.get(p.cardType)[1],
                         "colorFlag", p.cardType == 5 && p.times <= 0 ? 1 : 0, "status", "0"));
         return ways;
     }
@@ -585,32 +569,10 @@ public class PayApi {
         return payload;
     }
 
-    /** The text as a QR code image, base64 PNG. */
-    static String png(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) img.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
     static List<Map<String, Object>> rides(Acc a, String key, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> ride : a.rides) if (value.equals(ride.get(key))) out.add(ride);
         return out;
-    }
-
-    /** One page of a list as {"result": [...], "page": {total, pages}}, by the request's page.pageNo/pageSize. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> page(List<Map<String, Object>> all, Server.Req r) {
-        Map<String, Object> pg = r.json.get("page") instanceof Map ? (Map<String, Object>) r.json.get("page") : new LinkedHashMap<>();
-        int no = (int) Double.parseDouble(String.valueOf(pg.getOrDefault("pageNo", "1")));
-        int size = (int) Double.parseDouble(String.valueOf(pg.getOrDefault("pageSize", "10")));
-        int from = Math.min(all.size(), (Math.max(no, 1) - 1) * size);
-        Map<String, Object> res = Server.ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        res.put("page", m("total", all.size(), "pages", (all.size() + size - 1) / size, "pageNo", no));
-        return res;
     }
 
     /** A payment to be made with Alipay (1) or WeChat (2): what the app hands to the SDK. */
@@ -621,13 +583,14 @@ public class PayApi {
         p.done = done;
         PENDING.add(p);
         if (payType == 1 && alipayKey != null)
-            return m(alipayKey, "out_trade_no=" + p.orderNo + "&total_amount=" + yuan(fen) + "&subject=" + subject, "orderId", p.orderNo);
-        return m("appid", "wxstandin", "partnerid", "1500000000", "prepayid", "wx" + p.orderNo, "noncestr", UUID.randomUUID().toString().substring(0, 16),
-                "timestamp", "" + System.currentTimeMillis() / 1000, "package", "Sign=WXPay", "sign", Integer.toHexString(p.orderNo.hashCode()), "orderId", p.orderNo);
+            return map(alipayKey, "out_trade_no=" + p.orderNo + "&total_amount=" + yuan(fen) + "&subject=" + subject, "orderId", p.orderNo);
+        Map<String, Object> wx = wxPay(p.orderNo);
+        wx.put("orderId", p.orderNo);
+        return wx;
     }
 
     static void deal(Acc a, String reason, String incomeType, long fen, int payType) {
-        a.deals.add(0, m("orderNo", "D" + server.model.next(), "conreason", reason, "incomeType", incomeType, "money", yuan(fen),
+        a.deals.add(0, map("orderNo", "D" + server.model.next(), "conreason", reason, "incomeType", incomeType, "money", yuan(fen),
                 "fen", "" + fen, "payType", payType, "createDate", now()));
     }
 
@@ -638,7 +601,7 @@ public class PayApi {
     }
 
     static Map<String, Object> bank(int code, String msg) {
-        return m("return_code", code, "return_msg", msg);
+        return map("return_code", code, "return_msg", msg);
     }
 
     static Second second(Acc a, Server.Req r) {
@@ -646,12 +609,12 @@ public class PayApi {
     }
 
     static Map<String, Object> opened(Second o) {
-        return m("custName", o.custName, "certNo", o.certNo, "bindMedium", o.bindMedium, "bindMediumid", o.mediumId, "createDate", o.created);
+        return map("custName", o.custName, "certNo", o.certNo, "bindMedium", o.bindMedium, "bindMediumid", o.mediumId, "createDate", o.created);
     }
 
     static void bankDeal(Second o, String remarks, String drcrf, long fen) {
         Date d = new Date();
-        o.detail.add(m("busidate", new SimpleDateFormat("yyyyMMdd").format(d), "busitime", new SimpleDateFormat("HHmmss").format(d),
+        o.detail.add(map("busidate", new SimpleDateFormat("yyyyMMdd").format(d), "busitime", new SimpleDateFormat("HHmmss").format(d),
                 "amount", "" + fen, "drcrf", drcrf, "remarks", remarks, "serialno", "S" + server.model.next(), "rowRecord", o.detail.size() + 1));
     }
 }

@@ -14,35 +14,30 @@ import cn.sharesdk.framework.PlatformActionListener;
 public class OnekeyShare {
     /** The action code of a share. */
     private static final int ACTION_SHARE = 9;
-    private String platform, title, titleUrl, text, imageUrl, imagePath, url;
+    private String platform;
     private PlatformActionListener callback;
 
     public void setPlatform(String platform) {
         this.platform = platform;
     }
 
+    // what would be shared: no platform is here to take it
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setCallback(PlatformActionListener callback) {

@@ -12,8 +12,6 @@ public final class StatusLine {
 
     public int getStatusCode() { return statusCode; }
 
-    public String getReasonPhrase() { return reasonPhrase; }
-
     @Override
     public String toString() { return HttpVersion.HTTP_1_1 + " " + statusCode + (reasonPhrase == null ? "" : " " + reasonPhrase); }
 }

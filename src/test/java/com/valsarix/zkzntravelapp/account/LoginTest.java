@@ -170,7 +170,7 @@ public class LoginTest {
         Model.User u = Session.login("13800004444");
         u.ticket = "issued-to-another-device";
         UserInfoActivity info = Ui.open(UserInfoActivity.class);
-        Ui.toast("登录已过期，请重新登录");
+        Ui.toast("登录已失效，请重新登录");
         assertEquals(LoginEntryActivity.class.getName(), Ui.cls(Ui.next(info)));
         assertEquals("", login.getString("loginId", ""));
     }

@@ -7,8 +7,6 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 public class RouteSearch {
-    private OnRouteSearchListener listener;
-
     public RouteSearch(Context context) throws AMapException {
         if (context == null) {
             throw new AMapException("context is null");
@@ -16,7 +14,6 @@ public class RouteSearch {
     }
 
     public void setRouteSearchListener(OnRouteSearchListener listener) {
-        this.listener = listener;
     }
 
     public interface OnRouteSearchListener {
@@ -30,12 +27,7 @@ public class RouteSearch {
     }
 
     public static class FromAndTo {
-        final LatLonPoint from;
-        final LatLonPoint to;
-
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
-            this.from = from;
-            this.to = to;
         }
     }
 }

@@ -1,10 +1,7 @@
-/* Stand-in for Apache HttpClient legacy (org.apache.http.conn.params): connections allowed per route. */
+/* Stand-in for Apache HttpClient legacy (org.apache.http.conn.params): connections allowed per route; the stand-in client
+ * opens a connection for each request, so the number is not kept. */
 package org.apache.http.conn.params;
 
 public final class ConnPerRouteBean {
-    private final int defaultMax;
-
-    public ConnPerRouteBean(int defaultMax) { this.defaultMax = defaultMax; }
-
-    public int getDefaultMaxPerRoute() { return defaultMax; }
+    public ConnPerRouteBean(int defaultMax) { }
 }
