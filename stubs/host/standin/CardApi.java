@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static standin.Api.expired;
+import static standin.Api.map;
 import static standin.Api.wxPay;
 import static standin.Api.yuan;
 
@@ -82,6 +83,16 @@ public class CardApi {
                 case "YW017": return Server.ok(seal(m1Charge(j)));
                 case "YW018": return Server.ok(seal(m1Confirm(j)));
                 default: return Server.fail("404", "未知业务 " + uri);
+            }
+        });
+        // Xingyang (410182) has its own address; the answer's result is the inner answer as a JSON string
+        s.route("cardRecharge/XyRecharge", r -> {
+            Map<String, Object> p = params(r), j = body(p);
+            switch (String.valueOf(p.get("uri"))) {
+                case "Xingyang_NFC/userCharge/charge": return Server.ok(gson.toJson(xyOrder(j)));
+                case "Xingyang_NFC/userCard/replacementCard": return Server.ok(gson.toJson(xyList(str(j, "mobile"))));
+                case "Xingyang_NFC/userCard/writeCard": return Server.ok(gson.toJson(xyWrite(j)));
+                default: return Server.fail("404", "未知业务");
             }
         });
         s.route("oldagecard/readCharge", r -> {
@@ -291,6 +302,63 @@ public class CardApi {
         m.put("WCALLOWED", local ? "1" : "0");
         m.put("DESCRIBE", local ? "可以充值" : "本卡暂不支持充值");
         return m;
+    }
+
+    // ---- Xingyang ----
+
+    /** An order (code 010) with the Alipay order to sign, under the rules of YW012. */
+    private static Map<String, Object> xyOrder(Map<String, Object> j) {
+        int fen = num(j, "rechangemoney");
+        if (fen <= 0 || fen % 1000 != 0 || fen > 20000) return map("code", "C010", "msg", "充值金额须为10元的整数倍，单笔不超过200元");
+        Order o = order("410182", str(j, "physicsno"), str(j, "mobile"), fen, str(j, "channeltype"));
+        return map("code", "010", "msg", "下单成功", "result", map("orderid", o.id, "signStr", alipayOrder(o)));
+    }
+
+    /** The phone's paid orders not yet written (code 015), amounts in fen; code 2 when there are none. */
+    private static Map<String, Object> xyList(String mobile) {
+        List<Object> list = new ArrayList<>();
+        for (Order o : orders.values())
+            if (!o.check && "PAID".equals(o.status) && o.region.equals("410182") && o.phone.equals(mobile))
+                list.add(map("orderid", o.id, "ptime", o.txnTime, "physicsno", o.cardNo, "channeltype", o.payType, "rechangemoney", String.valueOf(o.fen)));
+        return list.isEmpty() ? map("code", "2", "msg", "暂无待补领的订单") : map("code", "015", "msg", "成功", "result", list);
+    }
+
+    /**
+     * A booth write, which the server runs on the card through the phone in steps (process), each answered
+     * with code 011, the APDUs to run and the trans_data to send back: "request" reads file 0015 and
+     * initialises the load of the paid order, "load" checks the card and MAC1 (as YW010) and credits it,
+     * "confirm" checks the TAC (as YW011).
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> xyWrite(Map<String, Object> j) {
+        Order o = orders.get(str(j, "orderId"));
+        Map<String, Object> res = (Map<String, Object>) j.get("apdusResult"), trans = (Map<String, Object>) j.get("trans_data");
+        String terminal = str(j, "terminal_no"), process = str(j, "process");
+        if (o == null || !"PAID".equals(o.status) || !o.cardNo.equals(str(j, "physicsno"))) return map("code", "C006", "msg", "订单未支付或已写卡");
+        if (process.equals("request"))
+            return xyStep("load", trans, "00B0950000", "f0015", "805000020B01" + String.format("%08X", o.fen) + terminal, "init");
+        if (process.equals("load")) {
+            String f0015 = answer(res, "f0015"), init = answer(res, "init");
+            if (f0015 == null || init == null || !f0015.substring(20, 40).endsWith(o.cardNo)) return map("code", "C007", "msg", "订单与卡片不符");
+            Map<String, Object> m = recharge(map("orderId", o.id, "cardNo", o.cardNo, "terminalId", terminal, "rechangeMoney", o.fen, "domNo", init.substring(16, 24),
+                    "cardIndex", Integer.parseInt(init.substring(8, 12), 16), "cardLeft", Integer.parseInt(init.substring(0, 8), 16), "mac1", init.substring(24, 32)));
+            if (!"00000".equals(m.get("retCode"))) return map("code", m.get("retCode"), "msg", m.get("retMsg"));
+            return xyStep("confirm", map("centerSn", m.get("centerSn")), "805200000B" + m.get("tradeData") + m.get("mac2") + "04", "tac");
+        }
+        confirm(map("centerSn", trans.get("centerSn"), "result", "0", "tac", answer(res, "tac")));
+        return "WRITTEN".equals(o.status) ? xyStep("end", trans) : map("code", "C015", "msg", "写卡确认失败");
+    }
+
+    private static Map<String, Object> xyStep(String process, Object trans, String... apduAndName) {
+        List<Object> apdus = new ArrayList<>();
+        for (int i = 0; i < apduAndName.length; i += 2) apdus.add(map("apdu", apduAndName[i], "type", "noCheckReturn", "name", apduAndName[i + 1]));
+        return map("code", "011", "msg", "成功", "result", map("process", process, "trans_data", trans, "apdus", gson.toJson(apdus)));
+    }
+
+    /** The card's answer to an APDU that the phone sent back, less its status word; null unless it is 9000. */
+    private static String answer(Map<String, Object> res, String name) {
+        String a = String.valueOf(res.get(name));
+        return a.endsWith("9000") ? a.substring(0, a.length() - 4) : null;
     }
 
     // ---- M1 cards (ordinary and elderly) ----

@@ -117,12 +117,11 @@ public class XyBTPayMentNewActivity extends BaseActivity {
                     intent.putExtra("cardAsn", paymentList.get(position).physicsno);
 
                     intent.putExtra("payType", paymentList.get(position).channeltype);
-                    // The amount is converted from a decimal string to an integer in hundredths
-                    // and truncated: "12.50" gives 1250, while "0.29" gives 28 because 0.29 * 100
-                    // is 28.999... in double arithmetic. A blank or non-numeric value throws.
-                    intent.putExtra("cardFee", (int) (Double.parseDouble(paymentList.get(position).rechangemoney.trim()) * 100));
+                    // The amount is in fen, as the order was placed (getOrderSign sends money in
+                    // fen), truncated to an int. A blank or non-numeric value throws.
+                    intent.putExtra("cardFee", (int) Double.parseDouble(paymentList.get(position).rechangemoney.trim()));
 
-                    Log.i("充值补领", "传递金额" + (int) (Double.parseDouble(paymentList.get(position).rechangemoney.trim()) * 100));
+                    Log.i("充值补领", "传递金额" + (int) Double.parseDouble(paymentList.get(position).rechangemoney.trim()));
 
                     // The order goes back to the calling activity instead of starting
                     // XyScanDeviceActivity; the intent only carries the extras.

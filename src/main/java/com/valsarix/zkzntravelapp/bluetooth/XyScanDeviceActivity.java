@@ -4177,7 +4177,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 // Opened for a result with request code 55, which is the code that identifies its
                 // reply in onActivityResult.
                 Intent intent = new Intent(this,
-                        BTPayMentNewActivity.class);
+                        XyBTPayMentNewActivity.class);
                 startActivityForResult(intent,55);
                 break;
 

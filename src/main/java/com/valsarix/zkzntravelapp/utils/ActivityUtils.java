@@ -55,11 +55,13 @@ import com.valsarix.zkzntravelapp.activitys.WebViewActivityXiaoxiangtehui;
 import com.valsarix.zkzntravelapp.activitys.WelcomeHasGiftActivity;
 import com.valsarix.zkzntravelapp.activitys.XieYiGuideWebViewActivity;
 import com.valsarix.zkzntravelapp.bluetooth.BluetoothEntryActivity;
+import com.valsarix.zkzntravelapp.bluetooth.XyScanDeviceActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.hb.HbNFCReadCardActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzNFCReadCardActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.lh.LhNFCReadCardActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.smx.SmxNFCReadCardActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.xc.XcNFCReadCardActivity;
+import com.valsarix.zkzntravelapp.nfc.yw.xy.XyNFCReadCardActivity;
 import com.valsarix.zkzntravelapp.tb.TaoBaoMarketActivity;
 import com.valsarix.zkzntravelapp.zxing.android.CaptureActivity;
 
@@ -239,14 +241,17 @@ public class ActivityUtils {
                     } else if ("411200".equals(cityCode)) {
                         flagFrom = "三门峡NFC";
                         LuoHeIsOpenCard(context);
+                    } else if ("410182".equals(cityCode)) {
+                        flagFrom = "荥阳NFC";
+                        LuoHeIsOpenCard(context);
                     } else {
                         Toast.makeText(context, "本区域暂未开通贴卡充值功能", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 break;
-            // Bluetooth recharge is offered for 410800 only. On success it ends in the
-            // location-permission dialog, not in an NFC screen.
+            // Bluetooth recharge is offered for 410800 and 410182. On success 410800 ends in the
+            // location-permission dialog, not in an NFC screen; 410182 opens its booth screen.
             case "蓝牙充值":
                 if (mLoginId == null || TextUtils.isEmpty(mLoginId)) {
                     context.startActivity(new Intent(context, LoginEntryActivity.class));
@@ -254,6 +259,9 @@ public class ActivityUtils {
                 } else {
                     if ("410800".equals(cityCode)) {
                         flagFrom = "焦作蓝牙充值";
+                        LuoHeIsOpenCard(context);
+                    } else if ("410182".equals(cityCode)) {
+                        flagFrom = "荥阳蓝牙充值";
                         LuoHeIsOpenCard(context);
                     } else {
                         Toast.makeText(context, "本区域暂未开通蓝牙充值功能", Toast.LENGTH_SHORT).show();
@@ -609,6 +617,12 @@ public class ActivityUtils {
                             break;
                         case "三门峡NFC":
                             context.startActivity(new Intent(context, SmxNFCReadCardActivity.class));
+                            break;
+                        case "荥阳NFC":
+                            context.startActivity(new Intent(context, XyNFCReadCardActivity.class));
+                            break;
+                        case "荥阳蓝牙充值":
+                            context.startActivity(new Intent(context, XyScanDeviceActivity.class));
                             break;
                         case "焦作蓝牙充值":
                             checkPermissionDialog(context);
