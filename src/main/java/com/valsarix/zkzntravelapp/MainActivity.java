@@ -26,6 +26,7 @@ import com.valsarix.zkzntravelapp.fragment.TravelFragment;
  * creation it locates the device once and stores SPLocation{Latitude, Longitude, locationCity};
  * while no city is chosen yet in "locaiton" it lets the user pick one in CitySelectActivity
  * (result 200), then reloads the visible tab. Declared singleTask: flows deep in the app restart it.
+ * The chosen city is shown on top; a tap on it opens the picker again.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener {
     private static final int REQUEST_CITY = 100;
@@ -53,7 +54,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         ft.commit();
         markTab();
+        findViewById(R.id.main_city).setOnClickListener(this);
         startLocation();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((TextView) findViewById(R.id.main_city)).setText(getSharedPreferences("locaiton", MODE_PRIVATE).getString("city", ""));
     }
 
     @Override
@@ -64,6 +72,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.main_city) {
+            chooseCity("homecityclick", getSharedPreferences("SPLocation", MODE_PRIVATE).getString("locationCity", ""));
+        }
         for (int i = 0; i < tabIds.length; i++) {
             if (tabIds[i] == v.getId()) showTab(i);
         }
@@ -127,9 +138,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void chooseCityIfNone(String from, String currentCity) {
         SharedPreferences locaiton = getSharedPreferences("locaiton", MODE_PRIVATE);
         if (TextUtils.isEmpty(locaiton.getString("city", ""))) {
-            startActivityForResult(new Intent(this, CitySelectActivity.class)
-                    .putExtra("from", from).putExtra("currentCity", currentCity), REQUEST_CITY);
+            chooseCity(from, currentCity);
         }
+    }
+
+    private void chooseCity(String from, String currentCity) {
+        startActivityForResult(new Intent(this, CitySelectActivity.class)
+                .putExtra("from", from).putExtra("currentCity", currentCity), REQUEST_CITY);
     }
 
     @Override

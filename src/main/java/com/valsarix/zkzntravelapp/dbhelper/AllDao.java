@@ -57,7 +57,8 @@ public class AllDao extends SQLiteOpenHelper {
 
     public List<GetCityListBean.ResultBean> SearchAllCity() {
         List<GetCityListBean.ResultBean> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query(CITY, new String[]{"json"}, null, null, null, null, "_id")) {
+        // The picker makes a new AllDao each time it shows: close the database this opens, or it is left open.
+        try (SQLiteDatabase db = getReadableDatabase(); Cursor c = db.query(CITY, new String[]{"json"}, null, null, null, null, "_id")) {
             while (c.moveToNext()) {
                 list.add(gson.fromJson(c.getString(0), GetCityListBean.ResultBean.class));
             }

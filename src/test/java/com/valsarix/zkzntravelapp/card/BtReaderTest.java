@@ -3,8 +3,14 @@ package com.valsarix.zkzntravelapp.card;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.widget.ListView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valsarix.zkzntravelapp.MyApp;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.bluetooth.BTOldManReaderActivity;
 import com.valsarix.zkzntravelapp.bluetooth.BTPayMentActivity;
@@ -15,6 +21,7 @@ import com.valsarix.zkzntravelapp.bluetooth.CompleteDeviceActivity;
 import com.valsarix.zkzntravelapp.bluetooth.JzOldManM1DeviceRechargeSuccActivity;
 import com.valsarix.zkzntravelapp.bluetooth.JzOldManScanDeviceActivity;
 import com.valsarix.zkzntravelapp.bluetooth.JzScanDeviceActivity;
+import com.valsarix.zkzntravelapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +139,47 @@ public class BtReaderTest {
         assertEquals(6000, card.balance);
         assertEquals("WRITTEN", order.status);
         assertEquals("60.0元", text(done, R.id.tv_balance));
+    }
+
+    @Test
+    public void di200TopUpPaidByWeChatIsWrittenOnTheRunningScreen() throws Exception {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:7A", "DI200-0004");
+        CpuCard card = jzCard("04330000000005", "0000000000000025", 1000);
+        BtReader.card = card;
+        MyApp.api = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "wx_app", true); // registered after consent
+        ActivityController<JzScanDeviceActivity> scan = Robolectric.buildActivity(JzScanDeviceActivity.class).setup();
+        BtReader.found(di200);
+        assertTrue(Wait.until(() -> "10.00".equals(text(scan.get(), R.id.card_balance))));
+        scan.get().findViewById(R.id.recharge_money_30).performClick();
+        scan.get().findViewById(R.id.ll_chongzhi_weixin).performClick();
+        scan.get().findViewById(R.id.tv_recharge).performClick();
+        assertTrue(Wait.until(() -> "正常调起支付".equals(ShadowToast.getTextOfLatestToast())));
+        CardApi.Order order = CardApi.orders.values().stream().filter(o -> o.cardNo.equals(card.cardAsn())).findFirst().get();
+        assertEquals("05", order.payType);
+        assertEquals(3000, order.fen);
+
+        // the user pays in WeChat: WeChat tells the server, then answers the app's pay callback
+        order.status = "PAID";
+        PayResp r = new PayResp();
+        r.errCode = BaseResp.ErrCode.ERR_OK;
+        r.extData = "fromJZBigBoothCharge";
+        Bundle b = new Bundle();
+        r.toBundle(b);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        Intent paid = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00).putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, pkg));
+        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
+        // the system hands the started screen's intent to the running one when the manifest says so
+        Intent back = shadowOf(wx).getNextStartedActivity();
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode;
+        Activity shown = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP
+                ? scan.newIntent(back).get() : Robolectric.buildActivity(JzScanDeviceActivity.class, back).setup().get();
+        Activity done = next(shown, CompleteDeviceActivity.class).get();
+        assertEquals(4000, card.balance);
+        assertEquals("WRITTEN", order.status);
+        assertEquals("40.0元", text(done, R.id.tv_balance));
     }
 
     @Test
