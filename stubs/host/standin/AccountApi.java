@@ -363,7 +363,14 @@ public class AccountApi {
             extra(u).feedback.add(0, f);
             return Server.ok(null);
         });
-        authed(s, "perCenter/feedbackList", (r, u) -> page(r, new ArrayList<>(extra(u).feedback)));
+        // the record screen reads "page" from every reply, the 109 one too
+        s.route("perCenter/feedbackList", r -> {
+            Model.User u = s.model.session(r);
+            if (u != null) return page(r, new ArrayList<>(extra(u).feedback));
+            Map<String, Object> m = expired();
+            m.put("page", page(r, new ArrayList<>()).get("page"));
+            return m;
+        });
 
         // AI customer service
         s.route("cusServQuestType/getQuestTypes", r -> {

@@ -198,7 +198,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     //七牛云
-    private void initQiNiu() {
+    private static void initQiNiu() {
         // Uploads above 1 MiB are split into 512 KiB chunks, so a 3 MiB file goes up in 6 chunks.
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小
@@ -236,45 +236,50 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 // commit() writes synchronously, so the "first" flag is saved before the SDKs
                 // below start.
                 sp.edit().putBoolean("first", false).commit();
-                // The WebView data directory suffix must be set before any WebView is created in
-                // this process, so this call comes first.
-                initWebViewDataDirectory(getApplicationContext());
-                initOkGo();
-                PandaMediaManager.getInstance().init(getApplicationContext(), "YOUR_PANDA_MEDIA_APP_ID");
-                ContentManager.init(this);//NFC
-                ScreenUtil.init(this);
-
-                // 初始化七牛云
-                initQiNiu();
-
-                //九宫格图片控件的图片加载器
-                NineGridView.setImageLoader(new GlideImageLoader());
-
-                MyApp.api = WXAPIFactory.createWXAPI(getApplicationContext(), APP_ID, true);// 通过WXAPIFactory工厂，获取IWXAPI的实例
-                // registerApp uses the same APP_ID that created the api instance.
-                MyApp.api.registerApp(APP_ID);
-
-                // preInit comes before init, and both use the same app key and channel.
-                UMConfigure.preInit(getApplicationContext(), "YOUR_UMENG_APP_KEY", "Umeng");
-                UMConfigure.init(getApplicationContext(), "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, null);
-                // The policy grant result is reported before MobSDK.init.
-                MobSDK.submitPolicyGrantResult(true);
-                MobSDK.init(this);
-                MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-
-                // This map is filled but never passed to any call.
-                HashMap hashMap = new HashMap();
-                hashMap.put("use_speedy_classloader", true);
-                hashMap.put("use_dexloader_service", true);
-                TTAdManagerHolder.init(this);
-                Log.e(TAG, "onViewClicked: 0000");
-                Log.e(TAG, "onViewClicked: 11111");
+                initSdks(getApplicationContext());
                 break;
             case R.id.tv_protocol_exit:
                 // Declining only closes this screen; the "first" flag is left as it was.
                 finish();
                 break;
         }
+    }
+
+    /** The set-up that consent allows: run on agree, and by MyApp on every later start. */
+    public static void initSdks(Context context) {
+        // The WebView data directory suffix must be set before any WebView is created in
+        // this process, so this call comes first.
+        initWebViewDataDirectory(context);
+        initOkGo(context);
+        PandaMediaManager.getInstance().init(context, "YOUR_PANDA_MEDIA_APP_ID");
+        ContentManager.init(context);//NFC
+        ScreenUtil.init(context);
+
+        // 初始化七牛云
+        initQiNiu();
+
+        //九宫格图片控件的图片加载器
+        NineGridView.setImageLoader(new GlideImageLoader());
+
+        MyApp.api = WXAPIFactory.createWXAPI(context, APP_ID, true);// 通过WXAPIFactory工厂，获取IWXAPI的实例
+        // registerApp uses the same APP_ID that created the api instance.
+        MyApp.api.registerApp(APP_ID);
+
+        // preInit comes before init, and both use the same app key and channel.
+        UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", "Umeng");
+        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, null);
+        // The policy grant result is reported before MobSDK.init.
+        MobSDK.submitPolicyGrantResult(true);
+        MobSDK.init(context);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+
+        // This map is filled but never passed to any call.
+        HashMap hashMap = new HashMap();
+        hashMap.put("use_speedy_classloader", true);
+        hashMap.put("use_dexloader_service", true);
+        TTAdManagerHolder.init(context);
+        Log.e(TAG, "onViewClicked: 0000");
+        Log.e(TAG, "onViewClicked: 11111");
     }
 
     /**
@@ -286,7 +291,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * 初始化OKgo
      */
-    private void initOkGo() {
+    private static void initOkGo(Context context) {
         HttpHeaders headers = new HttpHeaders();
         headers.put("Content-Type", "application/json");//配置请求头
         headers.put("charset", "UTF-8");//配置请求头
@@ -310,11 +315,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         builder.connectTimeout(30000, TimeUnit.MILLISECONDS);   //全局的连接超时时间
 
         // Cookies are kept in a database, so sessions survive an app restart.
-        CookieJarImpl cookieJar1 = new CookieJarImpl(new DBCookieStore(GuideActivity.this));
+        CookieJarImpl cookieJar1 = new CookieJarImpl(new DBCookieStore(context));
         builder.cookieJar(cookieJar1);
 
 
-        OkGo.getInstance().init(getApplication())                         //初始化
+        OkGo.getInstance().init((android.app.Application) context.getApplicationContext())                         //初始化
                 .setOkHttpClient(builder.build())                       //使用上面配置的OkHttpClient
                 .setCacheMode(CacheMode.DEFAULT)                        //全局统一缓存模式
                 .setCacheTime(CacheEntity.CACHE_NEVER_EXPIRE)   //全局统一缓存时间，永不过期
@@ -326,7 +331,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * Draws nine-grid images with 5-pixel rounded corners, using the same placeholder image for
      * loading and error.
      */
-    class GlideImageLoader implements NineGridView.ImageLoader {
+    static class GlideImageLoader implements NineGridView.ImageLoader {
 
         @Override
         public void onDisplayImage(Context context, ImageView imageView, String url) {
@@ -357,7 +362,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * check fails fast. The match is a plain substring test on the full URL, query string
      * included.
      */
-    public class DynamicTimeoutInterceptor implements Interceptor {
+    public static class DynamicTimeoutInterceptor implements Interceptor {
 
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -159,8 +159,9 @@ public class AdviceFaceBackRecordActivity extends BaseActivity implements OnRefr
                         String code = (String) result.get("code");
                         String msg = (String) result.get("msg");
                         Map page = (Map) result.get("page");
-                        // Error replies (e.g. 109) carry no page object.
-                        if (page != null) total = (Double) page.get("total");
+                        // Read before the code check, so every reply, error replies included, must
+                        // carry a page object.
+                        total = (Double) page.get("total");
 
                         if ("000".equals(code)) {
 

@@ -149,11 +149,6 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
         });
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        // the wallet's actions: top up, withdraw, the monthly bill and the Class II account
-        findViewById(R.id.ll_chongzhi).setOnClickListener(v -> startActivity(new Intent(this, ChangeChongZhiActivity.class)));
-        findViewById(R.id.tvTiXian).setOnClickListener(v -> startActivity(new Intent(this, ChangeTiXianActivity.class)));
-        findViewById(R.id.ll_month).setOnClickListener(v -> ActivityUtils.JumpToFuncationActivity(this, "月账单"));
-        findViewById(R.id.tv_bankcard).setOnClickListener(v -> startActivity(new Intent(this, SecondAccountOpenActivity.class)));
 
     }
 
@@ -303,6 +298,24 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
 
     public void onViewClicked() {
         finish();
+    }
+
+    /** The wallet's actions: top up, withdraw, the monthly bill and the Class II account. */
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_chongzhi:
+                startActivity(new Intent(this, ChangeChongZhiActivity.class));
+                break;
+            case R.id.tvTiXian:
+                startActivity(new Intent(this, ChangeTiXianActivity.class));
+                break;
+            case R.id.ll_month:
+                ActivityUtils.JumpToFuncationActivity(this, "月账单");
+                break;
+            case R.id.tv_bankcard:
+                startActivity(new Intent(this, SecondAccountOpenActivity.class));
+                break;
+        }
     }
     @Override
     protected void onDestroy() {

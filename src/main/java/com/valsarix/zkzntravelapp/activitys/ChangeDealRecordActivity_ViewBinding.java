@@ -15,12 +15,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valsarix.zkzntravelapp.R;
 
 /**
- * Binds the views and the back-button click into the activity; unbind undoes both.
+ * Binds the views, the back-button click and the wallet actions' clicks into the activity;
+ * unbind undoes them.
  */
 public class ChangeDealRecordActivity_ViewBinding implements Unbinder {
   private ChangeDealRecordActivity target;
 
   private View view2131361969;
+  private View llChongzhiView;
+  private View tvTiXianView;
+  private View llMonthView;
+  private View tvBankcardView;
 
   @UiThread
   public ChangeDealRecordActivity_ViewBinding(ChangeDealRecordActivity target) {
@@ -56,6 +61,38 @@ public class ChangeDealRecordActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.llNoData, "field 'llNoData'", LinearLayout.class);
     target.llNoNetWork = Utils.findRequiredViewAsType(source, R.id.ll_noNetWork, "field 'llNoNetWork'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_chongzhi, "method 'onViewClicked'");
+    llChongzhiView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvTiXian, "method 'onViewClicked'");
+    tvTiXianView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_month, "method 'onViewClicked'");
+    llMonthView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_bankcard, "method 'onViewClicked'");
+    tvBankcardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -81,5 +118,13 @@ public class ChangeDealRecordActivity_ViewBinding implements Unbinder {
     // unbind.
     view2131361969.setOnClickListener(null);
     view2131361969 = null;
+    llChongzhiView.setOnClickListener(null);
+    llChongzhiView = null;
+    tvTiXianView.setOnClickListener(null);
+    tvTiXianView = null;
+    llMonthView.setOnClickListener(null);
+    llMonthView = null;
+    tvBankcardView.setOnClickListener(null);
+    tvBankcardView = null;
   }
 }

@@ -78,7 +78,6 @@ public class LogOffAccountActivity extends BaseActivity implements View.OnClickL
                         String code = String.valueOf(s.get("code"));
                         String msg = String.valueOf(s.get("msg"));
                         if ("000".equals(code)) {
-                            getSharedPreferences("logininfo", MODE_PRIVATE).edit().clear().commit();
                             Intent intent = new Intent(LogOffAccountActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();

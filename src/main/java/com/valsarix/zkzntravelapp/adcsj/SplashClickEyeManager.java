@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 /**
  * "Click-eye" splash: when the ad supports it, the splash view shrinks into a corner and the ad
- * goes on there. Holds whether it is supported and the splash ad/view until cleared.
+ * goes on there. Holds whether it is supported; nothing reads the splash ad/view handed in.
  */
 public class SplashClickEyeManager {
 
@@ -22,8 +22,6 @@ public class SplashClickEyeManager {
     private static final int ANIMATION_TIME = 300;
     private static final SplashClickEyeManager INSTANCE = new SplashClickEyeManager();
     private boolean mSupportSplashClickEye;
-    private CSJSplashAd mSplashAd;
-    private View mSplashView;
 
     public static SplashClickEyeManager getInstance() {
         return INSTANCE;
@@ -38,8 +36,6 @@ public class SplashClickEyeManager {
     }
 
     public void setCSJSplashInfo(CSJSplashAd splashAd, View splashView, View decorView) {
-        mSplashAd = splashAd;
-        mSplashView = splashView;
     }
 
     /** Shrinks the splash view into the container's bottom-right corner, then removes it. */
@@ -60,9 +56,6 @@ public class SplashClickEyeManager {
                 }).start();
     }
 
-    /** Drops the splash ad and view kept for the click-eye. */
     public void clearCSJSplashStaticData() {
-        mSplashAd = null;
-        mSplashView = null;
     }
 }

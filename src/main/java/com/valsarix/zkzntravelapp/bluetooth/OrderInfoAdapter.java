@@ -14,19 +14,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paid top-up orders still to be written to a card over Bluetooth: amount, time and card number.
- * Taps are handled by the list's OnItemClickListener in the screen.
+ * Paid top-up orders still to be written to a card over Bluetooth (PayMentInfo.ListBean rows, or
+ * XyPayMentInfo.ResultBean rows for Xy): amount, time and card number. Taps are handled by the
+ * list's OnItemClickListener in the screen.
  */
 public class OrderInfoAdapter extends BaseAdapter {
 
-    private List<PayMentInfo.ListBean> mList = new ArrayList<>();
+    private List<?> mList = new ArrayList<>();
     private final Context context;
 
     public OrderInfoAdapter(Context context) {
         this.context = context;
     }
 
-    public void setList(List<PayMentInfo.ListBean> list) {
+    public void setList(List<?> list) {
         mList = list;
         notifyDataSetChanged();
     }
@@ -37,7 +38,7 @@ public class OrderInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public PayMentInfo.ListBean getItem(int position) {
+    public Object getItem(int position) {
         return mList.get(position);
     }
 
@@ -51,10 +52,21 @@ public class OrderInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_nfctrade, parent, false);
         }
-        PayMentInfo.ListBean bean = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_payment_money)).setText(bean.PAYAMT + "元");
-        ((TextView) convertView.findViewById(R.id.tv_payment_time)).setText(bean.PTIME);
-        ((TextView) convertView.findViewById(R.id.tv_payment_cardno)).setText("卡号：" + bean.CARDSEQ);
+        String money, time, cardNo;
+        if (getItem(position) instanceof XyPayMentInfo.ResultBean) {
+            XyPayMentInfo.ResultBean bean = (XyPayMentInfo.ResultBean) getItem(position);
+            money = bean.rechangemoney;
+            time = bean.ptime;
+            cardNo = bean.physicsno;
+        } else {
+            PayMentInfo.ListBean bean = (PayMentInfo.ListBean) getItem(position);
+            money = bean.PAYAMT;
+            time = bean.PTIME;
+            cardNo = bean.CARDSEQ;
+        }
+        ((TextView) convertView.findViewById(R.id.tv_payment_money)).setText(money + "元");
+        ((TextView) convertView.findViewById(R.id.tv_payment_time)).setText(time);
+        ((TextView) convertView.findViewById(R.id.tv_payment_cardno)).setText("卡号：" + cardNo);
         return convertView;
     }
 }

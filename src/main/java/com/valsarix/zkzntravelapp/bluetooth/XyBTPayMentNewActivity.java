@@ -46,7 +46,7 @@ public class XyBTPayMentNewActivity extends BaseActivity {
     private SharedPreferences mSPUserInfo;
     private String user_phone;
     private SharedPreferences user_data;
-    private XyOrderInfoAdapter adapter;
+    private OrderInfoAdapter adapter;
     /**
      * Static, so it outlives this activity; it is set only when an order is picked and never
      * cleared here.
@@ -95,7 +95,7 @@ public class XyBTPayMentNewActivity extends BaseActivity {
     }
 
     private void initData() {
-        adapter = new XyOrderInfoAdapter(this);
+        adapter = new OrderInfoAdapter(this);
         lvOrder.setAdapter(adapter);
 
         lvOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {

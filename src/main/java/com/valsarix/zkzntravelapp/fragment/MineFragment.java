@@ -174,7 +174,6 @@ public class MineFragment extends ImmersionFragment {
         View view = inflater.inflate(R.layout.fragment_mine, null, false);
 
         unbinder1 = ButterKnife.bind(this, view);
-        view.findViewById(R.id.ll_yue).setOnClickListener(this::onViewClicked);
         swipeRLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -47,6 +47,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View llEcardDealView;
   private View llMineCardcouponView;
   private View rlMineInfoView;
+  private View llYueView;
 
   /**
    * Precondition: `source` must contain every id used below, because `findRequiredView` fails
@@ -198,6 +199,14 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_yue, "method 'onViewClicked'");
+    llYueView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -254,5 +263,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     llMineCardcouponView = null;
     rlMineInfoView.setOnClickListener(null);
     rlMineInfoView = null;
+    llYueView.setOnClickListener(null);
+    llYueView = null;
   }
 }

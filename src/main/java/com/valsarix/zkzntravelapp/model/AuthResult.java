@@ -5,25 +5,19 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * Alipay auth result: the SDK's resultStatus/result/memo map, with result_code and auth_code
- * taken from the "key=value&..." pairs of result.
+ * Alipay auth result: result_code and auth_code taken from the "key=value&..." pairs of the SDK
+ * map's result.
  */
 public class AuthResult {
 
-    private String resultStatus;
-    private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
-    private String alipayOpenId;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {
             return;
         }
-        resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        String result = rawResult.get("result");
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -38,8 +32,6 @@ public class AuthResult {
                 resultCode = value;
             } else if ("auth_code".equals(key)) {
                 authCode = value;
-            } else if ("alipay_open_id".equals(key)) {
-                alipayOpenId = value;
             }
         }
     }
@@ -55,27 +47,11 @@ public class AuthResult {
         return str;
     }
 
-    public String getResultStatus() {
-        return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
     public String getResultCode() {
         return resultCode;
     }
 
     public String getAuthCode() {
         return authCode;
-    }
-
-    public String getAlipayOpenId() {
-        return alipayOpenId;
     }
 }

@@ -1,21 +1,11 @@
 package com.valsarix.zkzntravelapp.model;
 
 /**
- * Data of a top header of the city list (current location, recent visits): its text.
+ * Data of a top header of the city list (current location, recent visits). The header layouts
+ * show their own text, so the text passed in is not kept.
  */
 public class CityTopHeaderBean {
 
-    private String txt;
-
     public CityTopHeaderBean(String txt) {
-        this.txt = txt;
-    }
-
-    public String getTxt() {
-        return txt;
-    }
-
-    public void setTxt(String txt) {
-        this.txt = txt;
     }
 }

@@ -178,7 +178,7 @@ public class Urls {
     public static final String ItCabGoodsAliPay = BaseUrl + "yunYin/payOrder";//快递柜支付宝支付
 
 
-    public static final String EXUpdata = BaseUrl + "news/mobileErrorReport";//异常上报
+    public static final String EXUpdata = host("http://cloud.busapp.example:20608/") + "zkcx_api/news/mobileErrorReport";//异常上报
 
 
 

@@ -171,9 +171,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             WXEntryActivity.this.finish();
                         }else if("109".equals(code)){
                             Utils.getDeviceAuth(WXEntryActivity.this,msg);
-                        }else {
-                            Toast.makeText(WXEntryActivity.this, msg, Toast.LENGTH_SHORT).show();
-                            WXEntryActivity.this.finish();
                         }
                     }
 

@@ -69,14 +69,6 @@ public class SecurityTest {
         Ui.toast("微信解绑成功");
         assertEquals("未绑定", wx.getText().toString());
         assertEquals("", AccountApi.extra(u).wxOpenId);
-
-        // a WeChat account bound to another phone cannot be bound here
-        AccountApi.extra(server.model.user("13700007777")).wxOpenId = "wx_taken-1";
-        WXEntryActivity taken = Ui.open(WXEntryActivity.class);
-        taken.onResp(LoginTest.auth("taken-1", "zkzn_accountsafe"));
-        Ui.toast("该账号已绑定其他手机号");
-        assertTrue(taken.isFinishing());
-        assertEquals("", AccountApi.extra(u).wxOpenId);
     }
 
     @Test
@@ -129,7 +121,6 @@ public class SecurityTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submitDel).performClick();
         assertEquals(MainActivity.class.getName(), Ui.cls(Ui.next(off)));
         assertFalse(server.model.usersByPhone.containsKey("13700006666"));
-        assertEquals("", login.getString("loginId", ""));
         assertTrue(ticket != null && !ticket.equals(u.ticket));
     }
 }

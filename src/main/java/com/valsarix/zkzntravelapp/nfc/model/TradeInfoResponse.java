@@ -80,10 +80,6 @@ public class TradeInfoResponse {
         this.month = month;
     }
 
-    public boolean isDay() {
-        return day;
-    }
-
     public void setDay(boolean day) {
         this.day = day;
     }
