@@ -55,7 +55,7 @@ public class OrderInfoAdapter extends BaseAdapter {
         String money, time, cardNo;
         if (getItem(position) instanceof XyPayMentInfo.ResultBean) {
             XyPayMentInfo.ResultBean bean = (XyPayMentInfo.ResultBean) getItem(position);
-            money = bean.rechangemoney;
+            money = "" + Double.parseDouble(bean.rechangemoney) / 100; // in fen, as XyNfcOrderInfoAdapter shows it
             time = bean.ptime;
             cardNo = bean.physicsno;
         } else {

@@ -112,6 +112,7 @@ public class XingyangTest {
         ListView lv = list.findViewById(R.id.lv_order);
         assertTrue(Wait.until(() -> lv.getAdapter().getCount() == 1));
         shadowOf(lv).populateItems();
+        assertEquals("20.0元", ((android.widget.TextView) lv.getChildAt(0).findViewById(R.id.tv_payment_money)).getText().toString());
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         shadowOf(scan.get()).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         Activity done = next(scan.get(), CompleteDeviceActivity.class).get();
