@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valsarix.zkzntravelapp.GuideActivity;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +59,7 @@ public class AppStart {
                 current.findViewById(R.id.ll).performClick();
             }
             // the city picker: the user takes the located city
-            TextView city = current instanceof CitySelectActivity ? find(current.getWindow().getDecorView(), "焦作市") : null;
+            TextView city = current instanceof CitySelectActivity ? Ui.text(current.getWindow().getDecorView(), "焦作市") : null;
             if (city != null) {
                 View item = city;
                 while (!item.isClickable() && item.getParent() instanceof View) item = (View) item.getParent();
@@ -89,10 +86,8 @@ public class AppStart {
         }
         Wait.until(() -> false, 3000);
         View decor = current.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(decor, texts);
         System.out.println("start: reached " + current.getClass().getName());
-        System.out.println("start: texts " + texts);
+        System.out.println("start: texts " + Ui.texts(decor));
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         File out = new File("target/start.png");
@@ -100,23 +95,5 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
         System.out.println("start: screenshot " + out.getAbsolutePath());
-    }
-
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
     }
 }

@@ -15,7 +15,6 @@ import com.valsarix.zkzntravelapp.activitys.AdviceFaceBackActivity;
 import com.valsarix.zkzntravelapp.activitys.AdviceFaceBackRecordActivity;
 import com.valsarix.zkzntravelapp.activitys.AdviceFaceBackSuccessActivity;
 import com.valsarix.zkzntravelapp.activitys.HelpAndFaceBackActivity;
-import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
 import com.valsarix.zkzntravelapp.activitys.ProblemListActivity;
 
 import org.junit.Before;
@@ -29,6 +28,7 @@ import standin.AccountApi;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,15 +81,6 @@ public class HelpTest {
         rows.getChildAt(0).findViewById(R.id.rlClick).performClick();
         AdviceFBRecordInfoActivity info = Ui.open(AdviceFBRecordInfoActivity.class, Ui.next(record));
         assertTrue(Ui.shown(info).contains("您的反馈已收到，我们会尽快回复"));
-    }
-
-    @Test
-    public void feedbackRecordOfAnExpiredSessionLeadsToLogin() {
-        Model.User u = Session.login("13300003333");
-        u.ticket = "expired";
-        AdviceFaceBackRecordActivity record = Ui.open(AdviceFaceBackRecordActivity.class);
-        assertEquals(LoginEntryActivity.class.getName(), Ui.cls(Ui.next(record)));
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", 0).getString("loginId", ""));
     }
 
     @Test

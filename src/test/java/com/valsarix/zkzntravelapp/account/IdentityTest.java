@@ -28,6 +28,7 @@ import standin.AccountApi;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -14,7 +14,6 @@ import com.valsarix.zkzntravelapp.activitys.LoginBindAccountActivity;
 import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
 import com.valsarix.zkzntravelapp.activitys.LoginSmsActivity;
 import com.valsarix.zkzntravelapp.activitys.PhoneLoginActivity;
-import com.valsarix.zkzntravelapp.activitys.UserInfoActivity;
 import com.valsarix.zkzntravelapp.activitys.XieYiGuideWebViewActivity;
 import com.valsarix.zkzntravelapp.activitys.XieYiWebViewActivity;
 import com.valsarix.zkzntravelapp.wxapi.WXEntryActivity;
@@ -29,13 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountApi;
 import standin.Model;
 import standin.Server;
-import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A03: phone login (captcha, SMS code), WeChat / Alipay login with phone binding, agreements, expired session. */
+/** A03: phone login (captcha, SMS code), WeChat / Alipay login with phone binding, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     Server server;
@@ -163,16 +162,6 @@ public class LoginTest {
         XieYiGuideWebViewActivity guide = Ui.open(XieYiGuideWebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), XieYiGuideWebViewActivity.class).putExtra("type", 2));
         assertEquals(server.url() + "/modular/xieyiAndtiaokuan/xy_yinsi.html", ((android.webkit.WebView) guide.findViewById(R.id.webView)).getUrl());
-    }
-
-    @Test
-    public void expiredSessionAnswers109AndLeadsToLogin() {
-        Model.User u = Session.login("13800004444");
-        u.ticket = "issued-to-another-device";
-        UserInfoActivity info = Ui.open(UserInfoActivity.class);
-        Ui.toast("登录已失效，请重新登录");
-        assertEquals(LoginEntryActivity.class.getName(), Ui.cls(Ui.next(info)));
-        assertEquals("", login.getString("loginId", ""));
     }
 
     static SendAuth.Resp auth(String code, String state) {

@@ -29,6 +29,7 @@ import standin.Model;
 import standin.PayApi;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

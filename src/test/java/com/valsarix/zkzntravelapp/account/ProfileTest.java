@@ -50,6 +50,7 @@ import standin.AccountApi;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -46,10 +46,10 @@ import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.jzCard;
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
-import static com.valsarix.zkzntravelapp.card.JzNfcTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.text;
 
 /** Bluetooth reader top-up (蓝牙充值): the phone finds the booth reader, reads the card on it and writes paid orders. */
 @RunWith(RobolectricTestRunner.class)

@@ -44,12 +44,12 @@ import standin.Nfc;
 import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
-import static com.valsarix.zkzntravelapp.card.JzNfcTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.text;
 
 /** NFC top-up in Luohe, Hebi, Xuchang and Sanmenxia: read the card, order a top-up, write a paid order. */
 @RunWith(RobolectricTestRunner.class)

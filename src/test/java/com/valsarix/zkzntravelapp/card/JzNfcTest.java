@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.nfc.common.ContentManager;
-import com.valsarix.zkzntravelapp.nfc.utils.CommonUtil;
-import com.valsarix.zkzntravelapp.utils.Utils;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1CardInfoActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1ChongZhiActivity;
 import com.valsarix.zkzntravelapp.nfc.yw.jz.JzM1RechargeSuccActivity;
@@ -29,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.CardApi;
 import standin.CpuCard;
@@ -38,12 +35,14 @@ import standin.Model;
 import standin.Nfc;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.text;
 
 /** Jiaozuo CPU card top-up by NFC (贴卡充值): read the card, order a top-up, write a paid order onto the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +66,7 @@ public class JzNfcTest {
         Model.User user = Session.login(newPhone());
         Session.city("焦作市", "410800");
         ContentManager.init(RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", -1000L);
+        Ui.pause();
         return user;
     }
 
@@ -102,14 +100,9 @@ public class JzNfcTest {
     }
 
     static <T extends android.app.Activity> ActivityController<T> next(android.app.Activity from, Class<T> expected) {
-        assertTrue(Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent i = shadowOf(from).getNextStartedActivity();
+        Intent i = Ui.next(from);
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(expected, i).setup();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

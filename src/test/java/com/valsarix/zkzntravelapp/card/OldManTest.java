@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,15 +39,16 @@ import standin.M1Card;
 import standin.Model;
 import standin.Nfc;
 import standin.Server;
+import standin.Ui;
 import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
-import static com.valsarix.zkzntravelapp.card.JzNfcTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.text;
 
 /** Elderly card (老年卡) annual check by NFC: the card is read, the holder confirms their identity and pays, the check is written. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class OldManTest {
     public void holderConfirmedByAFacePhoto() {
         M1Card card = elderlyCard("B1B2C3D9");
         JzOldManM1PersonInfoActivity person = next(readElderly(card), JzOldManM1PersonInfoActivity.class).get();
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        Ui.pause();
         person.findViewById(R.id.tvFaceIdentity).performClick();
         // the user lets the app use the camera
         assertEquals(Manifest.permission.CAMERA, shadowOf(person).getLastRequestedPermission().requestedPermissions[0]);

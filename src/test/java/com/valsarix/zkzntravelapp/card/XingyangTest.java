@@ -36,10 +36,10 @@ import standin.Session;
 import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
-import static com.valsarix.zkzntravelapp.card.JzNfcTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.text;
 
 /** Xingyang (荥阳, 410182) top-up from the Bus tab's tiles: 贴卡充值 by NFC and 蓝牙充值 at the booth reader. */
 @RunWith(RobolectricTestRunner.class)

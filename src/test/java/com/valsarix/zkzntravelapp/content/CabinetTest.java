@@ -37,6 +37,7 @@ import standin.Model;
 import standin.PaidAlipay;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class CabinetTest {
         server = Server.start();
         me = Session.login("13811110041");
         Session.city("焦作市", "410800");
-        Outside.freshTaps();
+        Ui.pause();
     }
 
     /** The cabinet: the buyer picked 2 water and 1 bread on its screen; returns the address in its QR code. */
@@ -66,7 +67,7 @@ public class CabinetTest {
         goods.add(item("面包", 350, 1));
         Map<String, Object> body = new HashMap<>();
         body.put("goods", goods);
-        return (Map<String, Object>) Outside.post("yunYin/cabinet/createOrder", null, body).get("result");
+        return (Map<String, Object>) Ui.post("yunYin/cabinet/createOrder", null, body).get("result");
     }
 
     static Map<String, Object> item(String name, int fen, int count) {
@@ -86,7 +87,7 @@ public class CabinetTest {
 
     /** The scanner opens the camera app, which returns this photo. */
     static Intent scan(CaptureActivity c, Bitmap photo) {
-        Outside.tap(c.findViewById(R.id.btn_capture));
+        Ui.click(c.findViewById(R.id.btn_capture));
         Intent camera = shadowOf(c).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(c).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
@@ -97,7 +98,7 @@ public class CabinetTest {
     public void scanCabinetCodeSeeTheOrderAndPay() throws Exception {
         String code = (String) cabinetOrder().get("qrcode");
         IntelligentCabinetHomeActivity home = Robolectric.buildActivity(IntelligentCabinetHomeActivity.class).setup().get();
-        Outside.tap(home.findViewById(R.id.ll_itcab_scan));
+        Ui.click(home.findViewById(R.id.ll_itcab_scan));
         CaptureActivity c = Robolectric.buildActivity(CaptureActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Intent order = scan(c, qr(code));
         assertEquals(IntelligentCabinetGoodsInfoActivity.class.getName(), order.getComponent().getClassName());
@@ -107,7 +108,7 @@ public class CabinetTest {
         IntelligentCabinetGoodsInfoActivity g = Robolectric.buildActivity(IntelligentCabinetGoodsInfoActivity.class, order).setup().get();
         TextView total = g.findViewById(R.id.tv_goods_total);
         assertTrue(Wait.until(() -> "7.50元".equals(total.getText().toString())));
-        View water = Outside.row(g.findViewById(R.id.rv_googslist), 2, 0);
+        View water = Ui.row(g.findViewById(R.id.rv_googslist), 2, 0);
         assertEquals("矿泉水", ((TextView) water.findViewById(R.id.tv_goods_name)).getText().toString());
         assertEquals("2.00元", ((TextView) water.findViewById(R.id.tv_goods_money)).getText().toString());
         assertEquals("2", ((TextView) water.findViewById(R.id.tv_goods_count)).getText().toString());
@@ -116,7 +117,7 @@ public class CabinetTest {
         assertEquals(me.loginId, fetched.header("loginId"));
 
         // Alipay is not here: the payment ends cancelled and no receipt opens
-        Outside.tap(g.findViewById(R.id.tv_itcab_pay));
+        Ui.click(g.findViewById(R.id.tv_itcab_pay));
         assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(code.substring(code.indexOf("orderID=") + 8), server.calls("yunYin/payOrder").get(server.calls("yunYin/payOrder").size() - 1).param("orderId"));
         assertNull(shadowOf(g).getNextStartedActivity());
@@ -129,7 +130,7 @@ public class CabinetTest {
         IntelligentCabinetGoodsInfoActivity g = Robolectric.buildActivity(IntelligentCabinetGoodsInfoActivity.class,
                 new Intent().putExtra("codedContent", code)).setup().get();
         assertTrue(Wait.until(() -> "7.50元".equals(((TextView) g.findViewById(R.id.tv_goods_total)).getText().toString())));
-        Outside.tap(g.findViewById(R.id.tv_itcab_pay));
+        Ui.click(g.findViewById(R.id.tv_itcab_pay));
         assertTrue(Wait.until(() -> shadowOf(g).peekNextStartedActivity() != null));
         Intent paid = shadowOf(g).getNextStartedActivity();
         assertEquals(IntelligentCabinetBuySuccessActivity.class.getName(), paid.getComponent().getClassName());
@@ -148,23 +149,23 @@ public class CabinetTest {
         IntelligentCabinetGoodsInfoActivity g = Robolectric.buildActivity(IntelligentCabinetGoodsInfoActivity.class,
                 new Intent().putExtra("codedContent", code)).setup().get();
         assertTrue(Wait.until(() -> "7.50元".equals(((TextView) g.findViewById(R.id.tv_goods_total)).getText().toString())));
-        Outside.tap(g.findViewById(R.id.tv_itcab_pay));
+        Ui.click(g.findViewById(R.id.tv_itcab_pay));
         assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
         // test code stands for a payment that went through after all: the pay channel tells the server
         Map<String, Object> paid = new HashMap<>();
         paid.put("orderId", id);
-        assertEquals("000", Outside.post("yunYin/cabinet/paid", null, paid).get("code"));
+        assertEquals("000", Ui.post("yunYin/cabinet/paid", null, paid).get("code"));
 
         IntelligentCabinetHomeActivity home = Robolectric.buildActivity(IntelligentCabinetHomeActivity.class).setup().get();
         RecyclerView rv = home.findViewById(R.id.rv_unoutgoodslist);
-        View row = Outside.row(rv, 1, 0);
+        View row = Ui.row(rv, 1, 0);
         assertEquals(View.GONE, home.findViewById(R.id.ll_nodata).getVisibility());
         assertEquals("订单号：" + id, ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
         assertEquals("￥7.50", ((TextView) row.findViewById(R.id.tv_order_money)).getText().toString());
         assertEquals("共3件", ((TextView) row.findViewById(R.id.tv_order_count)).getText().toString());
         assertEquals("未出货", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
 
-        Outside.tap(row);
+        Ui.click(row);
         IntelligentCabinetOutputStatusActivity s = Robolectric.buildActivity(IntelligentCabinetOutputStatusActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("未出货", ((TextView) s.findViewById(R.id.tv_order_status)).getText().toString());

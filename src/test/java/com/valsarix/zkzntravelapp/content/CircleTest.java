@@ -52,6 +52,7 @@ import java.util.Map;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -69,11 +70,11 @@ public class CircleTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Outside.freshTaps();
+        Ui.pause();
         server = Server.start();
         me = Session.login("13811110001");
         Session.city("焦作市", "410800");
-        friend = Outside.user("13911110002");
+        friend = Ui.user("13911110002");
     }
 
     Server.Req last(String path) {
@@ -91,7 +92,7 @@ public class CircleTest {
 
     /** The friend publishes a text post; returns its id. */
     static String friendPosts(Model.User friend, String text) {
-        return (String) Outside.post("circle/saveCircleFriends", friend, params("content", text, "imgUrl", "", "address", "焦作市·解放区", "isPublicLocation", 0)).get("result");
+        return (String) Ui.post("circle/saveCircleFriends", friend, params("content", text, "imgUrl", "", "address", "焦作市·解放区", "isPublicLocation", 0)).get("result");
     }
 
     static RecyclerView openCircle(MainActivity main) {
@@ -99,7 +100,7 @@ public class CircleTest {
     }
 
     static Fragment circle(MainActivity main) {
-        Outside.tap(main.findViewById(R.id.main_tab_discover));
+        Ui.click(main.findViewById(R.id.main_tab_discover));
         main.getSupportFragmentManager().executePendingTransactions();
         DiscoverFragment discover = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DiscoverFragment) discover = (DiscoverFragment) f;
@@ -119,18 +120,18 @@ public class CircleTest {
         String id = friendPosts(friend, "解放路公交站换新了 " + System.nanoTime());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = openCircle(main);
-        View row = Outside.row(rv, 1, 0);
+        View row = Ui.row(rv, 1, 0);
         assertTrue(((TextView) row.findViewById(R.id.conent)).getText().toString().startsWith("解放路公交站换新了"));
         assertEquals("用户0002", ((TextView) row.findViewById(R.id.userName)).getText().toString());
 
-        Outside.tap(row.findViewById(R.id.dianzan_ll));
-        assertTrue(Wait.until(() -> "1".equals(((TextView) Outside.row(rv, 1, 0).findViewById(R.id.DianZanSum)).getText().toString())));
-        Outside.tap(Outside.row(rv, 1, 0).findViewById(R.id.collect_ll));
-        assertTrue(Wait.until(() -> "1".equals(((TextView) Outside.row(rv, 1, 0).findViewById(R.id.CollectSum)).getText().toString())));
+        Ui.click(row.findViewById(R.id.dianzan_ll));
+        assertTrue(Wait.until(() -> "1".equals(((TextView) Ui.row(rv, 1, 0).findViewById(R.id.DianZanSum)).getText().toString())));
+        Ui.click(Ui.row(rv, 1, 0).findViewById(R.id.collect_ll));
+        assertTrue(Wait.until(() -> "1".equals(((TextView) Ui.row(rv, 1, 0).findViewById(R.id.CollectSum)).getText().toString())));
         assertEquals(id, last("circle/thumbsUp").param("circleId"));
         assertEquals("0", last("circle/collectCircleFriends").param("isCollectType"));
 
-        Outside.tap(Outside.row(rv, 1, 0).findViewById(R.id.ll_toinfo));
+        Ui.click(Ui.row(rv, 1, 0).findViewById(R.id.ll_toinfo));
         Intent info = shadowOf(main).getNextStartedActivity();
         assertEquals(CommentInfoActivity.class.getName(), info.getComponent().getClassName());
     }
@@ -143,7 +144,7 @@ public class CircleTest {
         page.put("pageSize", "50");
         body.put("page", page);
         Object bean = null;
-        for (Object o : (List<?>) Outside.post("circle/getCircleFriendsList", me, body).get("result"))
+        for (Object o : (List<?>) Ui.post("circle/getCircleFriendsList", me, body).get("result"))
             if (circleId.equals(((Map<?, ?>) o).get("id"))) bean = o;
         Bundle b = new Bundle();
         b.putSerializable("list", new Gson().fromJson(new Gson().toJson(bean), FriendsCircleListBean.ResultBean.class));
@@ -157,37 +158,37 @@ public class CircleTest {
         TextView sum = info.findViewById(R.id.commentSum);
         assertTrue(Wait.until(() -> "评论数  0".equals(sum.getText().toString())));
 
-        Outside.tap(info.findViewById(R.id.ecitComment));
+        Ui.click(info.findViewById(R.id.ecitComment));
         assertEquals(View.VISIBLE, info.findViewById(R.id.llCommentReal).getVisibility());
         ((EditText) info.findViewById(R.id.editComment)).setText("我也想去");
-        Outside.tap(info.findViewById(R.id.sendComment));
+        Ui.click(info.findViewById(R.id.sendComment));
         assertTrue(Wait.until(() -> "评论数  1".equals(sum.getText().toString())));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, info.findViewById(R.id.llBottom).getVisibility());
-        View comment = Outside.row(info.findViewById(R.id.rView), 1, 0);
+        View comment = Ui.row(info.findViewById(R.id.rView), 1, 0);
         assertEquals("我也想去", ((TextView) comment.findViewById(R.id.tvComment)).getText().toString());
         assertTrue(notified());
 
-        Outside.tap(info.findViewById(R.id.ivDianZan));
+        Ui.click(info.findViewById(R.id.ivDianZan));
         assertTrue(Wait.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
-        Outside.tap(info.findViewById(R.id.ivDianZan));
+        Ui.click(info.findViewById(R.id.ivDianZan));
         assertTrue(Wait.until(() -> "取消点赞".equals(ShadowToast.getTextOfLatestToast())));
-        Outside.tap(info.findViewById(R.id.ivCollect));
+        Ui.click(info.findViewById(R.id.ivCollect));
         assertTrue(Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", last("circle/thumbsUp").param("thumbsType"));
         // sharing the post needs QQ, which is not on this phone: the share ends cancelled
-        Outside.tap(info.findViewById(R.id.ivShare));
-        assertEquals("QQ", ((TextView) Outside.window(R.id.shareQQ)).getText().toString());
-        Outside.tap(Outside.window(R.id.shareQQ));
+        Ui.click(info.findViewById(R.id.ivShare));
+        assertEquals("QQ", ((TextView) Ui.window(R.id.shareQQ)).getText().toString());
+        Ui.click(Ui.window(R.id.shareQQ));
         assertTrue(Wait.until(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(id, last("user/toCircleFriendsDetails").param("circleId"));
 
-        Outside.tap(comment.findViewById(R.id.tvreport));
+        Ui.click(comment.findViewById(R.id.tvreport));
         Intent report = shadowOf(info).getNextStartedActivity();
         assertEquals(CommentReportActivity.class.getName(), report.getComponent().getClassName());
         CommentReportActivity r = Robolectric.buildActivity(CommentReportActivity.class, report).setup().get();
         ((EditText) r.findViewById(R.id.editReport)).setText("广告");
-        Outside.tap(r.findViewById(R.id.btnSubmit));
+        Ui.click(r.findViewById(R.id.btnSubmit));
         assertTrue(Wait.until(r::isFinishing));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("广告", last("circle/saveCircleReport").param("reportContent"));
@@ -199,12 +200,12 @@ public class CircleTest {
         String id = friendPosts(friend, "空评论 " + System.nanoTime());
         CommentInfoActivity info = Robolectric.buildActivity(CommentInfoActivity.class, detailIntent(id)).setup().get();
         int sent = server.calls("circle/commentOrReply").size();
-        Outside.tap(info.findViewById(R.id.sendComment));
+        Ui.click(info.findViewById(R.id.sendComment));
         assertEquals("请先发表评论", ShadowToast.getTextOfLatestToast());
 
         CommentReportActivity r = Robolectric.buildActivity(CommentReportActivity.class,
                 new Intent(app, CommentReportActivity.class).putExtra("id", "R1")).setup().get();
-        Outside.tap(r.findViewById(R.id.btnSubmit));
+        Ui.click(r.findViewById(R.id.btnSubmit));
         assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
         assertFalse(r.isFinishing());
         assertEquals(sent, server.calls("circle/commentOrReply").size());
@@ -216,8 +217,8 @@ public class CircleTest {
         String id = friendPosts(friend, "即将删除 " + System.nanoTime());
         Intent intent = detailIntent(id);
         CommentInfoActivity info = Robolectric.buildActivity(CommentInfoActivity.class, intent).setup().get();
-        Outside.post("circle/deleteCircleFriends", friend, params("circleId", id));
-        Outside.tap(info.findViewById(R.id.ivCollect));
+        Ui.post("circle/deleteCircleFriends", friend, params("circleId", id));
+        Ui.click(info.findViewById(R.id.ivCollect));
         assertTrue(Wait.until(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast())));
 
         // the session ended elsewhere: the next action sends the user to log in again
@@ -244,8 +245,8 @@ public class CircleTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Fragment circle = circle(main);
-        Outside.tap(circle.getView().findViewById(R.id.pickPicture));
-        Outside.tap(Outside.window(R.id.tv_pickAlum));
+        Ui.click(circle.getView().findViewById(R.id.pickPicture));
+        Ui.click(Ui.window(R.id.tv_pickAlum));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -260,10 +261,10 @@ public class CircleTest {
 
         CommentMakeActivity m = Robolectric.buildActivity(CommentMakeActivity.class, make).setup().get();
         // the picked photo shows in the grid, with its delete badge, before the add cell
-        assertEquals(View.VISIBLE, Outside.row(m.findViewById(R.id.recyclerView), 2, 0).findViewById(R.id.iv_del).getVisibility());
+        assertEquals(View.VISIBLE, Ui.row(m.findViewById(R.id.recyclerView), 2, 0).findViewById(R.id.iv_del).getVisibility());
         String text = "新站台启用了 " + System.nanoTime();
         ((EditText) m.findViewById(R.id.editTxt)).setText(text);
-        Outside.tap(m.findViewById(R.id.edit_tv));
+        Ui.click(m.findViewById(R.id.edit_tv));
         assertTrue(Wait.until(m::isFinishing));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Server.Req req = last("circle/saveCircleFriends");
@@ -275,7 +276,7 @@ public class CircleTest {
         // back on the circle, the new post heads the list
         controller.pause().resume();
         RecyclerView rv = circle.getView().findViewById(R.id.recycler);
-        assertTrue(Wait.until(() -> text.equals(((TextView) Outside.row(rv, 1, 0).findViewById(R.id.conent)).getText().toString())));
+        assertTrue(Wait.until(() -> text.equals(((TextView) Ui.row(rv, 1, 0).findViewById(R.id.conent)).getText().toString())));
     }
 
     @Test
@@ -286,10 +287,10 @@ public class CircleTest {
         none.putSerializable("images", new ArrayList<ImageItem>());
         CommentMakeActivity m = Robolectric.buildActivity(CommentMakeActivity.class,
                 new Intent(app, CommentMakeActivity.class).putExtra("bundle", none)).setup().get();
-        Outside.tap(m.findViewById(R.id.edit_tv));
+        Ui.click(m.findViewById(R.id.edit_tv));
         assertEquals("请输入要发布的内容", ShadowToast.getTextOfLatestToast());
 
-        Outside.tap(m.findViewById(R.id.location));
+        Ui.click(m.findViewById(R.id.location));
         Intent near = shadowOf(m).getNextStartedActivity();
         assertEquals("所在位置", near.getStringExtra("titleLocation"));
         CommentNearByActivity n = Robolectric.buildActivity(CommentNearByActivity.class, near).setup().get();
@@ -302,7 +303,7 @@ public class CircleTest {
         assertTrue(Wait.until(() -> "焦作市人民政府".equals(((TextView) m.findViewById(R.id.tv_location)).getText().toString())));
 
         ((EditText) m.findViewById(R.id.editTxt)).setText("在市政府站等车");
-        Outside.tap(m.findViewById(R.id.edit_tv));
+        Ui.click(m.findViewById(R.id.edit_tv));
         assertTrue(Wait.until(m::isFinishing));
         Server.Req req = last("circle/saveCircleFriends");
         assertEquals("焦作市人民政府", req.param("address"));
@@ -312,29 +313,29 @@ public class CircleTest {
 
     @Test
     public void userCentreListsOwnPostsAndDeletesOne() {
-        Outside.post("circle/saveCircleFriends", me, params("content", "第一条", "imgUrl", "", "isPublicLocation", 1));
-        String second = (String) Outside.post("circle/saveCircleFriends", me, params("content", "第二条", "imgUrl", "", "isPublicLocation", 1)).get("result");
-        int before = ((Number) ((Map<?, ?>) Outside.post("circle/getPresonCircleFriendsList", me, paged(params("presonLoginId", me.loginId))).get("page")).get("total")).intValue();
+        Ui.post("circle/saveCircleFriends", me, params("content", "第一条", "imgUrl", "", "isPublicLocation", 1));
+        String second = (String) Ui.post("circle/saveCircleFriends", me, params("content", "第二条", "imgUrl", "", "isPublicLocation", 1)).get("result");
+        int before = ((Number) ((Map<?, ?>) Ui.post("circle/getPresonCircleFriendsList", me, paged(params("presonLoginId", me.loginId))).get("page")).get("total")).intValue();
         CommentUserCenterActivity c = Robolectric.buildActivity(CommentUserCenterActivity.class,
                 new Intent(app, CommentUserCenterActivity.class).putExtra("loginId", me.loginId).putExtra("nickname", "我")).setup().get();
         TextView sum = c.findViewById(R.id.fabuSum);
         assertTrue(Wait.until(() -> ("动态 " + before).equals(sum.getText().toString())));
-        View row = Outside.row(c.findViewById(R.id.r_view_user), 1, 0);
+        View row = Ui.row(c.findViewById(R.id.r_view_user), 1, 0);
         assertEquals("第二条", ((TextView) row.findViewById(R.id.conent)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.del).getVisibility());
 
-        Outside.tap(row.findViewById(R.id.del));
-        Outside.tap(Outside.window(R.id.submitDel));
+        Ui.click(row.findViewById(R.id.del));
+        Ui.click(Ui.window(R.id.submitDel));
         assertTrue(Wait.until(() -> ("动态 " + (before - 1)).equals(sum.getText().toString())));
         assertEquals(second, last("circle/deleteCircleFriends").param("circleId"));
-        assertEquals("第一条", ((TextView) Outside.row(c.findViewById(R.id.r_view_user), 1, 0).findViewById(R.id.conent)).getText().toString());
+        assertEquals("第一条", ((TextView) Ui.row(c.findViewById(R.id.r_view_user), 1, 0).findViewById(R.id.conent)).getText().toString());
         assertTrue(notified());
 
         // someone else's centre offers no delete
         friendPosts(friend, "朋友的动态");
         CommentUserCenterActivity other = Robolectric.buildActivity(CommentUserCenterActivity.class,
                 new Intent(app, CommentUserCenterActivity.class).putExtra("loginId", friend.loginId)).setup().get();
-        View theirs = Outside.row(other.findViewById(R.id.r_view_user), 1, 0);
+        View theirs = Ui.row(other.findViewById(R.id.r_view_user), 1, 0);
         assertEquals(View.GONE, theirs.findViewById(R.id.del).getVisibility());
         assertEquals("此行先锋", ((TextView) other.findViewById(R.id.ll_UserName)).getText().toString());
     }
@@ -342,15 +343,15 @@ public class CircleTest {
     @Test
     public void favouritesListAndTakingOneBack() {
         String id = friendPosts(friend, "收藏这条 " + System.nanoTime());
-        Outside.post("circle/collectCircleFriends", me, params("circleId", id, "isCollectType", 0));
+        Ui.post("circle/collectCircleFriends", me, params("circleId", id, "isCollectType", 0));
         MyCollectActivity c = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView rv = c.findViewById(R.id.recyclerView);
-        View row = Outside.row(rv, 1, 0);
+        View row = Ui.row(rv, 1, 0);
         assertTrue(((TextView) row.findViewById(R.id.conent)).getText().toString().startsWith("收藏这条"));
         assertEquals("1", ((TextView) row.findViewById(R.id.CollectSum)).getText().toString());
 
         int shown = rv.getAdapter().getItemCount();
-        Outside.tap(row.findViewById(R.id.collect_ll));
+        Ui.click(row.findViewById(R.id.collect_ll));
         assertTrue(Wait.until(() -> rv.getAdapter().getItemCount() == shown - 1));
         assertEquals("成功取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals("1", last("circle/collectCircleFriends").param("isCollectType"));
@@ -373,7 +374,7 @@ public class CircleTest {
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(AllCityStoryActivity.class.getName(), all.getComponent().getClassName());
         AllCityStoryActivity a = Robolectric.buildActivity(AllCityStoryActivity.class, all).setup().get();
-        View row = Outside.row(a.findViewById(R.id.rv), 1, 0);
+        View row = Ui.row(a.findViewById(R.id.rv), 1, 0);
         assertTrue(((TextView) row.findViewById(R.id.conent)).getText().toString().startsWith("全部圈子"));
 
         Session.city("鹤壁市", "410600");

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class MallTest {
         server = Server.start();
         Session.login("13811110031");
         Session.city("焦作市", "410800");
-        Outside.freshTaps();
+        Ui.pause();
     }
 
     static RecyclerView goods(TaoBaoMarketActivity t) {
@@ -69,12 +70,12 @@ public class MallTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("精选好物", tabs.getTabAt(0).getText().toString());
         assertEquals(10, rv.getAdapter().getItemCount());
-        View cell = Outside.row(rv, 1, 0);
+        View cell = Ui.row(rv, 1, 0);
         assertEquals("精选好物 商品1", ((TextView) cell.findViewById(R.id.tv_good_title)).getText().toString());
         assertEquals("5元券", ((TextView) cell.findViewById(R.id.tv_good_coupon)).getText().toString());
         assertEquals("24.90", ((TextView) cell.findViewById(R.id.tv_good_after)).getText().toString());
 
-        Outside.tap(cell);
+        Ui.click(cell);
         Intent detail = shadowOf(t).getNextStartedActivity();
         assertEquals(TaoBaoGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(Wait.until(() -> !server.calls("taobao/smallDetails").isEmpty()));

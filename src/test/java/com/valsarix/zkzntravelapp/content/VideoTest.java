@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.jzvd.JzvdStd;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -37,13 +38,13 @@ public class VideoTest {
         server = Server.start();
         Session.login("13811110011");
         Session.city("焦作市", "410800");
-        Outside.freshTaps();
+        Ui.pause();
     }
 
     @Test
     public void hotVideosWithoutAdsAndOpeningOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Outside.tap(main.findViewById(R.id.main_tab_discover));
+        Ui.click(main.findViewById(R.id.main_tab_discover));
         main.getSupportFragmentManager().executePendingTransactions();
         DiscoverFragment discover = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DiscoverFragment) discover = (DiscoverFragment) f;
@@ -63,10 +64,10 @@ public class VideoTest {
         assertEquals(20, rv.getAdapter().getItemCount());
         java.util.List<Server.Req> feed = server.calls("api/v4/discovery/hot");
         assertEquals("1", feed.get(feed.size() - 1).param("start"));
-        View row = Outside.row(rv, 1, 0);
+        View row = Ui.row(rv, 1, 0);
         assertEquals("公交探访 第1期", ((JzvdStd) row.findViewById(R.id.videoplayer)).titleTextView.getText().toString());
 
-        Outside.tap(row);
+        Ui.click(row);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
         String page1 = server.url() + "/video/detail.html?vid=90001";

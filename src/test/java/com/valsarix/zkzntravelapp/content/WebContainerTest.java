@@ -42,6 +42,7 @@ import java.util.Map;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class WebContainerTest {
         server = Server.start();
         me = Session.login("13811110051");
         Session.city("焦作市", "410800");
-        Outside.freshTaps();
+        Ui.pause();
         h5 = server.url() + "/";
     }
 
@@ -191,7 +192,7 @@ public class WebContainerTest {
         page.getAnnualAccountImg("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
         assertTrue(new File(app.getFilesDir(), "AnnualAccountImg/AAImg.jpg").length() > 0);
         // sharing needs WeChat, which is not on this phone: the share ends cancelled
-        Outside.tap(Outside.window(R.id.shareWeiXin));
+        Ui.click(Ui.window(R.id.shareWeiXin));
         assertTrue(Wait.until(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast())));
     }
 

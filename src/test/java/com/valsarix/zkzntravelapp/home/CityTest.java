@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,7 @@ public class CityTest {
 
     @Before
     public void setUp() {
-        Screen.newProcess();
+        Ui.pause();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
     }
@@ -50,7 +51,7 @@ public class CityTest {
     CitySelectActivity picker(String from, String currentCity) {
         Intent i = new Intent(app, CitySelectActivity.class).putExtra("from", from).putExtra("currentCity", currentCity);
         CitySelectActivity cs = Robolectric.buildActivity(CitySelectActivity.class, i).setup().get();
-        assertTrue(Screen.until(() -> Screen.text(cs.getWindow().getDecorView(), "郑州市") != null));
+        assertTrue(Ui.until(() -> Ui.text(cs.getWindow().getDecorView(), "郑州市") != null));
         return cs;
     }
 
@@ -62,7 +63,7 @@ public class CityTest {
     public void mainLocatesStoresTheFixAndAsksForACity() {
         Device.locate(35.2150, 113.2400, "焦作市", "民主南路");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Screen.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(Ui.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(CitySelectActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("homecityclick", pick.getStringExtra("from"));
@@ -96,7 +97,7 @@ public class CityTest {
     @Test
     public void withoutAFixThePickerOpensForTheErrorAndBackTellsHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Screen.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(Ui.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals("locationerror", pick.getStringExtra("from"));
 
@@ -111,28 +112,28 @@ public class CityTest {
     public void pickingACityStoresItAndListsItAsRecent() {
         CitySelectActivity cs = picker("homecityclick", "焦作市");
         View root = cs.getWindow().getDecorView();
-        assertNotNull(Screen.text(root, "当前所在:焦作市"));
-        assertEquals("2", Screen.last("user/getCityByLevel").param("params"));
-        Screen.tap(root, "漯河市");
+        assertNotNull(Ui.text(root, "当前所在:焦作市"));
+        assertEquals("2", Ui.last("user/getCityByLevel").param("params"));
+        Ui.tap(root, "漯河市");
         assertTrue(cs.isFinishing());
         assertEquals(200, shadowOf(cs).getResultCode());
         assertEquals("漯河市", city().getString("city", ""));
         assertEquals("411100", city().getString("cityCode", ""));
 
         View again = picker("homecityclick", "焦作市").getWindow().getDecorView();
-        assertNotNull(Screen.text(again.findViewById(R.id.tagFL), "漯河市"));
+        assertNotNull(Ui.text(again.findViewById(R.id.tagFL), "漯河市"));
     }
 
     @Test
     public void recentKeepsThreeCitiesDroppingTheSecondOldest() {
         for (String name : new String[]{"焦作市", "漯河市", "鹤壁市", "许昌市"}) {
-            Screen.tap(picker(null, "").getWindow().getDecorView(), name);
+            Ui.tap(picker(null, "").getWindow().getDecorView(), name);
         }
         View tags = picker(null, "").findViewById(R.id.tagFL);
-        assertNotNull(Screen.text(tags, "焦作市"));
-        assertNull(Screen.text(tags, "漯河市"));
-        assertNotNull(Screen.text(tags, "鹤壁市"));
-        assertNotNull(Screen.text(tags, "许昌市"));
+        assertNotNull(Ui.text(tags, "焦作市"));
+        assertNull(Ui.text(tags, "漯河市"));
+        assertNotNull(Ui.text(tags, "鹤壁市"));
+        assertNotNull(Ui.text(tags, "许昌市"));
     }
 
     @Test
@@ -140,11 +141,11 @@ public class CityTest {
         Session.city("焦作市", "410800");
         CitySelectActivity cs = picker(null, "");
         View root = cs.getWindow().getDecorView();
-        assertNotNull(Screen.text(root, "当前所在:焦作市"));
+        assertNotNull(Ui.text(root, "当前所在:焦作市"));
         root.findViewById(R.id.ll_showData).performClick();
-        assertTrue(Screen.until(() -> Screen.text(root, "山阳区") != null));
-        assertEquals("410800", Screen.last("user/getChildCity").param("params"));
-        Screen.tap(root, "山阳区");
+        assertTrue(Ui.until(() -> Ui.text(root, "山阳区") != null));
+        assertEquals("410800", Ui.last("user/getChildCity").param("params"));
+        Ui.tap(root, "山阳区");
         assertEquals(200, shadowOf(cs).getResultCode());
         assertEquals("山阳区", city().getString("city", ""));
         assertEquals("410811", city().getString("code", ""));
@@ -163,6 +164,6 @@ public class CityTest {
         Session.city("鹤壁市", "410600");
         View root2 = picker(null, "").getWindow().getDecorView();
         root2.findViewById(R.id.ll_showData).performClick();
-        assertTrue(Screen.until(() -> ShadowToast.showedToast("该城市暂无下级地市")));
+        assertTrue(Ui.until(() -> ShadowToast.showedToast("该城市暂无下级地市")));
     }
 }

@@ -31,6 +31,7 @@ import java.util.function.Supplier;
 import standin.Device;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +48,7 @@ public class HomeTabsTest {
 
     @Before
     public void setUp() {
-        Screen.newProcess();
+        Ui.pause();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");
@@ -75,14 +76,14 @@ public class HomeTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View travel = tab(main, TravelFragment.class).getView();
         TextView banner = travel.findViewById(R.id.tv_travel_message);
-        assertTrue(Screen.until(() -> banner.isShown()));
+        assertTrue(Ui.until(() -> banner.isShown()));
         assertTrue(banner.getText().toString().matches("温馨提示：今日本市(限行尾号为\\d和\\d|不限行)，.*"));
-        Server.Req asked = Screen.last("perCenter/carTrafficMsg");
+        Server.Req asked = Ui.last("perCenter/carTrafficMsg");
         assertEquals("410800", asked.header("cityCode"));
         assertFalse(asked.param("dayName").isEmpty());
 
         AMap map = ((MapView) travel.findViewById(R.id.map)).getMap();
-        assertTrue(Screen.until(() -> marker(map, "市政府站") != null && marker(map, "人民广场站") != null));
+        assertTrue(Ui.until(() -> marker(map, "市政府站") != null && marker(map, "人民广场站") != null));
         assertTrue(map.getMapScreenMarkers().stream().noneMatch(m -> "焦作东站".equals(m.getTitle())));
         map.performMarkerClick(marker(map, "市政府站"));
         Intent rt = shadowOf(main).getNextStartedActivity();
@@ -95,7 +96,7 @@ public class HomeTabsTest {
     public void aDismissedBannerStaysHiddenForThatCity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View travel = tab(main, TravelFragment.class).getView();
-        assertTrue(Screen.until(() -> travel.findViewById(R.id.ll_travel_message).isShown()));
+        assertTrue(Ui.until(() -> travel.findViewById(R.id.ll_travel_message).isShown()));
         travel.findViewById(R.id.ll_travel_delete).performClick();
         assertFalse(travel.findViewById(R.id.ll_travel_message).isShown());
         assertTrue(app.getSharedPreferences("trafficLimit", 0).getBoolean("410800", false));
@@ -103,8 +104,8 @@ public class HomeTabsTest {
         int asked = server.calls("perCenter/carTrafficMsg").size();
         main.findViewById(R.id.main_tab_bus).performClick();
         main.findViewById(R.id.main_tab_travel).performClick();
-        assertTrue(Screen.until(() -> server.calls("perCenter/carTrafficMsg").size() > asked));
-        Screen.settle();
+        assertTrue(Ui.until(() -> server.calls("perCenter/carTrafficMsg").size() > asked));
+        Ui.settle();
         assertEquals(View.GONE, travel.findViewById(R.id.ll_travel_message).getVisibility());
     }
 
@@ -113,16 +114,16 @@ public class HomeTabsTest {
         MainActivity main = showBus();
         // the tab is remade when the location arrives: look at the view shown now
         Supplier<View> bus = () -> tab(main, BusFragment.class).getView();
-        assertTrue(Screen.until(() -> Screen.text(bus.get(), "市政府站") != null));
-        assertNotNull(Screen.text(bus.get(), "因道路施工，3路、16路公交车临时绕行人民路，请乘客合理安排出行。"));
+        assertTrue(Ui.until(() -> Ui.text(bus.get(), "市政府站") != null));
+        assertNotNull(Ui.text(bus.get(), "因道路施工，3路、16路公交车临时绕行人民路，请乘客合理安排出行。"));
         RecyclerView stations = bus.get().findViewById(R.id.recycler_subway);
         assertEquals(3, stations.getAdapter().getItemCount());
-        assertNotNull(Screen.text(stations, "16路"));
+        assertNotNull(Ui.text(stations, "16路"));
         assertTrue(server.calls("jz_ssgj/busInfoTime/nearStations").stream().anyMatch(r -> "1000".equals(r.param("range"))));
         assertEquals("公交次卡", ((TextView) bus.get().findViewById(R.id.tv_bus_year)).getText().toString());
         assertTrue(bus.get().findViewById(R.id.tv_bus_year).isShown());
 
-        Screen.tap(stations, "市政府站");
+        Ui.tap(stations, "市政府站");
         Intent rt = shadowOf(main).getNextStartedActivity();
         assertEquals("实时公交_站点", rt.getStringExtra("item"));
         assertEquals("市政府站", rt.getStringExtra("stationName"));
@@ -133,7 +134,7 @@ public class HomeTabsTest {
         Session.city("鹤壁市", "410600");
         MainActivity hebi = showBus();
         Supplier<View> bus = () -> tab(hebi, BusFragment.class).getView();
-        assertTrue(Screen.until(() -> bus.get().findViewById(R.id.llCityNotOpen).isShown()));
+        assertTrue(Ui.until(() -> bus.get().findViewById(R.id.llCityNotOpen).isShown()));
         assertFalse(bus.get().findViewById(R.id.llNearByStation).isShown());
         assertFalse(bus.get().findViewById(R.id.ll_bus_message).isShown());
         assertEquals("公交年卡", ((TextView) bus.get().findViewById(R.id.tv_bus_year)).getText().toString());
@@ -142,7 +143,7 @@ public class HomeTabsTest {
         Device.locate(35.30, 113.40, "焦作市", "远郊");
         MainActivity main = showBus();
         Supplier<View> far = () -> tab(main, BusFragment.class).getView();
-        assertTrue(Screen.until(() -> far.get().findViewById(R.id.llNearByStation).isShown()));
+        assertTrue(Ui.until(() -> far.get().findViewById(R.id.llNearByStation).isShown()));
         assertFalse(far.get().findViewById(R.id.llCityNotOpen).isShown());
     }
 
@@ -151,7 +152,7 @@ public class HomeTabsTest {
         Session.login("13800000001");
         app.getSharedPreferences("logininfo", 0).edit().putString("ticket", "expired").commit();
         MainActivity main = showBus();
-        assertTrue(Screen.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(Ui.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertEquals(LoginEntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
         assertTrue(app.getSharedPreferences("logininfo", 0).getAll().isEmpty());

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,7 @@ public class LegacyHubTest {
 
     @Before
     public void setUp() {
-        Screen.newProcess();
+        Ui.pause();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");
@@ -53,8 +54,8 @@ public class LegacyHubTest {
         Session.login("13800000021");
         TransitMainActivity hub = hub();
         RecyclerView cards = hub.findViewById(R.id.CardRView);
-        assertTrue(Screen.until(() -> cards.getAdapter().getItemCount() == 3 && cards.findViewHolderForAdapterPosition(2) != null));
-        assertEquals("410800", Screen.last("user/getCityLimit").param("params"));
+        assertTrue(Ui.until(() -> cards.getAdapter().getItemCount() == 3 && cards.findViewHolderForAdapterPosition(2) != null));
+        assertEquals("410800", Ui.last("user/getCityLimit").param("params"));
         cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivCard).performClick();
         Intent card = shadowOf(hub).getNextStartedActivity();
         assertEquals(MonthWeekWebViewActivity.class.getName(), card.getComponent().getClassName());
@@ -63,8 +64,8 @@ public class LegacyHubTest {
         Session.city("许昌市", "411000");
         int asked = server.calls("user/getCityLimit").size();
         TransitMainActivity xuchang = hub();
-        assertTrue(Screen.until(() -> server.calls("user/getCityLimit").size() > asked));
-        Screen.settle();
+        assertTrue(Ui.until(() -> server.calls("user/getCityLimit").size() > asked));
+        Ui.settle();
         assertEquals(2, ((RecyclerView) xuchang.findViewById(R.id.CardRView)).getAdapter().getItemCount());
     }
 
@@ -72,8 +73,8 @@ public class LegacyHubTest {
     public void hubTilesSearchAndCustomBus() {
         Session.login("13800000022");
         TransitMainActivity hub = hub();
-        Screen.tap(hub.getWindow().getDecorView(), "定制公交");
-        assertTrue(Screen.until(() -> shadowOf(hub).peekNextStartedActivity() != null));
+        Ui.tap(hub.getWindow().getDecorView(), "定制公交");
+        assertTrue(Ui.until(() -> shadowOf(hub).peekNextStartedActivity() != null));
         Intent web = shadowOf(hub).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("定制公交", web.getStringExtra("item"));
@@ -87,23 +88,23 @@ public class LegacyHubTest {
         View grid = edit.findViewById(R.id.grid_my);
         View root = edit.getWindow().getDecorView();
         for (String name : new String[]{"编辑", "公交", "路况", "导航", "上下班", "美食"}) {
-            Screen.tap(root, name);
-            Screen.idle();
+            Ui.tap(root, name);
+            Ui.idle();
         }
         assertEquals("只能添加四个功能", ShadowToast.getTextOfLatestToast());
         assertEquals("完成", ((TextView) edit.findViewById(R.id.edit_tv)).getText().toString());
-        assertNotNull(Screen.text(grid, "上下班"));
-        assertNull(Screen.text(grid, "美食"));
+        assertNotNull(Ui.text(grid, "上下班"));
+        assertNull(Ui.text(grid, "美食"));
         edit.findViewById(R.id.edit_back).performClick();
         assertEquals("请先完成编辑", ShadowToast.getTextOfLatestToast());
 
-        Screen.idle();
-        Screen.tap(edit.findViewById(R.id.edit_journey_transit), "公交");
-        Screen.idle();
-        assertNull(Screen.text(grid, "公交"));
-        Screen.tap(root, "完成");
-        Screen.idle();
-        Screen.tap(grid, "路况");
+        Ui.idle();
+        Ui.tap(edit.findViewById(R.id.edit_journey_transit), "公交");
+        Ui.idle();
+        assertNull(Ui.text(grid, "公交"));
+        Ui.tap(root, "完成");
+        Ui.idle();
+        Ui.tap(grid, "路况");
         Intent web = shadowOf(edit).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("路况", web.getStringExtra("item"));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -25,7 +24,6 @@ import com.valsarix.zkzntravelapp.dbhelper.AllDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class RouteTest {
 
     @Before
     public void setUp() {
-        Screen.newProcess();
+        Ui.pause();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");
@@ -61,16 +60,8 @@ public class RouteTest {
                 .putString("locationCity", "焦作市").putString("xiangxidizhi", "焦作市民主南路").putString("address", "焦作市民主南路").commit();
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The screen the activity asked a result of, started as the system would; the request comes back with it. */
@@ -87,34 +78,34 @@ public class RouteTest {
 
     static void type(Activity a, int id, String text, String shows) {
         ((EditText) a.findViewById(id)).setText(text);
-        assertTrue(Screen.until(() -> Screen.text(root(a), shows) != null));
+        assertTrue(Ui.until(() -> Ui.text(root(a), shows) != null));
     }
 
     @Test
     public void routeSearchPicksTheEndThenWalksOrTakesTheBus() {
         located();
-        TrafficTransferSearchActivity route = start(TrafficTransferSearchActivity.class,
+        TrafficTransferSearchActivity route = Ui.open(TrafficTransferSearchActivity.class,
                 new Intent(app, TrafficTransferSearchActivity.class).putExtra("style", "步行"));
-        assertEquals("焦作市民主南路", text(route, R.id.mylocation));
+        assertEquals("焦作市民主南路", Ui.text(route, R.id.mylocation));
         route.findViewById(R.id.edit_destination).performClick();
         ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
-        SearchPoiActivity search = start(SearchPoiActivity.class, request.intent);
+        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
         type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
-        assertEquals("万达", Screen.last("amap/poi").param("keywords"));
-        assertEquals("焦作市", Screen.last("amap/poi").param("city"));
-        Screen.tap(root(search), "焦作万达广场  焦作市解放区");
+        assertEquals("万达", Ui.last("amap/poi").param("keywords"));
+        assertEquals("焦作市", Ui.last("amap/poi").param("city"));
+        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
         answer(route, request, search);
 
-        assertEquals("焦作万达广场", text(route, R.id.edit_destination));
+        assertEquals("焦作万达广场", Ui.text(route, R.id.edit_destination));
         Intent walk = shadowOf(route).getNextStartedActivity();
         assertEquals(RealTimeNavigaActivity.class.getName(), walk.getComponent().getClassName());
         assertEquals("步行", walk.getStringExtra("method"));
         assertEquals(35.2170, walk.getDoubleExtra("endLatitude", 0), 1e-9);
         assertEquals(35.21449, walk.getDoubleExtra("startLatitude", 0), 1e-9);
-        RealTimeNavigaActivity navi = start(RealTimeNavigaActivity.class, walk);
-        assertEquals("步行导航", text(navi, R.id.title_name));
-        assertTrue(text(navi, R.id.tv_content).matches("(?s).*直线距离：(2[5-9]\\d|3[0-2]\\d)米.*"));
-        assertTrue(Screen.until(() -> Screen.text(route.findViewById(R.id.recycler_record), "焦作万达广场") != null));
+        RealTimeNavigaActivity navi = Ui.open(RealTimeNavigaActivity.class, walk);
+        assertEquals("步行导航", Ui.text(navi, R.id.title_name));
+        assertTrue(Ui.text(navi, R.id.tv_content).matches("(?s).*直线距离：(2[5-9]\\d|3[0-2]\\d)米.*"));
+        assertTrue(Ui.until(() -> Ui.text(route.findViewById(R.id.recycler_record), "焦作万达广场") != null));
 
         route.findViewById(R.id.ll_transit).performClick();
         Intent bus = shadowOf(route).getNextStartedActivity();
@@ -126,12 +117,12 @@ public class RouteTest {
 
     @Test
     public void withoutAFixRouteSearchCannotUseTheCurrentPosition() {
-        TrafficTransferSearchActivity route = start(TrafficTransferSearchActivity.class,
+        TrafficTransferSearchActivity route = Ui.open(TrafficTransferSearchActivity.class,
                 new Intent(app, TrafficTransferSearchActivity.class).putExtra("style", "公交"));
-        assertEquals("定位失败", text(route, R.id.mylocation));
+        assertEquals("定位失败", Ui.text(route, R.id.mylocation));
         route.findViewById(R.id.iv_change).performClick();
         assertEquals("定位失败，无法获取您的当前位置", ShadowToast.getTextOfLatestToast());
-        Screen.idle();
+        Ui.idle();
         route.findViewById(R.id.tv_home_address).performClick();
         assertEquals("请设置家地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(route).getNextStartedActivity());
@@ -140,50 +131,50 @@ public class RouteTest {
     @Test
     public void destinationSearchRemembersThePlaceUntilCleared() {
         located();
-        HomeSearchActivity search = start(HomeSearchActivity.class, new Intent(app, HomeSearchActivity.class));
+        HomeSearchActivity search = Ui.open(HomeSearchActivity.class, new Intent(app, HomeSearchActivity.class));
         assertFalse(search.findViewById(R.id.rl_update_dataThreeOrAll).isShown());
         type(search, R.id.search_input, "医院", "焦作市人民医院");
-        Screen.tap(root(search), "焦作市人民医院");
+        Ui.tap(root(search), "焦作市人民医院");
         AllDao history = new AllDao(app);
-        assertTrue(Screen.until(() -> history.SearchAllHomeSearch().size() == 1));
-        assertEquals("B0FFJZ0003", Screen.last("amap/poi").param("id"));
+        assertTrue(Ui.until(() -> history.SearchAllHomeSearch().size() == 1));
+        assertEquals("B0FFJZ0003", Ui.last("amap/poi").param("id"));
 
-        HomeSearchActivity again = start(HomeSearchActivity.class, new Intent(app, HomeSearchActivity.class));
-        assertTrue(Screen.until(() -> Screen.text(root(again), "焦作市人民医院") != null));
-        assertNotNull(Screen.text(root(again), "焦作市解放区解放中路267号"));
-        Screen.tap(root(again), "清除历史记录");
-        assertNull(Screen.text(root(again), "焦作市人民医院"));
+        HomeSearchActivity again = Ui.open(HomeSearchActivity.class, new Intent(app, HomeSearchActivity.class));
+        assertTrue(Ui.until(() -> Ui.text(root(again), "焦作市人民医院") != null));
+        assertNotNull(Ui.text(root(again), "焦作市解放区解放中路267号"));
+        Ui.tap(root(again), "清除历史记录");
+        assertNull(Ui.text(root(again), "焦作市人民医院"));
         assertFalse(again.findViewById(R.id.rl_update_dataThreeOrAll).isShown());
     }
 
     @Test
     public void commuteHomeIsSetBySearchThenOpensTheTransitPageAndCanBeDeleted() {
         located();
-        GoHomeOrCompanySettingActivity setting = start(GoHomeOrCompanySettingActivity.class, new Intent(app, GoHomeOrCompanySettingActivity.class));
-        assertEquals("通勤设置", text(setting, R.id.title_name));
+        GoHomeOrCompanySettingActivity setting = Ui.open(GoHomeOrCompanySettingActivity.class, new Intent(app, GoHomeOrCompanySettingActivity.class));
+        assertEquals("通勤设置", Ui.text(setting, R.id.title_name));
         setting.findViewById(R.id.home_ll).performClick();
         assertEquals("请设置家的地址", ShadowToast.getTextOfLatestToast());
 
-        Screen.idle();
-        Screen.tap(root(setting), "设置家的地址");
+        Ui.idle();
+        Ui.tap(root(setting), "设置家的地址");
         ShadowActivity.IntentForResult request = asked(setting, HomeAndCompanyAddressSearchActivity.class);
         assertEquals(1, request.intent.getIntExtra("modifyType", 0));
-        HomeAndCompanyAddressSearchActivity search = start(HomeAndCompanyAddressSearchActivity.class, request.intent);
+        HomeAndCompanyAddressSearchActivity search = Ui.open(HomeAndCompanyAddressSearchActivity.class, request.intent);
         type(search, R.id.search_input, "人民政府", "焦作市人民政府");
-        Screen.tap(root(search), "焦作市人民政府");
-        assertTrue(Screen.until(search::isFinishing));
+        Ui.tap(root(search), "焦作市人民政府");
+        assertTrue(Ui.until(search::isFinishing));
         assertEquals(10000, shadowOf(search).getResultCode());
         SharedPreferences home = app.getSharedPreferences("homeaddressinfo", 0);
         assertEquals("焦作市人民政府", home.getString("homeAddress", ""));
         assertEquals("35.215", home.getString("homeLatitude", ""));
         answer(setting, request, search);
-        assertEquals("焦作市人民政府", text(setting, R.id.homeAddress));
+        assertEquals("焦作市人民政府", Ui.text(setting, R.id.homeAddress));
         assertTrue(setting.findViewById(R.id.ll_home).isShown());
         assertFalse(setting.findViewById(R.id.set_home).isShown());
 
-        Screen.idle();
+        Ui.idle();
         setting.findViewById(R.id.bottom_transit).performClick();
-        Screen.idle();
+        Ui.idle();
         setting.findViewById(R.id.home_ll).performClick();
         Intent web = shadowOf(setting).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -191,31 +182,31 @@ public class RouteTest {
         String data = web.getStringExtra("data");
         assertTrue(data, data.contains("\"homeAddress\":\"焦作市人民政府\"") && data.contains("\"trafficType\":\"1\"") && data.contains("\"cityName\":\"焦作市\""));
 
-        Screen.idle();
+        Ui.idle();
         setting.findViewById(R.id.home_iv_del).performClick();
         assertTrue(home.getAll().isEmpty());
-        assertEquals("请设置家的地址", text(setting, R.id.homeAddress));
+        assertEquals("请设置家的地址", Ui.text(setting, R.id.homeAddress));
         assertTrue(setting.findViewById(R.id.set_home).isShown());
     }
 
     @Test
     public void mapPickingListsPlacesNearTheTappedPointAndSetsTheCompany() {
         located();
-        HomeAndCompanyAddressSearchActivity search = start(HomeAndCompanyAddressSearchActivity.class,
+        HomeAndCompanyAddressSearchActivity search = Ui.open(HomeAndCompanyAddressSearchActivity.class,
                 new Intent(app, HomeAndCompanyAddressSearchActivity.class).putExtra("modifyType", 2));
-        Screen.tap(root(search), "地图选点");
+        Ui.tap(root(search), "地图选点");
         ShadowActivity.IntentForResult request = asked(search, MapChooseAddressActivity.class);
-        MapChooseAddressActivity map = start(MapChooseAddressActivity.class, request.intent);
+        MapChooseAddressActivity map = Ui.open(MapChooseAddressActivity.class, request.intent);
         View list = map.findViewById(R.id.listView);
-        assertTrue(Screen.until(() -> Screen.text(list, "焦作万达广场") != null));
-        assertNotNull(Screen.text(list, "焦作市人民政府"));
-        assertNotNull(Screen.text(list, "焦作市人民医院"));
-        assertNull(Screen.text(list, "焦作站"));
-        assertEquals("500", Screen.last("amap/poi").param("radius"));
+        assertTrue(Ui.until(() -> Ui.text(list, "焦作万达广场") != null));
+        assertNotNull(Ui.text(list, "焦作市人民政府"));
+        assertNotNull(Ui.text(list, "焦作市人民医院"));
+        assertNull(Ui.text(list, "焦作站"));
+        assertEquals("500", Ui.last("amap/poi").param("radius"));
 
         ((MapView) map.findViewById(R.id.mapView)).getMap().performMapClick(new LatLng(35.2330, 113.2560));
-        assertTrue(Screen.until(() -> Screen.text(list, "焦作站") != null));
-        Screen.tap(list, "焦作站");
+        assertTrue(Ui.until(() -> Ui.text(list, "焦作站") != null));
+        Ui.tap(list, "焦作站");
         assertEquals(20, shadowOf(map).getResultCode());
         assertEquals("焦作市解放区焦作站", app.getSharedPreferences("companyaddressinfo", 0).getString("companyAddress", ""));
         answer(search, request, map);
@@ -225,16 +216,16 @@ public class RouteTest {
 
     @Test
     public void theCurrentPositionBecomesTheAddressOnlyWithAFix() {
-        HomeAndCompanyAddressSearchActivity none = start(HomeAndCompanyAddressSearchActivity.class,
+        HomeAndCompanyAddressSearchActivity none = Ui.open(HomeAndCompanyAddressSearchActivity.class,
                 new Intent(app, HomeAndCompanyAddressSearchActivity.class).putExtra("modifyType", 1));
-        Screen.tap(root(none), "当前位置");
+        Ui.tap(root(none), "当前位置");
         assertEquals("定位失败,请先开启定位权限", ShadowToast.getTextOfLatestToast());
         assertFalse(none.isFinishing());
 
         located();
-        HomeAndCompanyAddressSearchActivity here = start(HomeAndCompanyAddressSearchActivity.class,
+        HomeAndCompanyAddressSearchActivity here = Ui.open(HomeAndCompanyAddressSearchActivity.class,
                 new Intent(app, HomeAndCompanyAddressSearchActivity.class).putExtra("modifyType", 1));
-        Screen.tap(root(here), "当前位置");
+        Ui.tap(root(here), "当前位置");
         assertEquals(10000, shadowOf(here).getResultCode());
         assertEquals("焦作市民主南路", app.getSharedPreferences("homeaddressinfo", 0).getString("homeAddress", ""));
     }
@@ -242,14 +233,14 @@ public class RouteTest {
     @Test
     public void realtimeBusPageOpensForTheStationCityAndPosition() {
         located();
-        RealTimeBusWebViewActivity station = start(RealTimeBusWebViewActivity.class, new Intent(app, RealTimeBusWebViewActivity.class)
+        RealTimeBusWebViewActivity station = Ui.open(RealTimeBusWebViewActivity.class, new Intent(app, RealTimeBusWebViewActivity.class)
                 .putExtra("item", "实时公交_站点").putExtra("stationName", "市政府站"));
         String url = ((com.tencent.smtt.sdk.WebView) station.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith(server.url() + "/Android/ZKCX_APPjz/modular/ssgj/new_cixing_index.html?"));
         assertTrue(url, url.contains("station_name=市政府站") && url.contains("city_number=410800") && url.contains("latituede=35.21449"));
 
         Session.city("荥阳市", "410182");
-        RealTimeBusWebViewActivity xy = start(RealTimeBusWebViewActivity.class, new Intent(app, RealTimeBusWebViewActivity.class).putExtra("item", "实时公交"));
+        RealTimeBusWebViewActivity xy = Ui.open(RealTimeBusWebViewActivity.class, new Intent(app, RealTimeBusWebViewActivity.class).putExtra("item", "实时公交"));
         String xyUrl = ((com.tencent.smtt.sdk.WebView) xy.findViewById(R.id.webView)).getUrl();
         assertTrue(xyUrl, xyUrl.contains("modular/ssgj/new_cixing_index_Xy.html?") && xyUrl.contains("city_name=荥阳市"));
     }

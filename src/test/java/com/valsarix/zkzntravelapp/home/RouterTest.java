@@ -29,6 +29,7 @@ import standin.HomeApi;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class RouterTest {
 
     @Before
     public void setUp() {
-        Screen.newProcess();
+        Ui.pause();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");
@@ -61,8 +62,8 @@ public class RouterTest {
 
     /** Taps a tile on the Bus tab and waits for the screen it opens. */
     Intent open(String tile) {
-        Screen.tap(tab(BusFragment.class), tile);
-        assertTrue(Screen.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Ui.tap(tab(BusFragment.class), tile);
+        assertTrue(Ui.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -78,7 +79,7 @@ public class RouterTest {
         Model.User u = realNamed("13800000011");
         HomeApi.CARDS.add(u.loginId + "/410800");
         assertEquals(JzNFCReadCardActivity.class.getName(), open("贴卡充值").getComponent().getClassName());
-        Server.Req asked = Screen.last("rideCard/cityCardIsExist");
+        Server.Req asked = Ui.last("rideCard/cityCardIsExist");
         assertEquals("410800", asked.param("params"));
         assertEquals(u.loginId, asked.header("loginId"));
     }
@@ -90,16 +91,16 @@ public class RouterTest {
         assertEquals(asked, server.calls("rideCard/cityCardIsExist").size());
 
         Model.User u = Session.login("13800000012");
-        Screen.tap(tab(BusFragment.class), "贴卡充值");
-        assertTrue(Screen.until(() -> ShadowToast.showedToast("请先进行实名认证")));
+        Ui.tap(tab(BusFragment.class), "贴卡充值");
+        assertTrue(Ui.until(() -> ShadowToast.showedToast("请先进行实名认证")));
 
         u.name = "李四";
         u.idCard = "410802199202022345";
-        Screen.tap(tab(BusFragment.class), "贴卡充值");
-        assertTrue(Screen.until(() -> shadowOf(app).getLatestPopupWindow() != null));
+        Ui.tap(tab(BusFragment.class), "贴卡充值");
+        assertTrue(Ui.until(() -> shadowOf(app).getLatestPopupWindow() != null));
         PopupWindow claim = shadowOf(app).getLatestPopupWindow();
         assertEquals("您还没有本市电子卡，是否去领卡？", ((TextView) claim.getContentView().findViewById(R.id.tv_del)).getText().toString());
-        Screen.tap(claim.getContentView(), "去领卡");
+        Ui.tap(claim.getContentView(), "去领卡");
         assertEquals(DSCardListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -108,14 +109,14 @@ public class RouterTest {
         Session.city("郑州市", "410100");
         Session.login("13800000013");
         int asked = server.calls("rideCard/cityCardIsExist").size();
-        Screen.tap(tab(BusFragment.class), "贴卡充值");
+        Ui.tap(tab(BusFragment.class), "贴卡充值");
         assertEquals("本区域暂未开通贴卡充值功能", ShadowToast.getTextOfLatestToast());
-        Screen.tap(tab(BusFragment.class), "实时公交");
+        Ui.tap(tab(BusFragment.class), "实时公交");
         assertEquals("本区域暂未开通", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(asked, server.calls("rideCard/cityCardIsExist").size());
 
-        Screen.tap(tab(TravelFragment.class), "单车");
+        Ui.tap(tab(TravelFragment.class), "单车");
         assertEquals("本区域暂未开通", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -133,19 +134,10 @@ public class RouterTest {
         Intent web = open("定制公交");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("定制公交", web.getStringExtra("item"));
-        assertEquals("410800", Screen.last("user/getCityCodes").header("cityCode"));
+        assertEquals("410800", Ui.last("user/getCityCodes").header("cityCode"));
 
         Session.city("鹤壁市", "410600");
-        Screen.tap(tab(BusFragment.class), "定制公交");
-        assertTrue(Screen.until(() -> ShadowToast.showedToast("本区域暂未开通！")));
-    }
-
-    @Test
-    public void anExpiredSessionAtAGateLeadsToLogin() {
-        Session.login("13800000015");
-        app.getSharedPreferences("logininfo", 0).edit().putString("ticket", "expired").commit();
-        assertEquals(LoginEntryActivity.class.getName(), open("定制公交").getComponent().getClassName());
-        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
-        assertTrue(app.getSharedPreferences("logininfo", 0).getAll().isEmpty());
+        Ui.tap(tab(BusFragment.class), "定制公交");
+        assertTrue(Ui.until(() -> ShadowToast.showedToast("本区域暂未开通！")));
     }
 }

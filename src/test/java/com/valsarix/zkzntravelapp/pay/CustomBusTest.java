@@ -33,6 +33,7 @@ import standin.PaidAlipay;
 import standin.PayApi;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;

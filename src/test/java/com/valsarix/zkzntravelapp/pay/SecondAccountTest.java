@@ -34,6 +34,7 @@ import standin.AccountApi;
 import standin.Model;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;

@@ -28,6 +28,7 @@ import standin.Model;
 import standin.PayApi;
 import standin.Server;
 import standin.Session;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
