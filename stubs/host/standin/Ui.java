@@ -172,16 +172,24 @@ public final class Ui {
     /** The visible, non-empty texts under v, in order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        collect(v, false, out);
         return out;
     }
 
-    /** The texts shown on the screen (laid out at phone size), one a line. */
+    /** The texts shown on the screen (laid out at phone size), one a line, an empty line for an empty one. */
     public static String shown(Activity a) {
-        return String.join("\n", texts(layout(a.getWindow().getDecorView())));
+        List<String> all = new ArrayList<>();
+        collect(layout(a.getWindow().getDecorView()), true, all);
+        StringBuilder b = new StringBuilder();
+        for (String t : all) b.append(t).append('\n');
+        return b.toString();
+    }
+
+    static void collect(View v, boolean empty, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && (empty || ((TextView) v).getText().length() > 0)) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), empty, out);
     }
 
     /** Measures and lays out the tree at phone size, so that lists create their rows. */

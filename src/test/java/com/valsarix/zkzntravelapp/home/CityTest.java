@@ -80,18 +80,18 @@ public class CityTest {
         Session.city("焦作市", "410800");
         Device.locate(35.2150, 113.2400, "焦作市", "民主南路");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Screen.until(() -> !app.getSharedPreferences("SPLocation", 0).getString("locationCity", "").isEmpty()));
-        Screen.tap(main.getWindow().getDecorView(), "焦作市");
+        assertTrue(Ui.until(() -> !app.getSharedPreferences("SPLocation", 0).getString("locationCity", "").isEmpty()));
+        Ui.tap(main.getWindow().getDecorView(), "焦作市");
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals("homecityclick", pick.getStringExtra("from"));
         CitySelectActivity cs = picker(pick.getStringExtra("from"), pick.getStringExtra("currentCity"));
-        assertNotNull(Screen.text(cs.getWindow().getDecorView(), "当前所在:焦作市"));
-        Screen.tap(cs.getWindow().getDecorView(), "鹤壁市");
+        assertNotNull(Ui.text(cs.getWindow().getDecorView(), "当前所在:焦作市"));
+        Ui.tap(cs.getWindow().getDecorView(), "鹤壁市");
         shadowOf(main).receiveResult(pick, shadowOf(cs).getResultCode(), null);
-        assertTrue(Screen.until(() -> server.calls("perCenter/carTrafficMsg").stream().anyMatch(r -> "410600".equals(r.header("cityCode")))));
+        assertTrue(Ui.until(() -> server.calls("perCenter/carTrafficMsg").stream().anyMatch(r -> "410600".equals(r.header("cityCode")))));
         main.findViewById(R.id.main_tab_bus).performClick();
         TextView year = HomeTabsTest.tab(main, BusFragment.class).getView().findViewById(R.id.tv_bus_year);
-        assertTrue(Screen.until(() -> "公交年卡".contentEquals(year.getText()) && year.isShown()));
+        assertTrue(Ui.until(() -> "公交年卡".contentEquals(year.getText()) && year.isShown()));
     }
 
     @Test
