@@ -13,7 +13,6 @@ public class Model {
     public static class User {
         public String loginId, ticket, phone, nickName, sex = "", name = "", idCard = "", headImg = "";
         public long balanceCents;
-        public String cityCode = "410800";
     }
 
     public final Map<String, User> usersByPhone = new ConcurrentHashMap<>();

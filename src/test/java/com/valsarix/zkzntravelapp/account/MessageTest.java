@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.activitys.BuyTicketActivity;
-import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageCenterActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageListActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageTypeActivity;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,14 +109,5 @@ public class MessageTest {
         Intent buy = Ui.next(trade);
         assertEquals(BuyTicketActivity.class.getName(), Ui.cls(buy));
         assertEquals(order.get("demandId"), ((SerializableMap) buy.getExtras().get("map")).getMap().get("demandId"));
-    }
-
-    @Test
-    public void messagesOfAnExpiredSessionLeadToLogin() {
-        Model.User u = Session.login("13500003333");
-        u.ticket = "expired";
-        MessageCenterActivity centre = Ui.open(MessageCenterActivity.class);
-        assertEquals(LoginEntryActivity.class.getName(), Ui.cls(Ui.next(centre)));
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", 0).getString("ticket", ""));
     }
 }

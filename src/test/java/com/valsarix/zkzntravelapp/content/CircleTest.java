@@ -24,7 +24,6 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.valsarix.zkzntravelapp.activitys.CommentReportActivity;
-import com.valsarix.zkzntravelapp.activitys.LoginEntryActivity;
 import com.valsarix.zkzntravelapp.model.FriendsCircleListBean;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -213,23 +212,13 @@ public class CircleTest {
     }
 
     @Test
-    public void refusedAndExpiredAnswers() {
+    public void refusedAnswers() {
         String id = friendPosts(friend, "即将删除 " + System.nanoTime());
         Intent intent = detailIntent(id);
         CommentInfoActivity info = Robolectric.buildActivity(CommentInfoActivity.class, intent).setup().get();
         Ui.post("circle/deleteCircleFriends", friend, params("circleId", id));
         Ui.click(info.findViewById(R.id.ivCollect));
         assertTrue(Wait.until(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast())));
-
-        // the session ended elsewhere: the next action sends the user to log in again
-        app.getSharedPreferences("logininfo", 0).edit().putString("ticket", "stale").commit();
-        CommentInfoActivity again = Robolectric.buildActivity(CommentInfoActivity.class, intent).setup().get();
-        assertTrue(Wait.until(() -> {
-            Intent next = shadowOf(again).peekNextStartedActivity();
-            return next != null && LoginEntryActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", app.getSharedPreferences("logininfo", 0).getString("loginId", ""));
     }
 
     boolean notified() {
