@@ -23,6 +23,7 @@ import com.valsarix.zkzntravelapp.activitys.CitySelectActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,8 +46,9 @@ public class AppStart {
     public void start() throws Exception {
         Server.start();
         Device.locate(35.2156, 113.2420, "焦作市", "民主南路");
-        Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Deque<Activity> stack = new ArrayDeque<>();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity current = controller.get();
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         Deque<Intent> started = new ArrayDeque<>();
         for (int step = 0; step < 12; step++) {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -66,11 +68,11 @@ public class AppStart {
                 item.performClick();
                 Wait.until(() -> false, 300);
             }
-            // a finished screen hands its result back to the one below, as the system would
+            // a finished screen hands its result back to the one below, which comes back to the front, as the system would
             if (current.isFinishing() && !stack.isEmpty()) {
-                Activity below = stack.pop();
-                shadowOf(below).receiveResult(started.pop(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
-                current = below;
+                controller = stack.pop().restart().start();
+                shadowOf(controller.get()).receiveResult(started.pop(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                current = controller.resume().get();
                 System.out.println("start: <- " + current.getClass().getSimpleName());
                 continue;
             }
@@ -78,10 +80,11 @@ public class AppStart {
             if (next == null) continue;
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             if (!current.isFinishing()) {
-                stack.push(current);
+                stack.push(controller.pause().stop());
                 started.push(next);
             }
-            current = Robolectric.buildActivity(cls, next).setup().get();
+            controller = Robolectric.buildActivity(cls, next).setup();
+            current = controller.get();
             System.out.println("start: -> " + cls.getSimpleName());
         }
         Wait.until(() -> false, 3000);
