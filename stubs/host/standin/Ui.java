@@ -140,23 +140,23 @@ public final class Ui {
 
     /** The first view showing text (a TextView whose text contains it). */
     public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+        return first(v, shown -> shown.toString().contains(text));
     }
 
     /** The shown TextView under root whose text is exactly text, or null. */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
+        TextView t = first(root, text::contentEquals);
+        return t != null && t.isShown() ? t : null;
+    }
+
+    /** The first visible TextView under v whose text matches. */
+    private static TextView first(View v, java.util.function.Predicate<CharSequence> matches) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && matches.test(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = first(((ViewGroup) v).getChildAt(i), matches);
+                if (found != null) return found;
             }
         return null;
     }
