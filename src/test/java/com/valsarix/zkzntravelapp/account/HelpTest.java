@@ -49,7 +49,7 @@ public class HelpTest {
     public void faqCategoryListsItsQuestionsWithAnswers() {
         Session.login("13300001111");
         HelpAndFaceBackActivity help = Ui.open(HelpAndFaceBackActivity.class);
-        Ui.tap(help, R.id.ll_chongzhi);
+        Ui.tap(help.getWindow().getDecorView(), "充值问题");
         Intent i = Ui.next(help);
         assertEquals("1", i.getStringExtra("type"));
         ProblemListActivity list = Ui.open(ProblemListActivity.class, i);

@@ -41,6 +41,7 @@ import standin.CardApi;
 import standin.CpuCard;
 import standin.Model;
 import standin.Nfc;
+import standin.Ui;
 import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.next;
@@ -78,7 +79,7 @@ public class CityNfcTest {
         assertEquals(card.cardAsn(), text(info, R.id.tv_card_no));
         assertEquals(String.format("%d.%02d", before / 100, before % 100), text(info, R.id.tv_balance_no));
 
-        read.get().findViewById(R.id.tv_payment).performClick();
+        Ui.tap(read.get().getWindow().getDecorView(), "充值补领");
         Activity list = next(read.get(), listCls).get();
         ListView lv = list.findViewById(R.id.lv_order);
         assertTrue(Wait.until(() -> lv.getAdapter().getCount() > 0));

@@ -90,7 +90,7 @@ public class JzNfcTest {
     /** 充值补领 from the read screen: the user's first paid order, opened for writing. */
     static ActivityController<JzNFCWriteCardActivity> openFirstPaidOrder() {
         ActivityController<JzNFCReadCardActivity> read = Robolectric.buildActivity(JzNFCReadCardActivity.class).setup();
-        read.get().findViewById(R.id.tv_payment).performClick();
+        Ui.tap(read.get().getWindow().getDecorView(), "充值补领");
         JzNFCPayMentActivity list = next(read.get(), JzNFCPayMentActivity.class).get();
         ListView lv = list.findViewById(R.id.lv_order);
         assertTrue(Wait.until(() -> lv.getAdapter().getCount() > 0));

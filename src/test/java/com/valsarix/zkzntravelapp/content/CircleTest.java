@@ -182,7 +182,7 @@ public class CircleTest {
         assertTrue(Wait.until(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(id, last("user/toCircleFriendsDetails").param("circleId"));
 
-        Ui.click(comment.findViewById(R.id.tvreport));
+        Ui.tap(comment, "举报");
         Intent report = shadowOf(info).getNextStartedActivity();
         assertEquals(CommentReportActivity.class.getName(), report.getComponent().getClassName());
         CommentReportActivity r = Robolectric.buildActivity(CommentReportActivity.class, report).setup().get();
@@ -313,7 +313,7 @@ public class CircleTest {
         assertEquals("第二条", ((TextView) row.findViewById(R.id.conent)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.del).getVisibility());
 
-        Ui.click(row.findViewById(R.id.del));
+        Ui.tap(row, "删除");
         Ui.click(Ui.window(R.id.submitDel));
         assertTrue(Wait.until(() -> ("动态 " + (before - 1)).equals(sum.getText().toString())));
         assertEquals(second, last("circle/deleteCircleFriends").param("circleId"));

@@ -87,7 +87,7 @@ public class CardBagsTest {
         assertTrue(Wait.until(() -> rows.getAdapter().getItemCount() == 5));
         View jiaozuo = Ui.row(rows, 0);
         assertEquals("焦作公交电子卡", Ui.text(jiaozuo, R.id.dsName));
-        jiaozuo.findViewById(R.id.tvNoLing).performClick();
+        Ui.tap(jiaozuo, "领卡");
 
         DSCardServiceAddActivity apply = Ui.start(Ui.next(list));
         assertEquals("焦作公交电子卡", Ui.text(apply, R.id.tvCardName));
@@ -108,7 +108,7 @@ public class CardBagsTest {
         DSCardListActivity again = Ui.start(label("电子卡办理"));
         RecyclerView rows2 = again.findViewById(R.id.UserRView);
         assertTrue(Wait.until(() -> rows2.getAdapter().getItemCount() == 5));
-        Ui.row(rows2, 0).findViewById(R.id.tvHasLing).performClick();
+        Ui.tap(Ui.row(rows2, 0), "已领取");
         assertTrue(Ui.toast("您已领过该卡"));
     }
 

@@ -84,7 +84,7 @@ public class CustomBusTest {
             }
         }));
 
-        Ui.click(code.findViewById(R.id.rl_citychange));
+        Ui.tap(code.getWindow().getDecorView(), "选择车票");
         Intent toList = Ui.next(code);
         TicketListActivity tickets = Ui.start(toList);
         RecyclerView rows = tickets.findViewById(R.id.rv);
