@@ -67,6 +67,21 @@ public class CustomBusTest {
         return Ui.start(Ui.next(copy));
     }
 
+    /** A wedding order as the trade message list hands it on: the order map under "map". */
+    Bundle orderExtras(Map<String, Object> order) {
+        SerializableMap data = new SerializableMap();
+        data.setMap(order);
+        Bundle extras = new Bundle();
+        extras.putSerializable("map", data);
+        return extras;
+    }
+
+    /** The wedding order's pay screen, as the trade message list opens it. */
+    BuyTicketActivity payScreen(Map<String, Object> order, String id) {
+        return Ui.start(new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
+                .putExtras(orderExtras(order)).putExtra("id", id).putExtra("cityCode", "410800"));
+    }
+
     @Test
     public void showATicketsBoardingCodeThenSwitchToAnotherTicket() {
         String first = PayApi.book(user, "定制1线", "焦作站", "河南理工大学", "2026-12-20 07:30", 500);
@@ -112,13 +127,7 @@ public class CustomBusTest {
     @Test
     public void payAWeddingCarOrderAlipayIsCancelledWeChatNeverAnswers() {
         Map<String, Object> order = PayApi.wedding(user, "焦作站", "焦作万达广场", "2026-12-24 10:00", 3, 30000);
-        SerializableMap data = new SerializableMap();
-        data.setMap(order);
-        Bundle extras = new Bundle();
-        extras.putSerializable("map", data);
-        // as the trade message list opens it
-        BuyTicketActivity buy = Ui.start(new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
-                .putExtras(extras).putExtra("id", "M1").putExtra("cityCode", "410800"));
+        BuyTicketActivity buy = payScreen(order, "M1");
         assertEquals("3人", Ui.text(buy, R.id.tvSum));
         assertEquals("￥300.00", Ui.text(buy, R.id.tvJinE));
 
@@ -136,9 +145,8 @@ public class CustomBusTest {
 
         // paid later (the provider's notice): the trade message shows the booked order
         assertTrue(PayApi.paid(user));
-        extras.putSerializable("map", data);
         WeddingCeleOrderInfoHasPayActivity booked = Ui.start(new Intent(RuntimeEnvironment.getApplication(), WeddingCeleOrderInfoHasPayActivity.class)
-                .putExtras(extras).putExtra("createTime", "2026-12-18 12:00:00"));
+                .putExtras(orderExtras(order)).putExtra("createTime", "2026-12-18 12:00:00"));
         assertEquals("预定成功", Ui.text(booked, R.id.tvPayStatus));
         assertEquals("焦作万达广场", Ui.text(booked, R.id.tvEndPoint));
         assertEquals("3", Ui.text(booked, R.id.tvTicketSum));
@@ -148,12 +156,7 @@ public class CustomBusTest {
     @Config(shadows = PaidAlipay.class)
     public void aWeddingCarOrderPaidByAlipayOpensItsReceipt() {
         Map<String, Object> order = PayApi.wedding(user, "焦作站", "焦作万达广场", "2026-12-24 10:00", 2, 20000);
-        SerializableMap data = new SerializableMap();
-        data.setMap(order);
-        Bundle extras = new Bundle();
-        extras.putSerializable("map", data);
-        BuyTicketActivity buy = Ui.start(new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
-                .putExtras(extras).putExtra("id", "M2").putExtra("cityCode", "410800"));
+        BuyTicketActivity buy = payScreen(order, "M2");
         Ui.click(buy.findViewById(R.id.btnPay));
         Intent paid = Ui.next(buy);
         assertEquals(ZhiFuBaoPaySuccessActivity.class.getName(), paid.getComponent().getClassName());
