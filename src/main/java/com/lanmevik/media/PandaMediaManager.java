@@ -135,7 +135,7 @@ public class PandaMediaManager {
                     PandaSharedPreference.putData(YTDictionarys.DEVICE_ID, DeviceId);
                 }
                 String currentVersion = PandaUtils.getAppVersion(context);
-                // Holds the app version seen on the first run, written only when empty. The cached
+                // Holds the app version seen on the last run, written when empty or changed. The cached
                 // configuration is reused only while the current version still matches it; any
                 // other version fetches again.
                 isNewVersion = (String) PandaSharedPreference.getData(YTDictionarys.IS_NEW_VERISON, "");
@@ -189,6 +189,7 @@ public class PandaMediaManager {
                             loadMessage();
                         }
                     } else {
+                        PandaSharedPreference.putData(YTDictionarys.IS_NEW_VERISON, currentVersion);
                         loadMessage();
                     }
                 }
@@ -266,6 +267,7 @@ public class PandaMediaManager {
                             loadMessage();
                         }
                     } else {
+                        PandaSharedPreference.putData(YTDictionarys.IS_NEW_VERISON, currentVersion);
                         loadMessage();
                     }
                 }
