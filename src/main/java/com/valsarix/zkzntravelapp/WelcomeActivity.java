@@ -181,8 +181,8 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
                     status = String.valueOf(totalm);
 
                     Log.i(TAG, "onSuccessstatus: " + response + "*///" + status);
-                    // Any status other than "0", "1" or "2" takes no branch, so no navigation
-                    // starts from this response.
+                    // Any status other than "0", "1" or "2" goes straight to MainActivity
+                    // without an ad.
                     if ("1".equals(status)) {
 
                         Log.i("AdHubsDemo", "onSuccess: ");
@@ -207,6 +207,8 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
 
                                 }
                         );
+                    } else {
+                        runOnUiThread(() -> jump());
                     }
 
                 } else {
