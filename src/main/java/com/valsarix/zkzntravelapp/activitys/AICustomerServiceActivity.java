@@ -122,6 +122,7 @@ public class AICustomerServiceActivity extends BaseActivity {
      * {"page":{"pageNo":"2","pageSize":"3"},"params":{}}.
      */
     private void getData() {
+        final int requestedPage = mPageNo;
         Map page = new HashMap();
         page.put("pageNo", mPageNo + "");
         page.put("pageSize", "3");
@@ -157,7 +158,7 @@ public class AICustomerServiceActivity extends BaseActivity {
                     resultList = (List<Map>) map.get("result");
                     // Reaching the last page sends a separate message so the handler can reset the
                     // page counter after the list is shown.
-                    if (mPageNo == pages)
+                    if (requestedPage == pages)
                         mHandler.sendEmptyMessage(getQuestionList_lastPage);//最后一页
                     else
                         mHandler.sendEmptyMessage(getQuestionList);
