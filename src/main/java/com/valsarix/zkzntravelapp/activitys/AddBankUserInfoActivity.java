@@ -39,6 +39,12 @@ public class AddBankUserInfoActivity extends BaseActivity {
         titleName.setText("填写持卡人信息");
     }
 
+    @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
+    }
+
     /**
      * One handler for back, confirm and get-code clicks, chosen by view id.
      */
