@@ -62,11 +62,12 @@ public class AdviceFaceBackActivity extends BaseActivity implements TextWatcher 
         //设置前面选中的个数
         mFlowLayout.setMaxSelectCount(1);
         // result is filled only after the type list loads, so the tags it indexes come from the
-        // same list. Clicking the tag again does not clear id.
+        // same list. Clicking the selected tag again clears id.
         mFlowLayout.setOnTagClickListener((view, position,parent) -> {
             Log.i("反馈", "onTagClick: "+result.get(position));
             Map map =result.get(position);
-            id = (String) map.get("id");
+            String clickedId = (String) map.get("id");
+            id = TextUtils.equals(id, clickedId) ? null : clickedId;
             return false;
         });
         edit.addTextChangedListener(this);
