@@ -103,7 +103,11 @@ public class AdviceFaceBackRecordActivity extends BaseActivity implements OnRefr
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Stops once the loaded rows equal the server total, e.g. a total of 23 stops after pages
-        // of 10, 10 and 3. The null total before the first reply makes this line throw.
+        // of 10, 10 and 3. Before the first reply the total is null and nothing is loaded.
+        if (total == null) {
+            smartrefresh.finishLoadMore();
+            return;
+        }
         if (total.intValue() == mData.size()) {
             Toast.makeText(this, "已经是最后一页数据", Toast.LENGTH_SHORT).show();
             smartrefresh.finishLoadMore();
@@ -230,6 +234,8 @@ public class AdviceFaceBackRecordActivity extends BaseActivity implements OnRefr
                 case MESSAGE_LOADDATA:
                     // An empty first page shows the no-data view instead of the no-network view.
                     if (mMoreData == null || mMoreData.size() == 0) {
+                        mData.clear();
+                        adapter.notifyDataSetChanged();
                         llNoData.setVisibility(View.VISIBLE);
                         llNoNetWork.setVisibility(View.GONE);
                         smartrefresh.finishRefresh();
