@@ -164,6 +164,11 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                     break;
                 case Failure_getList:
                     Toast.makeText(AllCityStoryActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                    if (mPageNo > 1) {
+                        mPageNo -= 1;
+                    }
+                    smartrefresh.finishRefresh();
+                    smartrefresh.finishLoadMore();
                     break;
                 case Success_loadMore:
                     // An empty page after page 1 means the end of the data. For example, loading
@@ -187,8 +192,15 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                     FriendsCircleListBean.ResultBean resultBeanDianZan = mFriendsList.get(msg.arg2);
                     Log.i("点击修改", "handleMessage: " + resultBeanDianZan.getIsGood());
                     int thumbsType = msg.arg1;
-                    // Returns null when the row is scrolled off screen. In that case neither the
-                    // icon nor the bean's fields are changed here.
+                    if (thumbsType == 0) {
+                        resultBeanDianZan.setIsUp(1);
+                        resultBeanDianZan.setIsGood(resultBeanDianZan.getIsGood() + 1);
+                    } else if (thumbsType == 1) {
+                        resultBeanDianZan.setIsUp(0);
+                        resultBeanDianZan.setIsGood(resultBeanDianZan.getIsGood() - 1);
+                    }
+                    // Returns null when the row is scrolled off screen. In that case the icon is
+                    // not changed here; the bean's fields were updated above.
                     RecyclerView.ViewHolder viewHolderForPosition = rv.findViewHolderForAdapterPosition(msg.arg2);
                     if (viewHolderForPosition != null && viewHolderForPosition instanceof CityStoryAdapter.SelfViewHolder) {
                         CityStoryAdapter.SelfViewHolder viewholder = (CityStoryAdapter.SelfViewHolder) viewHolderForPosition;
@@ -196,17 +208,13 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                         // becomes liked and the count rises; 1 means it was liked, so it is
                         // un-liked and the count falls.
                         if (thumbsType == 0) {
-                            resultBeanDianZan.setIsUp(1);
-                            resultBeanDianZan.setIsGood(resultBeanDianZan.getIsGood() + 1);
                             viewholder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_clicked);
                             // The count shown on screen is parsed back from the TextView and
                             // adjusted by one; for example, "5" becomes "6" on like. The bean's
-                            // isGood is adjusted separately on the line above.
+                            // isGood is adjusted separately before the view lookup.
                             int sum3 = Integer.parseInt(viewholder.mDianZanSum.getText().toString()) + 1;
                             viewholder.mDianZanSum.setText(sum3 + "");
                         } else if (thumbsType == 1) {
-                            resultBeanDianZan.setIsUp(0);
-                            resultBeanDianZan.setIsGood(resultBeanDianZan.getIsGood() - 1);
                             viewholder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_unclicked);
                             int sum3 = Integer.parseInt(viewholder.mDianZanSum.getText().toString()) - 1;
                             viewholder.mDianZanSum.setText(sum3 + "");
@@ -503,8 +511,8 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                             // list message is sent for this case.
                             Utils.getDeviceAuth(AllCityStoryActivity.this, auth);
                         } else {
-                            // Any other code shows the retry toast through the handler. The
-                            // refresh spinner is not stopped on this path.
+                            // Any other code shows the retry toast through the handler, which
+                            // also stops the spinners.
                             mHandler.sendEmptyMessage(Failure_getList);
                         }
                     }
