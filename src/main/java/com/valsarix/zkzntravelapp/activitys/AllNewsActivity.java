@@ -239,6 +239,7 @@ public class AllNewsActivity extends BaseActivity {
         String upJson = gson.toJson(m);
 
         // The request is tagged with the activity so that onDestroy can cancel it.
+        final int pageNo = mPageNo;
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("loginId", mLoginId)
@@ -262,9 +263,9 @@ public class AllNewsActivity extends BaseActivity {
                             resultList = (List<Map<String, Object>>) resultMap.get("result");
                             Map<String, Object> pageMap = (Map<String, Object>) resultMap.get("page");
                             total = (Double) pageMap.get("total");
-                            // mPageNo is read when the reply arrives, and it decides whether the
+                            // The page number this request was sent with decides whether the
                             // page replaces the list or is appended to it.
-                            if (mPageNo == 1) {
+                            if (pageNo == 1) {
                                 mHandler.sendEmptyMessage(GetNews);
                             } else {
                                 mHandler.sendEmptyMessage(GetMoreNews);
@@ -354,8 +355,8 @@ public class AllNewsActivity extends BaseActivity {
             holder.itemView.setTag(position);
             holder.mContent.setText(""+datas.get(position).get("title"));
 
-            // The address view is hidden when source converts to an empty string.
-            if (TextUtils.isEmpty(String.valueOf( datas.get(position).get("source")))) {
+            // The address view is hidden when source is missing or converts to an empty string.
+            if (datas.get(position).get("source") == null || TextUtils.isEmpty(String.valueOf( datas.get(position).get("source")))) {
                 holder.mAddress.setVisibility(View.GONE);
             } else {
                 holder.mAddress.setVisibility(View.VISIBLE);
