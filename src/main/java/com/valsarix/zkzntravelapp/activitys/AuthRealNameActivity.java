@@ -93,8 +93,8 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
 
 	String mUrl_QiNiu;//七牛图片主目录
 	/**
-	 * Counts upload callbacks. It is compared with paths.size() to detect the last upload and
-	 * reset to 0 once every upload has succeeded.
+	 * Counts upload callbacks. It is reset to 0 when uploads start and once every upload has
+	 * succeeded.
 	 */
 	int number = 0;
 	/**
@@ -329,6 +329,8 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
 
 	//上传图片---paths有几张图片就传几次
 	private void upLoadPictureToQiNiu() {
+		number = 0;
+		mUrls_half.clear();
 
 		// All uploads start at once, and their callbacks may arrive in any order.
 		for (int i = 0; i < paths.size(); i++) {
@@ -355,9 +357,9 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
                             number++;
                             if (info.statusCode == 200){
                                 mUrls_half.add(key);//保存上传返回的key
-                                // AuthRealName runs only when the completed count equals the
-                                // number of images and the current callback succeeded.
-                                if (number == paths.size()){
+                                // AuthRealName runs only when the number of successful keys
+                                // equals the number of images.
+                                if (mUrls_half.size() == paths.size()){
                                     Log.i("发布---上传完111", "complete: " +number);
 									//初始化
                                     number = 0;
@@ -403,7 +405,7 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
 		mparas.put("loginId", mLoginId);
 		mparas.put("loginTerminal", "1");
 		mparas.put("ticket", mTicket);
-        Log.i("发布到服务器", "sfzZheng: " + sfzZheng+",sfzFan="+sfzFan+",name"+editUserName.getText().toString()+",idcard="+editIDCard.getText().toString());
+        Log.i("发布到服务器", "sfzZheng: " + sfzZheng+",sfzFan="+sfzFan);
 
         // The server expects the fields nested under a "params" object.
         Map<String,Object> mparas2 = new HashMap<>();
