@@ -46,8 +46,8 @@ public class CardRidingRecordActivity extends BaseActivity implements OnRefreshL
 
     public static final String TAG = "RidingRecordDS";
     /**
-     * Static so the nested adapter can read it. It is shared by every instance, so the most
-     * recently created activity decides how all rows are drawn.
+     * Static so the nested adapter can read it. It is shared by every instance, so each activity
+     * sets it again from its own intent when it resumes.
      */
     private static double cardType;
     @BindView(R.id.back)
@@ -134,7 +134,10 @@ public class CardRidingRecordActivity extends BaseActivity implements OnRefreshL
             @Override
             public void setOnItemClick(int pos, int viewtype) {
                 // The position comes from getAdapterPosition and can be -1 while the list is
-                // changing, which would make this get throw.
+                // changing, so such a tap is ignored.
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Map map = result.get(pos);
                 Intent intent = new Intent(CardRidingRecordActivity.this, TransitRidingInfoActivity.class);
                 intent.putExtra("recordId", "" + map.get("recordId"));
@@ -255,6 +258,16 @@ public class CardRidingRecordActivity extends BaseActivity implements OnRefreshL
     public void onRefresh(RefreshLayout refreshLayout) {
         mPageNo = 1;
         getRidingRecordDSCardList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Intent intent = getIntent();
+        if (intent != null) {
+            cardType = intent.getDoubleExtra("cardType", 0);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.back})
