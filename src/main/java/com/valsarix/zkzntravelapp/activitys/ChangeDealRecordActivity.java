@@ -156,7 +156,11 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
     public void onLoadMore(RefreshLayout refreshlayout) {
         // Stops when the loaded count equals the total, e.g. 30 rows with total 30.0. This
         // compares with == only, so a count past the total still goes on fetching. If no response
-        // has arrived yet, total is null and this line throws.
+        // has arrived yet, total is null and loading more simply ends.
+        if (total == null) {
+            refreshlayout.finishLoadMore();
+            return;
+        }
         if (allList.size() == total.intValue()) {
             Toast.makeText(this, "无更多数据", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadMore();
@@ -178,7 +182,8 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
         super.onResume();
         getUserDealTotal();
         // Runs on every resume, including the first, so this is also the initial load; it always
-        // refetches whatever page mPageNo currently holds.
+        // starts again from the first page so the list is replaced rather than appended.
+        mPageNo = 1;
         getUserChangeDealList();
     }
 
