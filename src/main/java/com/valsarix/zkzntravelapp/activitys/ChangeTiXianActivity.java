@@ -91,12 +91,12 @@ public class ChangeTiXianActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(mAliyAccount) && !TextUtils.isEmpty(mAliUserName)) {
             // Masks the stored account as its first 3 characters, "****", then characters 7 to 10,
-            // so an account shorter than 11 characters throws StringIndexOutOfBoundsException
-            // here.
-            Log.i(TAG, "onCreate: " + mAliyAccount.substring(0, 3) + ","
-                    + mAliyAccount.substring(7, 11));
-            aliyAccount.setText(mAliyAccount.substring(0, 3) + "****"
-                    + mAliyAccount.substring(7, 11));
+            // with each range cut at the account length for shorter accounts.
+            int len = mAliyAccount.length();
+            Log.i(TAG, "onCreate: " + mAliyAccount.substring(0, Math.min(3, len)) + ","
+                    + mAliyAccount.substring(Math.min(7, len), Math.min(11, len)));
+            aliyAccount.setText(mAliyAccount.substring(0, Math.min(3, len)) + "****"
+                    + mAliyAccount.substring(Math.min(7, len), Math.min(11, len)));
 
             Log.i(TAG, "onCreate: " + mAliUserName.substring(0, 1));
             // Shows only the first character of the real name followed by "**"; the empty check
@@ -219,8 +219,8 @@ public class ChangeTiXianActivity extends BaseActivity {
                     Toast.makeText(this, "到账人信息不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The loading dialog is dismissed only in the withdrawal onSuccess, so it stays
-                // open after a network error.
+                // The loading dialog is dismissed in the withdrawal onSuccess and onError
+                // callbacks.
                 dialog = MyDialog.getInstance(this);
                 dialog.show();
                 GoToAliyTiXian(ti);
@@ -300,6 +300,7 @@ public class ChangeTiXianActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(ChangeTiXianActivity.this,
                                         getResources().getString(R.string.net_error), Toast
                                                 .LENGTH_SHORT)
