@@ -67,8 +67,10 @@ public class ChooseDSCardChongZhiActivity extends BaseActivity {
                     // refilled rather than replaced; assigning a new list would leave the adapter
                     // showing the old one.
                     dsCard.clear();
-                    // addAll throws if the response had no card list and resultList is null.
-                    dsCard.addAll(resultList);
+                    // A response with no card list leaves resultList null and the list empty.
+                    if (resultList != null) {
+                        dsCard.addAll(resultList);
+                    }
                     adapter.notifyDataSetChanged();
                     break;
 
@@ -293,9 +295,9 @@ private void getData(){
                 holder.mIsChoose.setImageResource(R.mipmap.pay_normal);
             }
 
-            // This overrides the icon set above, so the name match only shows while isSelected is
-            // false.
-            if (dsCardBean.isSelected){
+            // This sets the icon again, keeping the selected icon for a card that is marked
+            // isSelected or whose name matches dsPayName.
+            if (dsCardBean.isSelected || dsCardBean.getCardName().equals(dsPayName)){
 
                 holder.mIsChoose.setImageResource(R.mipmap.pay_selected);
 
