@@ -226,8 +226,8 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
                     llCommentReal.setVisibility(View.GONE);
                     editComment.setText("");
                     Toast.makeText(mInstance, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                    // This reuses the current mPageNo. The list is replaced only when mPageNo is
-                    // 1; otherwise the result is appended.
+                    // Paging restarts at page 1 so that the list is replaced with fresh results.
+                    mPageNo = 1;
                     getCommentList();//刷新评论列表
                     intent = new Intent("com.cityfragment.notify");
                     sendBroadcast(intent);
@@ -981,6 +981,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         // This cancels every request still pending under this activity's tag, so none of their
         // callbacks run after destroy.
         OkGo.getInstance().cancelTag(this);
+        RecyclerAdapter.mItemClickListener = null;
     }
 
     /**
