@@ -132,7 +132,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
     ArrayList<String> mUrls_half = new ArrayList<>();
     /**
      * Counts finished upload callbacks in the current batch, successful or not; reset to 0 when
-     * the last one succeeds.
+     * the last one arrives.
      */
     int number = 0;
     public static final int UPLOAD_SUCCESS = 2;
@@ -408,6 +408,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
                     // Code "109" hands msg to Utils.getDeviceAuth instead of showing a toast.
                     Utils.getDeviceAuth(CommentMakeActivity.this, msg);
                 } else {
+                    mDialog.dismiss();
                     Message obtain = Message.obtain();
                     obtain.obj = msg;
                     obtain.what = MESSAGE_SUCCESS_GETTOKEN;
@@ -456,9 +457,9 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
                             Log.i("发布---上传成功", "complete: " + info.path);
                             Log.i("发布---上传成功", "complete: " + info.isServerError());
                             Log.i("发布---上传成功", "complete: " + info.statusCode);
-                            // Every completion is counted, but only a successful one that brings
-                            // number to images.size() publishes; with 3 images the third callback
-                            // must return 200 to call upLoadComment.
+                            // Every completion is counted; when number reaches images.size()
+                            // the batch ends and upLoadComment runs only if every upload
+                            // returned 200.
                             number++;
                             if (info.statusCode == 200) {
                                 mUrls_half.add(key);
@@ -466,12 +467,20 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
                                     Log.i("发布---上传完111", "complete: " + number);
                                     number = 0;
                                     Log.i("发布---上传完222", "complete: " + number);
-                                    upLoadComment();
+                                    if (mUrls_half.size() == images.size()) {
+                                        upLoadComment();
+                                    } else {
+                                        mUrls_half.clear();
+                                    }
                                 }
                             } else {
                                 // A non-200 upload dismisses the dialog and shows an error toast.
                                 mDialog.dismiss();
                                 Toast.makeText(CommentMakeActivity.this, "上传出现异常", Toast.LENGTH_SHORT).show();
+                                if (number == images.size()) {
+                                    number = 0;
+                                    mUrls_half.clear();
+                                }
                             }
                         }
 
