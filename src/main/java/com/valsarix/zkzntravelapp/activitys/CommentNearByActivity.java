@@ -68,7 +68,7 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
     private String tvlocation;
     /**
      * Null until onPoiSearched runs. Row count and row binding both read it, and ListViewAdapter
-     * is only attached once it is non-empty.
+     * is attached once onPoiSearched runs.
      */
     ArrayList<PoiItem> pois;
     private ListViewAdapter adapter;
@@ -78,6 +78,7 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
      * rows 2+ always have coordinates to return.
      */
     private List<Tip> mCurrentTipList;
+    private int mTipRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
         mKeywordText.addTextChangedListener(this);
         mKeywordText.requestFocus();
         // Coordinates are stored as strings. An empty default makes Double.valueOf below throw
-        // NumberFormatException, which the AMapException catch does not handle.
+        // NumberFormatException, which is caught along with AMapException.
         SharedPreferences sp = getSharedPreferences("SPLocation", 0);
         latitude = sp.getString("Latitude", "");    //纬度
         longitude = sp.getString("Longitude", ""); //经度
@@ -118,7 +119,7 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
             poiSearch.setBound(new PoiSearch.SearchBound(lp, 500));
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.searchPOIAsyn();
-        } catch (AMapException e) {
+        } catch (AMapException | NumberFormatException e) {
             Log.i("zkcx", "onCreate: poi实例化失败");
             e.printStackTrace();
         }
@@ -164,14 +165,24 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String newText = s.toString();
         // Every keystroke with text sends a new async tip request. Replies can come back in any
-        // order, and the last one to arrive wins.
+        // order, so only the reply to the latest request is used.
         if (!TextUtils.isEmpty(newText)) {
             listView.setVisibility(View.GONE);
+            final int seq = ++mTipRequestSeq;
             InputtipsQuery inputquery = new InputtipsQuery(newText, locationCity);
             Inputtips inputTips = new Inputtips(getApplicationContext(), inputquery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> tipList, int rCode) {
+                    if (seq == mTipRequestSeq) {
+                        CommentNearByActivity.this.onGetInputtips(tipList, rCode);
+                    }
+                }
+            });
             inputTips.requestInputtipsAsyn();
         } else {
+            mTipRequestSeq++;
+            tvMsg.setVisibility(View.GONE);
             searchList.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
@@ -208,11 +219,13 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
                     mCurrentTipList.add(t);
                 }
                 // After the ArrayList above this can only be empty, not null. On empty, tvMsg is
-                // shown but searchList keeps any earlier adapter visible.
+                // shown and searchList is hidden.
                 if (mCurrentTipList == null || mCurrentTipList.isEmpty()) {
                     tvMsg.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
+                    searchList.setVisibility(View.GONE);
                 } else {
+                    tvMsg.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
                     searchList.setVisibility(View.VISIBLE);
 
@@ -231,6 +244,7 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
             }
         } catch (Throwable throwable) {
             tvMsg.setVisibility(View.VISIBLE);
+            searchList.setVisibility(View.GONE);
         }
     }
 
@@ -273,9 +287,10 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // The result code is not checked. A failed search with a null poiResult would throw here.
-        pois = poiResult.getPois();
+        // A failed search or a null poiResult leaves pois null, so only the two fixed rows show.
+        pois = (i == AMapException.CODE_AMAP_SUCCESS && poiResult != null) ? poiResult.getPois() : null;
         if (pois == null || pois.isEmpty()) {
+            listView.setAdapter(adapter);
             return;
         }
         Log.i(TAG, "onPoiSearched: " + pois.get(0).getLatLonPoint() + "-----" + pois.get(0).getAdName());
@@ -284,8 +299,8 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
         for (int k = 0; k < pois.size(); k++) {
             Log.i(TAG, "onPoiSearched: " + (pois.get(k).toString()));
         }
-        // The check is always true after the early return above. The adapter is attached only when
-        // there are results, so with none the list shows no rows, not even the two fixed ones.
+        // The check is always true after the early return above. With no results the adapter is
+        // attached before that return, so the two fixed rows still show.
         if (pois != null && pois.size() != 0) {
             listView.setAdapter(adapter);
         }
