@@ -106,9 +106,11 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
             super.handleMessage(msg);
             switch (msg.what) {
                 case Success_getList_user:
+                    llNoNetWork.setVisibility(View.GONE);
                     if (result.size() == 0) {
-                        llNoNetWork.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        llNoData.setVisibility(View.GONE);
                     }
                     mFriendsList.clear();
                     mFriendsList.addAll(result);
@@ -271,12 +273,13 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
     }
 
     /**
-     * The list is fetched on every resume, using whatever mPageNo currently holds. After loading
-     * more pages, a resume fetches the current page again rather than page 1.
+     * The list is fetched on every resume, starting again from page 1. After loading more pages,
+     * a resume replaces the list with page 1.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        mPageNo = 1;
         dialog = MyDialog.getInstance(this);
         dialog.show();
         getCircleFriendsList();
@@ -293,7 +296,9 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         // reply arrives finds it null. The end is detected only when the local size equals the
         // server total exactly. Local deletes lower the size without changing listBean, so the
         // sizes can drift apart.
-        if (mFriendsList.size() == listBean.getPage().getTotal()) {
+        if (listBean == null) {
+            smartrefresh.finishLoadMore();
+        } else if (mFriendsList.size() == listBean.getPage().getTotal()) {
             Toast.makeText(this, "已经是最后一页数据", Toast.LENGTH_SHORT).show();
             smartrefresh.finishLoadMore();
         } else {
@@ -639,5 +644,8 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         // Cancels every request tagged with this activity, so callbacks do not reach a destroyed
         // screen. Messages already queued on mHandler are not removed.
         OkGo.getInstance().cancelTag(this);
+        if (minstance == this) {
+            minstance = null;
+        }
     }
 }
