@@ -309,7 +309,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
     public void afterTextChanged(Editable s) {
         String s1 = s.toString();
         // A typed amount equal to a preset highlights that preset button. Any other text clears
-        // the highlight on the five presets from 10 to 50.
+        // the highlight on all six presets.
         switch (s1){
             case "10":
                 setBgByIndex(10);
@@ -326,6 +326,9 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
             case "50":
                 setBgByIndex(50);
                 break;
+            case "100":
+                setBgByIndex(100);
+                break;
             default:
                 tvOnePrice.setBackground(getResources().getDrawable(R.drawable.radiobutton_background_checked));
                 tvOnePrice.setTextColor(getResources().getColor(R.color.app_theme_color));
@@ -337,6 +340,8 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                 tvFourPrice.setTextColor(getResources().getColor(R.color.app_theme_color));
                 tvFivePrice.setBackground(getResources().getDrawable(R.drawable.radiobutton_background_checked));
                 tvFivePrice.setTextColor(getResources().getColor(R.color.app_theme_color));
+                tvyibaiPrice.setBackground(getResources().getDrawable(R.drawable.radiobutton_background_checked));
+                tvyibaiPrice.setTextColor(getResources().getColor(R.color.app_theme_color));
                 break;
         }
     }
@@ -412,27 +417,33 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                         Toast.makeText(this, "还未输入充值金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Double aDouble = Double.parseDouble(money);
-                    // The amount is truncated to an int before every rule below, so "10.9" is
-                    // checked as 10 and "9.9" as 9. That gives a minimum of 10 units.
+                    Double aDouble;
+                    try {
+                        aDouble = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "充值金额格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // The amount is truncated to an int for the minimum and first-charge checks, so
+                    // "10.9" is checked as 10 and "9.9" as 9. That gives a minimum of 10 units.
                     if (aDouble.intValue()<10){
                         Toast.makeText(this, "充值金额不能小于10元", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // The rule applies to the truncated value. "30" and "30.5" both pass, while
-                    // "35" fails because 35 % 10 = 5.
-                    if (aDouble.intValue()%10!=0){
+                    // The rule applies to the full value. "30" passes, while "30.5" and "35" fail
+                    // because their remainders are 0.5 and 5.
+                    if (aDouble%10!=0){
                         Toast.makeText(this, "充值金额必须是10的整数倍", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // The balance is always read from mapDS, even after a card is picked in
-                    // onActivityResult. That method updates cardBalance but not mapDS.
-                    Double aa = Double.parseDouble((String)mapDS.get("cardBalance"));
+                    // The balance is read from cardBalance, which follows the card picked in
+                    // onActivityResult.
+                    Double aa = Double.parseDouble(cardBalance);
 
-                    // Both values are truncated, then summed against a cap of 200. A balance of
-                    // 150.8 and an entry of 50 give 150 + 50 = 200, which is allowed. A balance of
-                    // 160 with 50 gives 210, which is rejected.
-                    if ((aDouble.intValue()+aa.intValue())>200){
+                    // Both values are summed as they are against a cap of 200. A balance of
+                    // 150.8 and an entry of 50 give 200.8, which is rejected. A balance of
+                    // 150 with 50 gives 200, which is allowed.
+                    if ((aDouble+aa)>200){
                         Toast.makeText(this, "卡内金额不能大于200元", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -899,6 +910,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                             cardChongZhiName.setText(cardName + "（剩余:" + mapDS.get("cardBalance") + "元）");
                             cardId = (String) mapDS.get("id");
                         }
+                        cardBalance = (String) mapDS.get("cardBalance");
                         // A status of "1" marks the card as frozen and "2" as blacklisted. Either
                         // one replaces the balance text with the status label and clears isClick.
                         // These checks run after the name and id are set, so their label overrides
