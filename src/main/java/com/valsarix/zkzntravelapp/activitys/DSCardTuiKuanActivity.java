@@ -125,7 +125,7 @@ public class DSCardTuiKuanActivity extends BaseActivity {
         Log.i("退款", "askRefund: mPhone" + mPhone + "-Balance-" + Balance + "-cardId-" + CardId);
         Log.i("退款", "askRefund: loginId" + mLoginId + "-ticket-" + Double.parseDouble(Balance) * 100 + "-cityCode-" + CityCode);
         Map map = new HashMap();
-        map.put("balance", Double.parseDouble(Balance) * 100);
+        map.put("balance", (double) Math.round(Double.parseDouble(Balance) * 100));
         map.put("cardId", CardId);
         map.put("cityCode", CityCode);
         Map params = new HashMap();
