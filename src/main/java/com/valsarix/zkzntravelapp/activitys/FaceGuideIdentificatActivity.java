@@ -100,8 +100,8 @@ public class FaceGuideIdentificatActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faceguideindefiticat);
-        // Holds the current instance in a static field, so it is readable from other classes but
-        // also keeps the activity reachable after it finishes.
+        // Holds the current instance in a static field, so it is readable from other classes; the
+        // field is cleared in onDestroy.
         faceGuideIdentificatActivity = this;
         user_data = getApplicationContext().getSharedPreferences("logininfo", 0);
         // An empty string is sent as the phone when none was stored at login.
@@ -183,6 +183,14 @@ public class FaceGuideIdentificatActivity extends BaseActivity implements View.O
         // Runs on each resume so the status is refreshed after returning from the camera screen.
         checkhasFaceIdentifict();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (faceGuideIdentificatActivity == this) {
+            faceGuideIdentificatActivity = null;
+        }
+        super.onDestroy();
     }
 
     //发送请求判断用户是否已录入人脸信息
