@@ -67,6 +67,10 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
      * 修改家和公司地址的标识
      */
     private int mModifyType;
+    /**
+     * Number of the latest suggestion request; replies to older requests are ignored.
+     */
+    private int mTipsRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,13 +233,23 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
             String newText = s.toString().trim();
             if (!TextUtils.isEmpty(newText)) {
                 setLoadingVisible(true);
-                // Each keystroke starts its own async request; an older reply can arrive after a
-                // newer one and replace the list.
+                // Each keystroke starts its own async request; a reply to an older request is
+                // ignored.
                 InputtipsQuery inputquery = new InputtipsQuery(newText, city);
                 Inputtips inputTips = new Inputtips(getApplicationContext(), inputquery);
-                inputTips.setInputtipsListener(this);
+                final int seq = ++mTipsRequestSeq;
+                inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                    @Override
+                    public void onGetInputtips(List<Tip> tipList, int rCode) {
+                        if (seq == mTipsRequestSeq) {
+                            HomeAndCompanyAddressSearchActivity.this.onGetInputtips(tipList, rCode);
+                        }
+                    }
+                });
                 inputTips.requestInputtipsAsyn();
             } else {
+                mTipsRequestSeq++;
+                setLoadingVisible(false);
                 resultList.setVisibility(View.GONE);//无结果，隐藏ListView
             }
         } catch (Throwable e) {
@@ -355,13 +369,14 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
                 poi = new Poi(selectedPoi.getName(), latLngs, selectedPoi.getPoiId());
             }
             Log.e("地址--", "mModifyType: " + mModifyType);
-            // On a failed search with a null poiItem this throws, which the catch at the end
-            // swallows, so nothing is saved and the screen stays open.
+            // On a failed search poiItem may be null, so its details are only logged when present.
+            if (poiItem != null) {
             Log.i("搜索成功", "snippet: " + poiItem.getSnippet());//传过来的是规范地址,可以传到下一个界面显示地址
 
             Log.i("搜索成功", "cityName: " + poiItem.getCityName());
             Log.i("搜索成功", "adName: " + poiItem.getAdName());
             Log.i("搜索成功", "Direction: " + poiItem.getDirection());
+            }
 
             String Latitude = Double.toString(poi.getCoordinate().latitude);
             String Longitude = Double.toString(poi.getCoordinate().longitude);
@@ -374,7 +389,9 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
             tip.setName(poi.getName());
 
             //规范地址
-            tip.setAddress(poiItem.getCityName()+""+poiItem.getAdName()+poiItem.getSnippet());
+            if (poiItem != null) {
+                tip.setAddress(poiItem.getCityName()+""+poiItem.getAdName()+poiItem.getSnippet());
+            }
 
             tip.setPostion(new LatLonPoint(poi.getCoordinate().latitude, poi.getCoordinate().longitude));
             tip.setID(poi.getPoiId());
