@@ -137,6 +137,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
     /**
      * 语音输入
      */
+    @OnClick(R.id.search_voice)
     public void onViewClicked() {
         ivVoice.setVisibility(View.VISIBLE);
         ivVoice.setImageResource(R.drawable.voice);
@@ -600,7 +601,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
             Tip tipBean = new Tip();
             tipBean.setName(poi.getName());
             //这里的地址自己处理赋值吧
-            tipBean.setAddress(poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet());
+            tipBean.setAddress(poiItem != null ? poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet() : "");
             tipBean.setPostion(new LatLonPoint(poi.getCoordinate().latitude, poi.getCoordinate().longitude));
             tipBean.setID(poi.getPoiId());
             //先查询数据库，已有同名记录就不再插入

@@ -1,6 +1,6 @@
 /*
  * Binds HomeSearchActivity's @BindView fields and sends its five @OnClick views to
- * onViewClicked(View).
+ * onViewClicked(View), and search_voice to onViewClicked().
  */
 package com.valsarix.zkzntravelapp.activitys;
 
@@ -23,6 +23,7 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
 
   private View clearView;
   private View cancelView;
+  private View searchVoiceView;
   private View mapchooseAddressView;
   private View currentLocaView;
   private View backView;
@@ -56,7 +57,15 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.searchVoice = Utils.findRequiredViewAsType(source, R.id.search_voice, "field 'searchVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.search_voice, "field 'searchVoice' and method 'onViewClicked'");
+    target.searchVoice = Utils.castView(view, R.id.search_voice, "field 'searchVoice'", ImageView.class);
+    searchVoiceView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.mapchooseAddress, "field 'mapchooseAddress' and method 'onViewClicked'");
     target.mapchooseAddress = Utils.castView(view, R.id.mapchooseAddress, "field 'mapchooseAddress'", LinearLayout.class);
     mapchooseAddressView = view;
@@ -110,6 +119,8 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
     clearView = null;
     cancelView.setOnClickListener(null);
     cancelView = null;
+    searchVoiceView.setOnClickListener(null);
+    searchVoiceView = null;
     mapchooseAddressView.setOnClickListener(null);
     mapchooseAddressView = null;
     currentLocaView.setOnClickListener(null);
