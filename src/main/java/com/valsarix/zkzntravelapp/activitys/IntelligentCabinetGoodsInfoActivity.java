@@ -363,11 +363,12 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
         // first pair containing "orderID" wins, and its value is the text after its first "=". For
         // example, "x?a=1&orderID=42" gives "42".
         String[] splitcoded = qrcode.split("\\?");
-        String orderorderId=splitcoded[1];
+        String orderorderId=splitcoded.length>1?splitcoded[1]:"";
         String[] split = orderorderId.split("&");
         for (int i=0;i<split.length;i++){
             if(split[i].contains("orderID")){
-                orderID=split[i].split("=")[1];
+                String[] pair=split[i].split("=");
+                orderID=pair.length>1?pair[1]:"";
                 break;
             }
         }
