@@ -269,9 +269,16 @@ public class IntelligentCabinetHomeActivity extends BaseActivity {
             String goodsimg = null;
             List<Map<String, String>> goodsMaplist = goodsOrderInfoMap.get("goodsJson");
             // Up to three thumbnails are shown. A fourth view is shown as an overflow marker only
-            // when there are more than three items. Views hidden here are never made visible again
-            // for sizes 2 or 3, so a recycled row that hid slots 2 or 3 keeps them hidden. An
-            // empty list changes no images.
+            // when there are more than three items. Slots in use are made visible again, so a
+            // recycled row shows them. An empty list clears the first image and hides the rest.
+            if (goodsMaplist.size() == 0) {
+                Glide.with(mContext)
+                        .load((String) null)
+                        .into(holder.goodsimg_1);
+                holder.goodsimg_2.setVisibility(View.GONE);
+                holder.goodsimg_3.setVisibility(View.GONE);
+                holder.goodsimg_4.setVisibility(View.GONE);
+            }
             if (goodsMaplist.size() == 1) {
                 goodsimg = goodsMaplist.get(0).get("commodityPicture");
                 Glide.with(mContext)
@@ -290,6 +297,7 @@ public class IntelligentCabinetHomeActivity extends BaseActivity {
                 Glide.with(mContext)
                         .load(goodsimg2)
                         .into(holder.goodsimg_2);
+                holder.goodsimg_2.setVisibility(View.VISIBLE);
                 holder.goodsimg_3.setVisibility(View.GONE);
                 holder.goodsimg_4.setVisibility(View.GONE);
             }
@@ -306,6 +314,8 @@ public class IntelligentCabinetHomeActivity extends BaseActivity {
                 Glide.with(mContext)
                         .load(goodsimg3)
                         .into(holder.goodsimg_3);
+                holder.goodsimg_2.setVisibility(View.VISIBLE);
+                holder.goodsimg_3.setVisibility(View.VISIBLE);
                 holder.goodsimg_4.setVisibility(View.GONE);
             }
             if (goodsMaplist.size() > 3) {
@@ -321,6 +331,8 @@ public class IntelligentCabinetHomeActivity extends BaseActivity {
                 Glide.with(mContext)
                         .load(goodsimg3)
                         .into(holder.goodsimg_3);
+                holder.goodsimg_2.setVisibility(View.VISIBLE);
+                holder.goodsimg_3.setVisibility(View.VISIBLE);
                 holder.goodsimg_4.setVisibility(View.VISIBLE);
             }
             Log.i("adapter", "onBindViewHolder: "+goodsimg);
@@ -333,8 +345,8 @@ public class IntelligentCabinetHomeActivity extends BaseActivity {
             holder.order_time.setText("" + datas.get(position).get("orderTime"));
             // openStatus 0 to 3 maps to not shipped, shipping, shipped and failed, each with its
             // own color. Any other value leaves the previous row's text on a recycled view. A
-            // missing value makes parseDouble throw on "null".
-            if (0.0 == Double.parseDouble(String.valueOf(datas.get(position).get("openStatus")))){
+            // missing value counts as 0, as in the click handler.
+            if (0.0 == Double.parseDouble(datas.get(position).get("openStatus") == null ? "0" : String.valueOf(datas.get(position).get("openStatus")))){
                 holder.order_status.setTextColor(Color.parseColor("#6a6a6a"));
                 holder.order_status.setText("未出货");
             }else if(1.0 == Double.parseDouble(String.valueOf(datas.get(position).get("openStatus")))){
