@@ -183,12 +183,10 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
                     Toast.makeText(this, "手机号码不能为空,请输入", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(mSms)) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (!Utils.isFastClick()) {
                     loadingDialog = MyDialog.getInstance(this);
                     loadingDialog.show();
-                    if (!Utils.isFastClick()) {
-                        Sms_Login();
-                    }
+                    Sms_Login();
                 }
                 break;
         }
