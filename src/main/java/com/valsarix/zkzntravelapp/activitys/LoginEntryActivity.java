@@ -490,5 +490,8 @@ public class LoginEntryActivity extends BaseActivity {
         // Cancels pending OkGo requests tagged with this activity, so their callbacks don't touch
         // a destroyed screen.
         OkGo.getInstance().cancelTag(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 }
