@@ -200,7 +200,7 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e(TAG, "onSuccess: " + response.body());
+                        Log.e(TAG, "onSuccess: " + response.code());
                         loadingDialog.dismiss();
                         Gson gson = new Gson();
                         // Parsing into a raw Map makes Gson turn JSON numbers into Double and
