@@ -186,6 +186,9 @@ public class MapChooseAddressActivity extends BaseActivity implements AMap.OnMap
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         if (pois != null && pois.size() != 0) {
             pois.clear();
         }
