@@ -86,8 +86,8 @@ public class MessageListActivity extends BaseActivity {
                 case Error:
                     if (mPageNo == 1) {
                         refreshLayout.finishRefresh(true);
-                        llNoNetWork.setVisibility(View.GONE);
-                        llNoData.setVisibility(View.VISIBLE);
+                        llNoNetWork.setVisibility(msg.arg1 == 1 ? View.VISIBLE : View.GONE);
+                        llNoData.setVisibility(msg.arg1 == 1 ? View.GONE : View.VISIBLE);
                         refreshLayout.setEnableLoadMore(false);
                     }else{
                         refreshLayout.finishLoadMore();
@@ -215,7 +215,7 @@ public class MessageListActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 Toast.makeText(MessageListActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                                mHandler.sendEmptyMessage(Error);
+                                mHandler.sendMessage(mHandler.obtainMessage(Error, 1, 0));
                             }
                         });
 
