@@ -54,6 +54,12 @@ public class ModifyPhoneChangeActivity extends BaseActivity {
         titleName.setText("更换手机号");
     }
 
+    @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
