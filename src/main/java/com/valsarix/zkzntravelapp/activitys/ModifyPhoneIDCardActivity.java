@@ -35,6 +35,7 @@ public class ModifyPhoneIDCardActivity extends BaseActivity {
     TextView tvIdcardNext;
     private String loginId;
     private String ticket;
+    private boolean verifying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +71,11 @@ public class ModifyPhoneIDCardActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("params", tmepMap);
         String json = new Gson().toJson(params);
-        // No loading dialog or tag here. Repeated taps are limited only by the debouncing listener
-        // on the next button.
+        // No loading dialog or tag here. Only one verification request runs at a time.
+        if (verifying) {
+            return;
+        }
+        verifying = true;
         OkGo.<String>post(Urls.ModifyPhoneVerifyIDCard)
                 .headers("loginId", loginId)
                 .headers("ticket", ticket)
@@ -96,11 +100,13 @@ public class ModifyPhoneIDCardActivity extends BaseActivity {
                                 }
                             });
                         } else if ("109".equals(code)) {
+                            verifying = false;
                             Utils.getDeviceAuth(ModifyPhoneIDCardActivity.this, msg);
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    verifying = false;
                                     Toast.makeText(ModifyPhoneIDCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -113,7 +119,7 @@ public class ModifyPhoneIDCardActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                verifying = false;
                                 Toast.makeText(ModifyPhoneIDCardActivity.this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                             }
                         });
