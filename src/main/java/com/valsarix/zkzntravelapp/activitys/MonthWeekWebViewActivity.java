@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.activitys;
 
 import com.valsarix.zkzntravelapp.utils.Urls;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -195,7 +196,17 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+                if (isTrustedUrl(s)) {
+                    webView.loadUrl(s);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "shouldOverrideUrlLoading: " + e.toString());
+                    }
+                }
                 return true;
             }
         };
@@ -238,8 +249,20 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
             }
         });
-        wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        if (isTrustedUrl(url)) {
+            wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        }
         wvContent.loadUrl(url);
+    }
+
+    private boolean isTrustedUrl(String u) {
+        if (u == null) {
+            return false;
+        }
+        Uri target = Uri.parse(u);
+        Uri base = Uri.parse(Urls.BaseUrl_H5);
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
+                && target.getScheme() != null && target.getScheme().equalsIgnoreCase(base.getScheme());
     }
 
 
@@ -606,7 +629,7 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
                 wvContent.post(new Runnable() {
                     @Override
                     public void run() {
-                        wvContent.loadUrl("javascript:card_password(" + password + ")");
+                        wvContent.loadUrl("javascript:card_password('" + password + "')");
                     }
                 });
 

@@ -102,7 +102,7 @@ public class PassShopTest {
         shop.getSharedPreferences("logininfo", 0).edit().putInt("isPayPassWord", 1).commit();
         bridge(w, "PayChange");
         type("246810");
-        assertTrue(Wait.until(() -> "javascript:card_password(246810)".equals(shadowOf(w).getLastLoadedUrl())));
+        assertTrue(Wait.until(() -> "javascript:card_password('246810')".equals(shadowOf(w).getLastLoadedUrl())));
         // the shop page sends the password to the server with the purchase
         assertNull(PayApi.buyPass(user, "410800", 2, 3, "246810"));
         assertEquals(4000, user.balanceCents);
