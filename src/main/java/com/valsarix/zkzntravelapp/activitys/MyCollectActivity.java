@@ -82,6 +82,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
     String mLoginId;
     String mTicket;
     private MyCollectAdapter adapter;
+    private MyCollectAdapter.OnMyCollectItemClickListener mListener;
     List<FriendsCircleListBean.ResultBean> mFriendsList = new ArrayList<>();
     int mPageNo = 1;
     private int total;
@@ -158,19 +159,22 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
                     // Only a visible bound row gets its icon and count patched directly.
                     // Off-screen rows pick up the new state from the bean the next time they bind.
                     RecyclerView.ViewHolder holder1 = recyclerView.findViewHolderForAdapterPosition(msg.arg2);
+                    if (arg1 == 0) {
+                        resultBean.setIsUp(1);
+                        resultBean.setIsGood(resultBean.getIsGood() + 1);
+                    } else if (arg1 == 1) {
+                        resultBean.setIsUp(0);
+                        resultBean.setIsGood(resultBean.getIsGood() - 1);
+                    }
                     if (holder1 != null && holder1 instanceof MyCollectAdapter.SelfViewHolder) {
                         MyCollectAdapter.SelfViewHolder holder = (MyCollectAdapter.SelfViewHolder) holder1;
                         if (arg1 == 0) {
-                            resultBean.setIsUp(1);
-                            resultBean.setIsGood(resultBean.getIsGood() + 1);
                             holder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_clicked);
                             // The new count is read back from the on-screen text, so it only works
                             // while that text is a plain integer.
                             int sum = Integer.parseInt(holder.mDianZanSum.getText().toString()) + 1;
                             holder.mDianZanSum.setText(sum + "");
                         } else if (arg1 == 1) {
-                            resultBean.setIsUp(0);
-                            resultBean.setIsGood(resultBean.getIsGood() - 1);
                             holder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_unclicked);
                             int sum = Integer.parseInt(holder.mDianZanSum.getText().toString()) - 1;
                             holder.mDianZanSum.setText(sum + "");
@@ -238,7 +242,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
 
         adapter = new MyCollectAdapter(this, mFriendsList);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new MyCollectAdapter.OnMyCollectItemClickListener() {
+        adapter.setItemClickListener(mListener = new MyCollectAdapter.OnMyCollectItemClickListener() {
             @Override
             public void setOnItemClick(int position, int isWhat) {
                 switch (isWhat) {
@@ -309,6 +313,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         super.onResume();
         mDialog = MyDialog.getInstance(this);
         mDialog.show();
+        mPageNo = 1;
         getMyCollectList();
     }
 
@@ -926,5 +931,8 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         // Cancels every pending request tagged with this activity, so no callback runs after the
         // screen is gone.
         OkGo.getInstance().cancelTag(this);
+        if (MyCollectAdapter.mItemClickListener == mListener) {
+            MyCollectAdapter.mItemClickListener = null;
+        }
     }
 }
