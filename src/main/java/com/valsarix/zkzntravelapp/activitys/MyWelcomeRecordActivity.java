@@ -113,6 +113,9 @@ public class MyWelcomeRecordActivity extends BaseActivity implements OnRefreshLo
                     if (result.size() == 0) {
                         llNoData.setVisibility(View.VISIBLE);
                         llNoNetWork.setVisibility(View.GONE);
+                    } else {
+                        llNoData.setVisibility(View.GONE);
+                        llNoNetWork.setVisibility(View.GONE);
                     }
                     // Clearing before adding makes a refresh replace earlier pages instead of
                     // duplicating them.
@@ -154,6 +157,7 @@ public class MyWelcomeRecordActivity extends BaseActivity implements OnRefreshLo
         // 获取邀请记录
         dialog = MyDialog.getInstance(this);
         dialog.show();
+        mPageNo = 1;
         getMyWelcomeRecordList();
     }
 
@@ -266,7 +270,9 @@ public class MyWelcomeRecordActivity extends BaseActivity implements OnRefreshLo
         // Stops when list already holds total rows. For example, with total 23.0 the list grows to
         // 10, 20, then 23, and the next push shows the last-page toast instead of requesting page
         // 4.
-        if (list.size() == total.intValue()) {
+        if (total == null) {
+            smartrefresh.finishLoadMore();
+        } else if (list.size() == total.intValue()) {
             Toast.makeText(this, "已经是最后一页", Toast.LENGTH_SHORT).show();
             smartrefresh.finishLoadMore();
         } else {
