@@ -315,8 +315,8 @@ public class NewsActivity extends BaseActivity {
             // The tag is rewritten on every bind, so a recycled view reports its current position.
             // Values are turned into text by concatenation.
             holder.mContent.setText("" + datas.get(position).get("title"));
-            // The source line is hidden only when the string form of src is empty.
-            if (TextUtils.isEmpty(String.valueOf(datas.get(position).get("src")))) {
+            // The source line is hidden when src is missing or its string form is empty.
+            if (datas.get(position).get("src") == null || TextUtils.isEmpty(String.valueOf(datas.get(position).get("src")))) {
                 holder.mAddress.setVisibility(View.GONE);
             } else {
                 holder.mAddress.setVisibility(View.VISIBLE);
