@@ -53,6 +53,7 @@ public class OpenedLinesActivity extends BaseActivity implements TextWatcher, On
     private ExpandableOpenLinesItemAdapter adapter;
     private SmartRefreshLayout smartRefrash;
     private RecyclerView recyclerView;
+    private int mRequestSeq = 0;
 
     /**
      * Network callbacks post GetData here, so list rebuilding and view changes run on the
@@ -147,6 +148,7 @@ public class OpenedLinesActivity extends BaseActivity implements TextWatcher, On
         Map<String, Object> stringObjectMap1 = new HashMap<>();
         stringObjectMap1.put("params", stringObjectMap);
         String toJson = new Gson().toJson(stringObjectMap1);
+        final int seq = ++mRequestSeq;
         // Every request sends the params.lineNo body with the loginId, ticket and cityCode
         // headers. A newer keystroke does not cancel an older request, so responses can land in
         // any order.
@@ -159,6 +161,9 @@ public class OpenedLinesActivity extends BaseActivity implements TextWatcher, On
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         String body = response.body().toString();
                         // A body without "code" is ignored completely, so a refresh in progress is
                         // never finished on that path.
@@ -195,6 +200,9 @@ public class OpenedLinesActivity extends BaseActivity implements TextWatcher, On
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         runOnUiThread(() -> {
                             OpenLineList.clear();
                             adapter.notifyDataSetChanged();
