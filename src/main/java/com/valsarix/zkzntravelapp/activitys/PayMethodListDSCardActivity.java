@@ -200,12 +200,12 @@ public class PayMethodListDSCardActivity extends BaseActivity {
                         String code = (String) map.get("code");
                         final String msg = (String) map.get("msg");
                         // Code "000" is success, and "109" goes to the device authorisation
-                        // handler. Only the success path dismisses the loading dialog.
+                        // handler. Every path dismisses the loading dialog first.
+                        mDialog.dismiss();
                         if ("000".equals(code)) {
                             // The bean has to be parsed before the message is sent, since the
                             // handler reads it.
                             payMethodBean = new Gson().fromJson(body, PayMethodBean.class);
-                            mDialog.dismiss();
                             mHandler.sendEmptyMessage(Message_Success_getPayMethod);
                         } else if ("109".equals(code)) {
                             Utils.getDeviceAuth(PayMethodListDSCardActivity.this, msg);
@@ -223,6 +223,7 @@ public class PayMethodListDSCardActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mDialog.dismiss();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
