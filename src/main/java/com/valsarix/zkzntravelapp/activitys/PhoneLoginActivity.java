@@ -509,6 +509,9 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     private String mPhone;
