@@ -272,6 +272,8 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
             ProblemData.ResultBean bean = list.get(holder.getAdapterPosition());
             holder.tv_chuli.setText(bean.getTitle());
             holder.tv_answer.setText(bean.getContent());
+            holder.tv_answer.setVisibility(bean.isSelected() ? View.VISIBLE : View.GONE);
+            holder.ad_container.setVisibility(bean.isSelected() ? View.VISIBLE : View.GONE);
             holder.mLlClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -324,6 +326,7 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
 
     NativeExpressAD mADManager;
     private NativeExpressADView nativeExpressADView;
+    private final List<NativeExpressADView> adViews = new ArrayList<>();
     VideoOption option = null;
 
     /**
@@ -350,12 +353,24 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
 
         }
         if (container.getChildCount() > 0) {
-            container.removeAllViews();
+            destroyAdViews(container);
         }
         // Only the first ad is used, since loadAD asks for one.
         nativeExpressADView = adList.get(0);
+        adViews.add(nativeExpressADView);
         container.addView(nativeExpressADView);
         nativeExpressADView.render(); //渲染广告
+    }
+
+    private void destroyAdViews(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof NativeExpressADView) {
+                ((NativeExpressADView) child).destroy();
+                adViews.remove(child);
+            }
+        }
+        group.removeAllViews();
     }
 
     @Override
@@ -382,13 +397,14 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
     @Override
     public void onADClosed(NativeExpressADView adView) {
 
-        // The ad may be closed with no row expanded yet, so container is checked for null.
-        if (container != null) {
-            if (container.getChildCount() > 0) {
-                container.removeAllViews();
-                container.setVisibility(View.GONE);
-            }
+        // The closed ad's own row container is used, since container only tracks the latest row.
+        ViewGroup parent = (ViewGroup) adView.getParent();
+        if (parent != null) {
+            parent.removeView(adView);
+            parent.setVisibility(View.GONE);
         }
+        adView.destroy();
+        adViews.remove(adView);
     }
 
     @Override
@@ -407,5 +423,9 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
         // Cancels every request tagged with this activity, so callbacks cannot touch views after
         // the activity is destroyed.
         OkGo.getInstance().cancelTag(this);
+        for (NativeExpressADView ad : adViews) {
+            ad.destroy();
+        }
+        adViews.clear();
     }
 }
