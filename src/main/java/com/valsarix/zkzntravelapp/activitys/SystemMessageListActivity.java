@@ -172,8 +172,9 @@ public class SystemMessageListActivity extends BaseActivity implements OnRefresh
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using the current mPageNo, so returning after paging fetches
-        // that page alone, and page one replaces the list while other pages append.
+        // Reloads on every resume from page one, so returning after paging replaces the list
+        // with the first page.
+        mPageNo = 1;
         getSystemMessageList();
     }
 
@@ -233,15 +234,15 @@ public class SystemMessageListActivity extends BaseActivity implements OnRefresh
                         if (code.equals("000")) {
                             Map page = (Map) resultMap.get("page");
                             // Without a page object, total and mList keep the previous response's
-                            // values, and on the first load mList is still null, so the size check
-                            // below throws.
+                            // values, and on the first load mList is still null, which is handled
+                            // below as an empty page.
                             if (page != null) {
                                 total = (Double) page.get("total");//总数
                                 mList = (List<Map>) resultMap.get("result");
                             }
                             // An empty page one swaps the list for the no-data view. An empty
                             // later page only ends the load-more, keeping what is already shown.
-                            if (mList.size() == 0 ) {
+                            if (mList == null || mList.size() == 0 ) {
                                 if (mPageNo == 1) {
                                     refreshlayout.finishRefresh();
                                     refreshlayout.setVisibility(View.GONE);
