@@ -99,7 +99,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
     public void onLoadMore(RefreshLayout refreshlayout) {
 
         Log.i("定制车票222", "onLoadMore: " + mPageNo);
-        if (mTicketList.size() == total.intValue()) {
+        if (total == null || mTicketList.size() == total.intValue()) {
             Log.i("定制车票111", "onLoadMore: " + mPageNo);
             Toast.makeText(TicketListActivity.this,"已经是最后一页", Toast.LENGTH_SHORT).show();
             refreshlayout.finishLoadMore();
@@ -143,6 +143,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                             getDingZhiTicketList();
                         }
                     }else if (isDzgj.intValue()==0){
+                        finishLoading();
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -154,8 +155,10 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                     }
 
                 }else if (code.equals("109")){
+                    finishLoading();
                     Utils.getDeviceAuth(TicketListActivity.this,msg);
                 }else {
+                    finishLoading();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -171,6 +174,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                 super.onError(response);
 
                 dialog.dismiss();
+                finishLoading();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -187,6 +191,15 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
     public void onRefresh(RefreshLayout refreshlayout) {
         mPageNo = 1;
         getDingZhiTransitBase();
+    }
+
+    private void finishLoading() {
+        if (mPageNo == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            mPageNo--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     private Double total;
@@ -234,6 +247,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                         mHandler.sendEmptyMessage(GetTicketList_More_Success);
                     }
                 } else if (result.equals("109")) {
+                    finishLoading();
                     Utils.getDeviceAuth(TicketListActivity.this,msg);
                 } else {
                     if (mPageNo == 1) {
@@ -293,6 +307,9 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                 case GetTicketList_Success:
                     if (resultList.size() == 0) {
                         llNoData.setVisibility(View.VISIBLE);
+                        llNoNetWork.setVisibility(View.GONE);
+                    } else {
+                        llNoData.setVisibility(View.GONE);
                         llNoNetWork.setVisibility(View.GONE);
                     }
                     mTicketList.clear();
