@@ -262,8 +262,7 @@ public class TransitCodePayMethodListActivity extends BaseActivity {
             }
             Log.i("付款方式-rideFlag-rideTypa", "rideFlag=" + rideFlag + ",rideType=" + mPayMsg.getRideType());
 
-            // Types not listed here (such as 6) keep whatever icon and visibility the recycled row
-            // had before.
+            // Types not listed here (such as 6) show no icon and no recommend tag.
             if (mPayMsg.getRideType() == 1) {//零钱==1
                 mHolder.mTvTuiJian.setVisibility(View.VISIBLE);
                 mHolder.mIvPay.setImageResource(R.mipmap.transit_pay_lingqian);
@@ -287,6 +286,10 @@ public class TransitCodePayMethodListActivity extends BaseActivity {
             }  else if (mPayMsg.getRideType() == 7) {//工作日拉码
                 mHolder.mTvTuiJian.setVisibility(View.GONE);
                 mHolder.mIvPay.setImageResource(R.mipmap.transit_pay_weekcard);
+                mHolder.llIsGo.setVisibility(View.GONE);
+            } else {
+                mHolder.mTvTuiJian.setVisibility(View.GONE);
+                mHolder.mIvPay.setImageDrawable(null);
                 mHolder.llIsGo.setVisibility(View.GONE);
             }
             // When the default is type 4, no other row shows a check mark, and the type 4 row
