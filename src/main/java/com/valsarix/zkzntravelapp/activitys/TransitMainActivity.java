@@ -157,6 +157,14 @@ public class TransitMainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        user_phone = mSPUserInfo.getString("phone", "");
+        mLoginId = mSPUserInfo.getString("loginId", "");
+        mTicket = mSPUserInfo.getString("ticket", "");
+    }
+
 
     private void initData() {
         // The order fixes the meaning of each position. The adapter maps position 0 to 周卡,
@@ -345,7 +353,7 @@ public class TransitMainActivity extends BaseActivity {
     @OnClick({R.id.back, R.id.ll_chengchema, R.id.ll_chengchequan, R.id.ll_findOwner, R.id.ll_hasopenline, R.id.ll_transitnetwork, R.id.ll_transit_zhongchirecord, R.id.ll_transit_chengcherecord, R.id.ll_transit_cardquan, R.id.ll_transit_shishi, R.id.ll_transit_dingzhiservice, R.id.ll_chognzhi_tieka, R.id.ll_chognzhi_bluetooth, R.id.ll_oldmancheck, R.id.ll_shualianRenZheng, R.id.ll_riding})
     public void onViewClicked(View view) {
         // The phone number is read fresh from preferences for analytics. The login checks below
-        // use user_phone, which is read once in onCreate.
+        // use user_phone, which is read again from preferences in onResume.
         String phoneNum = getSharedPreferences("logininfo", Context.MODE_PRIVATE).getString("phone", "");
         Map<String, Object> userInfo = new HashMap<>();
         userInfo.put("userphone", phoneNum);
