@@ -51,8 +51,7 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
   private List<Map> result = new ArrayList<>();
   private RidingRecordAdapter adapter;
   /**
-   * Static reference used by the adapter as the inflation context; it stays set after the activity
-   * is destroyed.
+   * Static reference to the current activity; it is cleared when the activity is destroyed.
    */
   static TransitRidingRecordActivity mInstance;
   @BindView(R.id.llNoData) LinearLayout llNoData;
@@ -119,7 +118,10 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
     adapter.setItemClickListener(new RidingRecordAdapter.OnItemClickListener() {
       @Override public void setOnItemClick(int position, int TypeID) {
        // position comes from getAdapterPosition(), which is -1 if the row is being removed;
-       // result.get would then throw.
+       // such a click is ignored.
+       if (position == RecyclerView.NO_POSITION) {
+         return;
+       }
        Map recorItem = result.get(position);
         Intent intent = new Intent(TransitRidingRecordActivity.this,TransitRidingInfoActivity.class);
 
@@ -254,6 +256,9 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
     // Cancels in-flight requests tagged with this activity so their callbacks do not touch
     // destroyed views.
     OkGo.getInstance().cancelTag(this);
+    if (mInstance == this) {
+      mInstance = null;
+    }
   }
 
   /**
@@ -294,7 +299,7 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
     }
     @Override
     public RidingRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      RidingRecordHolder holder = new RidingRecordHolder(LayoutInflater.from(mInstance).inflate(R.layout.item_riderecord_rview, parent, false));
+      RidingRecordHolder holder = new RidingRecordHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_riderecord_rview, parent, false));
       return holder;
     }
 
