@@ -179,6 +179,7 @@ public class TravelPlayActivity extends BaseActivity
                                 if(mPageNo==1){
                                     refreshLayout.finishRefresh(true);
                                 }else {
+                                    mPageNo--;
                                     refreshLayout.finishLoadMore();
                                 }
                             }
@@ -202,6 +203,7 @@ public class TravelPlayActivity extends BaseActivity
                             if(mPageNo==1){
                                 refreshLayout.finishRefresh(true);
                             }else {
+                                mPageNo--;
                                 refreshLayout.finishLoadMore();
                             }
                         }
