@@ -336,6 +336,7 @@ public class UnionCardBagsActivity extends BaseActivity {
                     dsCardAdapter.notifyDataSetChanged();
                 } else {
                     Log.i("地市卡", "handleMessage:" + "22 ");
+                    dsCardAdapter.notifyDataSetChanged();
                 }
                 // Called on both branches so the pull-to-refresh indicator always stops after a
                 // successful load.
