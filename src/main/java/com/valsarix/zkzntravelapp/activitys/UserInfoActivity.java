@@ -157,7 +157,7 @@ public class UserInfoActivity extends BaseActivity {
                 // message is sent.
                 case Message_Success_getUserInfo:
                     // The phone number is shown when name is empty.
-                    if (TextUtils.isEmpty("" + result.get("name"))) {
+                    if (result.get("name") == null || TextUtils.isEmpty("" + result.get("name"))) {
                         tvName.setText("" + result.get("phone"));
                     } else {
                         tvName.setText("" + result.get("name"));
