@@ -71,6 +71,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
     String newsTitle;//新闻资讯传入的标题
     String mId;//新闻资讯的id
     String imgsurl;//新闻资讯的图片
+    private volatile String currentPageUrl;//当前主页面地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -337,6 +338,12 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
         //加载页面，第三方应用协议交给系统打开
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i(TAG, "shouldOverrideUrlLoading: " + url);
                 if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mqqapi://") ||
@@ -356,7 +363,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
 
         //向h5提供活页跳转方法
         wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
-
+        currentPageUrl = url;
         wvContent.loadUrl(url);
     }
 
@@ -577,6 +584,9 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
 
         @JavascriptInterface
         public String UserInfo() {
+            if (!isTrustedPage(currentPageUrl)) {
+                return "{}";
+            }
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("loginId", mLoginId);
             map.put("ticket", mTicket);
@@ -712,6 +722,18 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
             }
         }
     };
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(Urls.BaseUrl_H5);
+        return page.getScheme() != null && page.getHost() != null
+                && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getPort() == base.getPort();
+    }
 
     private void goToWeiXinPay(String prepayid, String sign, String partnerId, String noncestr, String timestamp) {
         PayReq req = new PayReq();
