@@ -63,6 +63,18 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
     private LinearLayout llBack;
     private RelativeLayout rlTitle;
     private String filePath;
+    private volatile boolean isTrustedPage = false;
+
+    private static boolean isTrustedUrl(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(Urls.BaseUrl_H5);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -330,6 +342,12 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
 
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                isTrustedPage = isTrustedUrl(url);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i(TAG, "shouldOverrideUrlLoading: " + url);
                 // 外部应用的协议交给系统打开
@@ -349,6 +367,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
             }
         });
         wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        isTrustedPage = isTrustedUrl(url);
         wvContent.loadUrl(url);
     }
 
@@ -369,6 +388,9 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
          */
         @JavascriptInterface
         public String UserInfo() {
+            if (!isTrustedPage) {
+                return null;
+            }
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("loginId", mLoginId);
             hashMap.put("ticket", mTicket);
@@ -485,6 +507,9 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
          */
         @JavascriptInterface
         public void PayWeiXin(String prepay_id, String sign, String partnerid, String noncestr, String timestamp, String jine, String orderId) {
+            if (!isTrustedPage) {
+                return;
+            }
             Log.i("微信支付", "goToWeiXinPay: ");
             Log.i("微信支付", "goToWeiXinPay: " + prepay_id + ",sign=" + sign + ",partnerid=" + partnerid + ",noncestr=" + noncestr + ",timestamp=" + timestamp + ",jine=" + jine + ",orderId=" + orderId);
             SharedPreferences sharedPreferences = getSharedPreferences("weixinPay", Context.MODE_PRIVATE);
@@ -500,6 +525,9 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
          */
         @JavascriptInterface
         public void PayAli(String orderInfoStr) {
+            if (!isTrustedPage) {
+                return;
+            }
             mInfoSign = orderInfoStr;
             Log.i("充值-----------", "onSuccess:------------------------" + mInfoSign);
             mHandler.sendEmptyMessage(GET_ORDER_INFO_Ali);
