@@ -125,7 +125,9 @@ public class XieYiGuideWebViewActivity extends BaseActivity {
 
         });
 
-        wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        if (type != 9) {
+            wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        }
         wvContent.loadUrl(url);
     }
 
@@ -195,6 +197,7 @@ public class XieYiGuideWebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         clearWebViewCache(this, wvContent);
+        wvContent.destroy();
     }
 
 
