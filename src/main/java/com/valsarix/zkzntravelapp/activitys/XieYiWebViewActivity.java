@@ -139,7 +139,9 @@ public class XieYiWebViewActivity extends BaseActivity {
             }
         });
 
-        wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        if (type != 9) {
+            wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        }
         wvContent.loadUrl(url);
     }
 
