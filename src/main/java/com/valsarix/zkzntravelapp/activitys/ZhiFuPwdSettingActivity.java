@@ -111,8 +111,10 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
                                 }
                             });
                         } else if (code.equals("109")) {
+                            dialog.dismiss();
                             Utils.getDeviceAuth(ZhiFuPwdSettingActivity.this, msg);
                         } else {
+                            dialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
