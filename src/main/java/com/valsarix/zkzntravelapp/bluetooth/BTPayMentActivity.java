@@ -92,9 +92,9 @@ public class BTPayMentActivity extends BaseActivity {
                     intent.putExtra("payType", paymentList.get(position).PAYTYPE);
                     // PAYAMT is a decimal string that becomes an int in hundredths. For example, "
                     // 12.50 " is trimmed, parsed to 12.5 and multiplied by 100 to give 1250; the
-                    // int cast drops any fraction.
-                    intent.putExtra("cardFee", (int) (Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));
-                    Log.i("充值补领", "传递金额" + (int) (Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));
+                    // product is rounded to the nearest whole hundredth.
+                    intent.putExtra("cardFee", (int) Math.round(Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));
+                    Log.i("充值补领", "传递金额" + (int) Math.round(Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));
                     intent.putExtra("DEVICE_NAME", mDeviceName);
                     intent.putExtra("DEVICE_ADDRESS", mDeviceAddress);
                     // finish() removes this screen, so the reader screen replaces it instead of
