@@ -98,10 +98,10 @@ public class BTPayMentNewActivity extends BaseActivity {
                     intent.putExtra("txn_time",paymentList.get(position).PTIME);   //订单时间
                     intent.putExtra("cardAsn",paymentList.get(position).CARDSEQ);  //卡号
                     intent.putExtra("payType",paymentList.get(position).PAYTYPE);  //微信=05
-                    // PAYAMT is trimmed, parsed as a double, scaled to cents and cast to int:
+                    // PAYAMT is trimmed, parsed as a double, scaled to cents, rounded and cast to int:
                     // "12.50" becomes 1250.
-                    intent.putExtra("cardFee",(int) (Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));  //充值金额*100
-                    Log.i("充值补领","传递金额"+(int) (Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));
+                    intent.putExtra("cardFee",(int) Math.round(Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));  //充值金额*100
+                    Log.i("充值补领","传递金额"+(int) Math.round(Double.parseDouble(paymentList.get(position).PAYAMT.trim()) * 100));
 
                     // The Intent is not started here; it only carries the fields back, under code
                     // 101, to whichever screen started this one for a result.
