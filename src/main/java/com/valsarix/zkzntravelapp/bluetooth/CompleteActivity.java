@@ -77,7 +77,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         String s = SDF.format(new Date());
         tv_trading_time.setText(s);
 
-        if (cardAsn != "") {
+        if (cardAsn != null && !"".equals(cardAsn)) {
             // Pay type "05" is labeled WeChat; any other value, including null, is labeled Alipay.
             if ("05".equals(payType)) {     //判断支付方式是微信还是支付宝
                 tv_pay_type.setText("微信");     //微信
