@@ -62,7 +62,7 @@ public class CompleteDeviceActivity extends BaseActivity implements View.OnClick
         String now_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         tv_trading_time.setText(now_time);
 
-        if (cardAsn != "") {
+        if (cardAsn != null && !"".equals(cardAsn)) {
             if ("05".equals(paytype)) {     //判断支付方式是微信还是支付宝
                 tv_pay_type.setText("微信");     //微信
             } else {
