@@ -799,6 +799,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                         finish();
                                     }
                                 });
+                                return;
                             } else {
                                 CommonUtil.alert(JzOldManScanDeviceActivity.this, "卡类型不符合要求", new View.OnClickListener() {
 
@@ -807,6 +808,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                         finish();
                                     }
                                 });
+                                return;
                             }
                             BigInteger bigInteger = new BigInteger(Converter.high2low(uid), 16);
                             cardAsn = bigInteger + "";
@@ -3598,7 +3600,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                 String mmresponse = response.body();
                 Log.e("tag", "mmresponse:"+mmresponse);
                 // A null or empty body produces no message at all.
-                if(mmresponse!=""&&mmresponse!=null){
+                if(!TextUtils.isEmpty(mmresponse)){
                     // Success is judged by the body containing 0000 anywhere, not by a parsed
                     // field.
                     if (mmresponse.contains("0000")){
@@ -3835,6 +3837,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         } catch (Exception e) {
 
             Log.e("connect: ", ""+e);
+            try {
+                if (socket != null) socket.close();
+            } catch (IOException e2) {
+
+            }
             try{
                 // 反射调用 createRfcommSocket 作为备用连接方式
                 socket = (BluetoothSocket) device.getClass().getMethod("createRfcommSocket", int.class).invoke(device, 1);
@@ -3890,12 +3897,13 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         number=1;
         // Turns the adapter on without asking the user if it is off.
         bluetoothAdapter=BluetoothAdapter.getDefaultAdapter();
-        if (!bluetoothAdapter.isEnabled()){
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()){
             bluetoothAdapter.enable();
         }
         if (bluetoothAdapter == null) {
             Toast.makeText(this, "当前设备不支持蓝牙", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         handler=new Handler();
         bluetoothDeviceList=new ArrayList<>();
@@ -4052,6 +4060,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         Log.i("tag", "onDestroy: 执行condestory");
+        if (bluetoothAdapter == null) return;
         recharge.setClickable(true);
         myCount.cancel();   //停止计时
         // Closing the socket ends any connection or read still in progress.
@@ -4419,11 +4428,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                     nowTime = (String) mapResult.get("nowTime");
                                     orderId = (String) mapResult.get("orderId");
                                     name = (String) mapResult.get("idCardName");
-                                    idCard1 = (String) mapResult.get("idCard");
-                                    // This 201 branch stores the ID in idCard1 and posts 9099 on
-                                    // mHandler, whereas the status check's 201 branch uses idCard
-                                    // and mmHandler.
-                                    mHandler.sendEmptyMessage(9099);
+                                    idCard = (String) mapResult.get("idCard");
+                                    // This 201 branch stores the ID in idCard and posts 9099 on
+                                    // mmHandler, as the status check's 201 branch does.
+                                    mmHandler.sendEmptyMessage(9099);
 
                                 } else {
                                     runOnUiThread(() -> {
@@ -4534,7 +4542,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         // The inner record is serialized to a string and sent as the "json" field next to uri
         // "YW052", so the server receives JSON inside JSON.
         Map<String, Object> json = new HashMap<>();
-        json.put("telphone", phone);
+        json.put("telphone", user_phone);
         json.put("terminalId", Const.TERMINAL_JZ_ID);
         json.put("physicsNo",uid);
         json.put("cardNo",cardNo);
@@ -4574,7 +4582,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     }
     public void getOldManCardKeyB() {
         Map<String, Object> json1 = new HashMap<>();
-        json1.put("telphone", phone);
+        json1.put("telphone", user_phone);
         json1.put("orderId", orderId);
         json1.put("terminalId",Const.TERMINAL_JZ_ID);
         json1.put("physicsNo",uid);
