@@ -143,9 +143,10 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
             Toast.makeText(this, "当前设备不支持蓝牙", Toast.LENGTH_SHORT).show();
-            // finish() only asks for the activity to close; onCreate carries on with the
-            // statements below.
+            // finish() only asks for the activity to close, so onCreate returns here without
+            // running the statements below.
             finish();
+            return;
         }
         handler = new Handler();
         bluetoothDeviceList = new ArrayList<>();
@@ -209,6 +210,9 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         Log.i("tag", "onDestroy: 执行condestory");
+        if (bluetoothAdapter == null) {
+            return;
+        }
         // Makes the recharge view clickable again as the activity is torn down.
         recharge.setClickable(true);
         myCount.cancel();
@@ -421,12 +425,14 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                             tvName.setText(name);
                             tvCheckTime.setText(lastMonth);
                             card_no.setText(cardAsn);
-                            // This lambda assumes idCard has at least 12 characters; etIDCard6
-                            // gets the last six and is locked against editing.
-                            idCard012 = idCard.substring(0, 12);
-                            tvIdcard012.setText(idCard012.substring(0, 6) + "******");
-                            etIDCard6.setText(idCard.substring(idCard.length() - 6));
-                            etIDCard6.setEnabled(false);
+                            // When idCard has at least 12 characters, etIDCard6 gets the last six
+                            // and is locked against editing.
+                            if (!TextUtils.isEmpty(idCard) && idCard.length() >= 12) {
+                                idCard012 = idCard.substring(0, 12);
+                                tvIdcard012.setText(idCard012.substring(0, 6) + "******");
+                                etIDCard6.setText(idCard.substring(idCard.length() - 6));
+                                etIDCard6.setEnabled(false);
+                            }
                         });
                         CommonUtil.alert(JzOldManScanDeviceActivityCopy.this, "年审状态异常，请重新写卡",
                                 new View.OnClickListener() {
