@@ -48,10 +48,9 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
     private static final int ERROR = 99999;
     private BluetoothAdapter bluetoothAdapter;
     /**
-     * Left null at its declaration, so it must be assigned before the receiver's first callback,
-     * or the add and size calls throw a NullPointerException.
+     * Created empty at its declaration, so the receiver's add and size calls always have a list.
      */
-    List<BluetoothDevice> bluetoothDeviceList;
+    List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
     private LoadingDialog loadingDialog;
     /**
      * 18000 ms total with a 1000 ms interval gives 18 ticks; onFinish fires about 18 s after
@@ -229,12 +228,13 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
 
                                             try {
                                                 // loadingloadingRead() runs before connect(); an
-                                                // IOException from connect() is only printed and not
-                                                // shown to the user.
+                                                // IOException from connect() is printed and shown
+                                                // to the user as not connected.
                                                 loadingloadingRead();
                                                 connect(bluetoothDevice);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(JzOldManScanDeviceActivityCopy.this, "未连接", Toast.LENGTH_SHORT).show();
                                             }
                                             break;
                                     }
@@ -260,20 +260,24 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                     Log.e("tag", "intent.getAction():搜索到设备");
                     // The device comes from the broadcast's EXTRA_DEVICE extra.
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                    // Appended without checking for duplicates, so a device reported twice appears
-                    // twice and is processed twice in each rescan.
-                    bluetoothDeviceList.add(device);
+                    // Appended only when not already in the list, so a device reported twice is
+                    // processed once in each rescan.
+                    if (!bluetoothDeviceList.contains(device)) {
+                        bluetoothDeviceList.add(device);
+                    }
                     if (bluetoothDeviceList.size() > 0) {
                         for (int i = 0; i < bluetoothDeviceList.size(); i++) {
                             String name = bluetoothDeviceList.get(i).getName();
                             if (!TextUtils.isEmpty(name)) {
                                 if (name.contains("DI200")) {
-                                    // A "DI200" match here only ends the scan; cancelling
-                                    // discovery makes Android send ACTION_DISCOVERY_FINISHED, and
-                                    // that branch does the pairing and connecting.
+                                    // A "DI200" match here only ends the scan and countdown;
+                                    // cancelling discovery makes Android send
+                                    // ACTION_DISCOVERY_FINISHED, and that branch does the pairing
+                                    // and connecting.
                                     if (bluetoothAdapter.isDiscovering()) {
                                         bluetoothAdapter.cancelDiscovery();
                                     }
+                                    myCount.cancel();
                                     hideLoadingDialog();
                                     // Stops any animation running on the card image now that a
                                     // reader has been found.
@@ -284,6 +288,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                                     if (bluetoothAdapter.isDiscovering()) {
                                         bluetoothAdapter.cancelDiscovery();
                                     }
+                                    myCount.cancel();
                                     ress = bluetoothDeviceList.get(i).getAddress();
                                     names = name;
                                     if (isAdd) {
