@@ -320,8 +320,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    } else if (bondState == BluetoothDevice.BOND_BONDED) {
-                                        // A device that is already bonded is connected at once; a
+                                    } else if (bondState == BluetoothDevice.BOND_BONDED && (socket == null || !socket.isConnected())) {
+                                        // A bonded device is connected at once unless a socket is already connected; a
                                         // BOND_BONDING state is left alone here and is handled
                                         // later when ACTION_BOND_STATE_CHANGED arrives.
                                         try {
@@ -386,6 +386,12 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                     break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    // Once the adapter switched on by startScan is ready, the first search begins.
+                    if (isfirst && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        scanDevice();
+                    }
+                    break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
                     Log.e("tag", "intent.getAction():绑定状态改变回调");
                     // A missing bond state extra counts as BOND_NONE, so it shows the "未连接" toast.
@@ -420,7 +426,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (bondState == BluetoothDevice.BOND_BONDED) {
+                                } else if (bondState == BluetoothDevice.BOND_BONDED && (socket == null || !socket.isConnected())) {
                                     try {
                                         loadingloadingRead();
                                         connect(device);
@@ -648,6 +654,10 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             socket.connect();//连接
             Log.e("tag", "连接成功");
         } catch (Exception e2) {
+            try {
+                socket.close();
+            } catch (IOException e5) {
+            }
             //连接失败时通过反射在通道1上重新建立连接
             try {
                 // createRfcommSocket(int) is a hidden BluetoothDevice method, so it is looked up
@@ -743,11 +753,12 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
-        // finish() does not return from onCreate, so the rest of setup still runs and
-        // bluetoothAdapter.isEnabled() in startScan is called on null.
+        // finish() does not return from onCreate, so setup returns here before the null
+        // bluetoothAdapter is used.
         if (bluetoothAdapter == null) {
             Toast.makeText(this, "当前设备不支持蓝牙", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         handler = new Handler();
         bluetoothDeviceList = new ArrayList<>();
@@ -813,6 +824,9 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         Log.i("tag", "onDestroy: 执行ondestory");
+        if (bluetoothAdapter == null) {
+            return;
+        }
         recharge.setClickable(true);
         myCount.cancel();
         if (socket != null) {//关闭连接
@@ -827,9 +841,12 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 mShareDialog.dismiss();
             }
         }
-        // Clears only the plain handler; messages already queued on vHandler, mHandler or
-        // cpuHandler are not removed here.
+        // Clears the plain handler and the messages already queued on vHandler, mHandler and
+        // cpuHandler, so no reader step runs after the screen is gone.
         handler.removeCallbacksAndMessages(null);
+        vHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        cpuHandler.removeCallbacksAndMessages(null);
         // Paired with registerDiscoveryReceiver in onCreate; unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         unregisterReceiver(discoveryReceiver);
@@ -899,6 +916,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(discoveryReceiver, filter);
     }
 
@@ -913,7 +931,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             scanDevice();
         } else {
             // enable() turns the adapter on without a user prompt and returns at once; discovery
-            // is not started on this path, so scanning waits for a later call.
+            // starts from the receiver once the adapter reports STATE_ON.
             boolean enable = bluetoothAdapter.enable(); //直接开启蓝牙，不经过提示
             if (!enable) {
                 Toast.makeText(this, "请求蓝牙权限被拒绝，请授权", Toast.LENGTH_SHORT).show();
@@ -1184,10 +1202,10 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         return;
                     }
 
-                    // Integer.parseInt accepts only plain integers. A decimal form such as "10.0"
-                    // passes the checks above and then throws here. Parsing to int also drops
-                    // leading zeros, for example "0030" becomes "30".
-                    cz_money = Integer.parseInt(cz_money) + "";
+                    // The amount is parsed as a number and cast to int, so a decimal form such as
+                    // "10.0" becomes "10". This also drops leading zeros, for example "0030"
+                    // becomes "30".
+                    cz_money = (int) Double.parseDouble(cz_money) + "";
                     etInputMoney.setText(cz_money);  //去除最前面的0
                     etInputMoney.setSelection(etInputMoney.getText().length());   //保证光标永远在最后
                     // Yuan to fen, for example 30 → 3000. An amount over about 21,474,836 yuan
@@ -1207,7 +1225,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 if (TextUtils.isEmpty(card_no_str)) {
                     Toast.makeText(JzScanDeviceActivity.this, "请放置卡片！", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (payTypeState == true){
+                    if (!TextUtils.isEmpty(payType)){
                         if(TextUtils.isEmpty(card_blance)){
                             Toast.makeText(JzScanDeviceActivity.this, "正在读卡，请稍后！", Toast.LENGTH_SHORT).show();
                         }else {
@@ -1677,7 +1695,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                mHandler.sendEmptyMessage(99999);
+                initwrite(Commons.NetError);
             }
         });
     }
@@ -1953,8 +1971,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         // amount fields that follow.
         tradeData.append(reverseString(cardTradeAsn_or));//card asn
         //圈存前余额
-        tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(Integer.valueOf(
-                toBalance(UtilTool.hexStringToByteArray(month)))), 4)));
+        tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(
+                bytes2intBE(UtilTool.hexStringToByteArray(month), 0)), 4)));
         // money in cents goes to hex, is left-padded to 4 chars and reversed; e.g. 1000 -> "3e8"
         // -> "03e8", then reversed by reverseString.
         tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(Integer.valueOf(money)), 4)));//money
@@ -3031,7 +3049,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     balance = "" + Integer.parseInt(d.substring(0, 8), 16);
                     cardTradeAsn = d.substring(8, 12);
                     cardTradeAsn_rep = "" + Integer.parseInt(cardTradeAsn, 16);
-                    cardTradeAsn_or = DataSwitch.LPad00(cardTradeAsn_rep, 2);
+                    cardTradeAsn_or = DataSwitch.LPad00(Integer.toHexString(Integer.parseInt(cardTradeAsn, 16)), 2);
                     keyver = d.substring(12, 14);
                     tag = d.substring(14, 16);
                     random = d.substring(16, 24);
@@ -3052,12 +3070,17 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     break;
                 case GET_RESP_CONFIRMRESPONSE:
                     random19 = d;
-                    try {
-                        updateFile19();
-                    } catch (Exception e) {
-                        Log.e("tag", "更新19文件失败" + e.getMessage());
-                        mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                updateFile19();
+                            } catch (Exception e) {
+                                Log.e("tag", "更新19文件失败" + e.getMessage());
+                                mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
+                            }
+                        }
+                    }).start();
                     break;
                 case M1TWO:
                     send(M1THREE, "1300");
