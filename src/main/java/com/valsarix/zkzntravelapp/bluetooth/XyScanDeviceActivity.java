@@ -1552,7 +1552,9 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             calcardAsn = "00" + calcardAsn;
                         }
                         if (!cardAsn.equals(calcardAsn)) {
+                            mShareDialog.dismiss();
                             showTip("请使用同一张卡片");
+                            return;
                         }
                         output = socket.getOutputStream();
                         String apdu = "150001" + keyA1;
@@ -2152,6 +2154,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("ApduExecutor", "use----》" + use);
                             if (!"02".equals(use)) {
                                 Toast.makeText(getApplicationContext(), "卡片未启用", Toast.LENGTH_SHORT).show();
+                                mShareDialog.dismiss();
                                 return;
                             }
                             cardTypem1 = outputText.substring(35, 37);
@@ -2356,6 +2359,8 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mShareDialog.dismiss();
+                        initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
                     }
                     break;
                 case M1WRITE:
@@ -2591,7 +2596,6 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         String outputText = new String(mByte);
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         if (outputText.substring(7, 9).contains("00")) {
-                            dataSector12 = outputText.substring(9, outputText.length() - 2);
                             output = socket.getOutputStream();
                             String apdu = "150401" + keyB1;
                             String h = intToHex(apdu.length());//获取APDU.length的16进制数
@@ -3264,6 +3268,9 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                             }
                                             break;
                                         case BluetoothDevice.BOND_BONDED: // 已配对
+                                            if (socket != null && socket.isConnected()) {
+                                                break;
+                                            }
                                             try {
                                                 // loadingloadingRead runs before connect. An
                                                 // IOException from connect is only printed, and the
@@ -3314,6 +3321,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                         bluetoothAdapter.cancelDiscovery();
                                     }
                                     hideLoadingDialog();
+                                    myCount.cancel();
                                     iv_card.clearAnimation();
                                 } else if (deviceName.contains("ACR")) {
                                     if (bluetoothAdapter.isDiscovering()) {
@@ -3374,6 +3382,9 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                             }
                                             break;
                                         case BluetoothDevice.BOND_BONDED: // 已配对
+                                            if (socket != null && socket.isConnected()) {
+                                                break;
+                                            }
                                             try {
                                                 // Once bonded, the reader is connected here,
                                                 // completing the flow that createBond started in the
@@ -3727,6 +3738,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         if (bluetoothAdapter == null) {
             Toast.makeText(this, "当前设备不支持蓝牙", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Created on the main thread, so it posts to the UI looper; onDestroy removes all of its
         // callbacks.
@@ -3806,6 +3818,9 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
             } catch (IOException e) {
                 Log.e("tag", "关闭" + e.toString());
             }
+        }
+        if (bluetoothAdapter == null) {
+            return;
         }
         handler.removeCallbacksAndMessages(null);
         //注销广播接收器
