@@ -88,8 +88,8 @@ public class BusFragment extends ImmersionFragment {
         // the root view.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_bus, null, false);
 
-        // Login id and ticket are read once per view creation. After a 109 response clears
-        // "logininfo", this fragment keeps the old values until its view is rebuilt.
+        // Login id and ticket are read here and read again before each nearby-station request, so
+        // a new login after a 109 response is picked up.
         SharedPreferences logininfo = getActivity().getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         mLoginId = logininfo.getString("loginId", "");
         mTicket = logininfo.getString("ticket", "");
@@ -220,6 +220,9 @@ public class BusFragment extends ImmersionFragment {
 
     private void getNearByStationList() {
         Log.i("附近站点1111", "getNearByStationList: " + cityCode);
+        SharedPreferences logininfo = getActivity().getSharedPreferences("logininfo", Context.MODE_PRIVATE);
+        mLoginId = logininfo.getString("loginId", "");
+        mTicket = logininfo.getString("ticket", "");
         // The null check after isEmpty adds nothing, because TextUtils.isEmpty already returns
         // true for null.
         if (TextUtils.isEmpty(cityCode) || cityCode == null) {
@@ -291,12 +294,14 @@ public class BusFragment extends ImmersionFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                         // The toast is skipped once the fragment is detached.
-                                        // getActivity() before this check can still be null if the
-                                        // error arrives after detachment.
+                                        // getActivity() is checked for null before posting.
                                         if (isAdded())
                                     Toast.makeText(getActivity(), "暂无附近站点", Toast.LENGTH_SHORT).show();
                                 }
