@@ -49,10 +49,9 @@ public class DiscoverFragment extends ImmersionFragment{
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private String[] mTitles = {"圈子",  "视频"};
     /**
-     * This is static and holds the attaching Activity, so it refers to the most recent host even
-     * after this fragment is gone.
+     * This holds the attaching Activity of this fragment instance.
      */
-    private static Activity mContext;
+    private Activity mContext;
     public static boolean hasShow ;
     private SharedPreferences logininfo;
     private String mLoginId;
@@ -126,6 +125,7 @@ public class DiscoverFragment extends ImmersionFragment{
     }
 
     private  void initFragment() {
+        mFragments.clear();
         mFragments.add(new CityStoryJuHeFragment());
         mFragments.add(new VideoFragment());
     }
