@@ -125,9 +125,8 @@ public class MineFragment extends ImmersionFragment {
                     Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case Message_Success_getUserInfo: {
-                    // The "" + prefix turns a null nickName into the text "null", which is not
-                    // empty, so this branch only catches an empty string.
-                    if (TextUtils.isEmpty("" + result.get("nickName"))) {
+                    // A null or empty nickName shows the default greeting.
+                    if (null == result.get("nickName") || TextUtils.isEmpty("" + result.get("nickName"))) {
                         tvName.setText("Hi,此行先锋");
                     } else {
                         tvName.setText("Hi," + result.get("nickName"));
@@ -294,8 +293,9 @@ public class MineFragment extends ImmersionFragment {
     private void initUserData() {
         authFlag = logininfo.getString("authFlag", "1");
         nickName = logininfo.getString("nickName", "");
-        // nickName defaults to "" here, so an empty value shows the default greeting; a value
-        // saved as "null" by getUserInfo prints as is.
+        userType = logininfo.getString("userType", "0");
+        // nickName defaults to "" here, so an empty value shows the default greeting; a missing
+        // nickName is saved as "" by getUserInfo.
         if (TextUtils.isEmpty("" + nickName)) {
             tvName.setText("Hi,此行先锋");
         } else {
@@ -367,7 +367,7 @@ public class MineFragment extends ImmersionFragment {
                     editor.putString("loginId", loginId);
                     String name = String.valueOf(result.get("name"));
                     editor.putString("name", name);
-                    String nickName = String.valueOf(result.get("nickName"));
+                    String nickName = null == result.get("nickName") ? "" : String.valueOf(result.get("nickName"));
                     editor.putString("nickName", nickName);
                     String phone = String.valueOf(result.get("phone"));
                     editor.putString("phone", phone);
@@ -382,9 +382,9 @@ public class MineFragment extends ImmersionFragment {
                     // clears this flag.
                     editor.putBoolean("mineHasInfo", true);
                     // userType is concatenated rather than cast, so a numeric value is stored as
-                    // "3.0" and a missing one as "null"; the click handlers parse it with
+                    // "3.0" and a missing one as "0"; the click handlers parse it with
                     // Double.parseDouble, which accepts "3.0".
-                    userType = result.get("userType") + "";
+                    userType = null == result.get("userType") ? "0" : result.get("userType") + "";
 
                     //保存用户数据信息
                     editor.putString("userType", userType);
@@ -539,8 +539,8 @@ public class MineFragment extends ImmersionFragment {
                 break;
             case R.id.ll_minefunc_shop: {
 
-                // userType here is the field value, which stays "0" until getUserInfo runs in this
-                // fragment instance; parseDouble throws if it holds "null".
+                // userType here is the field value, set by getUserInfo or loaded from the cache in
+                // initUserData; parseDouble throws if it holds "null".
                 Double N = Double.parseDouble(userType);
 
                 Log.i("会员", "handleMessage: " + cityCode + "," + N.intValue());
