@@ -456,7 +456,9 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                     flag = false;
                 }
                 //如果不设置标志位，每次返回位置都会执行一次改变位置，地图就动不了了
-                mListener.onLocationChanged(location);// 显示系统小蓝点
+                if (mListener != null) {
+                    mListener.onLocationChanged(location);// 显示系统小蓝点
+                }
 
 
                 circle = aMap.addCircle(new CircleOptions()
@@ -475,6 +477,9 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                         getNearByStationList();
                     } else {
                         Log.i("附近站点22", "getNearByStationList: " + d);
+                        if (resultList != null) {
+                            mHandler.sendEmptyMessage(GetNearByStation);
+                        }
                     }
                 } else {
                     Log.i("附近站点33", "getNearByStationList: " + d);
@@ -497,7 +502,8 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
 
                 Log.i("location", "TravelFragment_onLocationChanged: " + address);
                 // Clear the circle and station markers left by the previous fix before drawing the
-                // new ones. Markers come back only when the stations reply is handled.
+                // new ones. Markers come back when the stations reply is handled, or from the last
+                // list when no new fetch is needed.
                 aMap.clear();
                 if (flag) {
                     // Same one-time camera move as the address callback: the centre sits 0.004
@@ -531,6 +537,9 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                         getNearByStationList();
                     } else {
                         Log.i("附近站点22", "getNearByStationList: " + d);
+                        if (resultList != null) {
+                            mHandler.sendEmptyMessage(GetNearByStation);
+                        }
                     }
                 } else {
                     Log.i("附近站点33", "getNearByStationList: " + d);
@@ -593,9 +602,11 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                             } else if ("116".equals(code)) {
                                 latitudeold = latitude;
                                 longitudeold = longitude;
+                                resultList = null;
                             } else if ("117".equals(code)) {
                                 latitudeold = latitude;
                                 longitudeold = longitude;
+                                resultList = null;
                             }
                         }
 
@@ -604,7 +615,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                             super.onError(response);
                             // The isAdded check guards against showing a toast after the fragment
                             // is detached.
-                            getActivity().runOnUiThread(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (isAdded()) {
