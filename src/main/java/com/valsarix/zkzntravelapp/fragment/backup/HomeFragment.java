@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -386,6 +387,9 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                 // progress, so progress 0.8 gives 0.9). While bright is true it runs forward from
                 // 0.7f to 1f. This lets one animator serve both dimming and restoring.
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                mContext.getWindow().setAttributes(lp);
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
