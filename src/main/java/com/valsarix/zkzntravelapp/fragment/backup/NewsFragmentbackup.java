@@ -241,6 +241,7 @@ public class NewsFragmentbackup extends Fragment {
                             }
                         } else if (code.equals("109")){
                             Utils.getDeviceAuth(getActivity(), msg);
+                            mHandler.sendEmptyMessage(Error);
                         }else {
                             // The toast is shown on the UI thread, and the Error message then goes
                             // through `mHandler` like every other outcome.
