@@ -668,6 +668,10 @@ public class QRCodeFrament extends ImmersionFragment implements NativeExpressAD.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+            nativeExpressADView = null;
+        }
         unbinder.unbind();
     }
 
@@ -1024,6 +1028,9 @@ public class QRCodeFrament extends ImmersionFragment implements NativeExpressAD.
         }
         // Only one ad is requested, so only the first entry is shown. Render must be called after
         // adding the view, or nothing draws.
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
         nativeExpressADView = list.get(0);
         bannerContainer.addView(nativeExpressADView);
         nativeExpressADView.render();// 展示自渲染广告先要调用render
