@@ -176,10 +176,8 @@ public class TravelFragment_backup extends ImmersionFragment implements Location
         mMapView.onCreate(savedInstanceState);
         //初始化地图控制器对象
         if (aMap==null){
-            // The map controller is fetched from a SupportMapFragment with the id of the map view
-            // in the activity's fragment manager; if no such fragment exists, getMap() on the null
-            // result throws.
-            aMap = ((SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+            // The map controller is fetched from the map view found in this fragment's layout.
+            aMap = mMapView.getMap();
         }
         //定位
         initLocation();
@@ -333,16 +331,18 @@ public class TravelFragment_backup extends ImmersionFragment implements Location
                             } else if (TextUtils.equals("我的位置",destination2)) {
                                 endlatlng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                             }
-                            // Route labels are filled only when one end is "我的位置", using the
-                            // address from the "SPLocation" preferences; if neither end is the
-                            // current position, startAddress and endAddress keep their earlier
-                            // values.
+                            // When one end is "我的位置", its label uses the address from the
+                            // "SPLocation" preferences; otherwise both labels come from the
+                            // start and destination fields.
                             if(TextUtils.equals(mylocation2,"我的位置")){
                                 startAddress = address;
                                 endAddress=destination2;
                             }else if(TextUtils.equals(destination2,"我的位置")){
                                 startAddress =mylocation2;
                                 endAddress=address;
+                            }else{
+                                startAddress =mylocation2;
+                                endAddress=destination2;
                             }
                             Log.e("TAG", "---->"+startlatlng+","+endlatlng+","+address);
                             calculateRoad(startlatlng,endlatlng);
@@ -630,7 +630,7 @@ public class TravelFragment_backup extends ImmersionFragment implements Location
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        getActivity().runOnUiThread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
 
