@@ -73,13 +73,17 @@ public class CardFragment extends Fragment {
 
 
     /**
-     * Title and id are set on fields rather than arguments, so a fragment recreated by the system
-     * after process death has both as null.
+     * Title and id are also kept in the arguments, so a fragment recreated by the system after
+     * process death still has both.
      */
     public static CardFragment getInstance(String title, String id) {
         CardFragment fragment = new CardFragment();
         fragment.mTitle = title;
         fragment.mId = id;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,6 +91,10 @@ public class CardFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mId = getArguments().getString("id");
+        }
     }
 
     @Nullable
@@ -117,8 +125,8 @@ public class CardFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request, and never decremented on error or on an empty
-                // page, so a failed load-more skips that page next time.
+                // Incremented before the request; a failed request rolls it back, an empty page
+                // does not.
                 mPageNo++;
                 getGoodsData(mTitle, mId);
             }
@@ -226,6 +234,7 @@ public class CardFragment extends Fragment {
      * otherwise msg is shown as a toast.
      */
     private void getGoodsData(String title, String cartId) {
+        final int pageNo = mPageNo;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mPageNo);
         params.put("pageSize", "10");
@@ -251,24 +260,27 @@ public class CardFragment extends Fragment {
                 String code = String.valueOf(map.get("code"));
                 String msg = String.valueOf(map.get("msg"));
                 if ("000".equals(code)) {
-                    // resultList is a shared field handed to the handler; a second response
-                    // arriving before the message is handled overwrites it.
-                    resultList = (List<Map>) map.get("result");
-                    // mPageNo is read at response time, not request time, so a refresh and
-                    // load-more in flight together can be routed to the wrong branch.
-                    if (mPageNo == 1) {
-                        mHandler.sendEmptyMessage(GetGoods);
+                    // Each message carries its own list, and the page is the one requested.
+                    List<Map> list = (List<Map>) map.get("result");
+                    if (pageNo == 1) {
+                        mHandler.obtainMessage(GetGoods, list).sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(GetGoodsMoreData);
+                        mHandler.obtainMessage(GetGoodsMoreData, list).sendToTarget();
                     }
                 } else {
-                    // getActivity() is null once the fragment is detached, so a late response
-                    // after leaving the screen throws here.
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (pageNo > 1 && mPageNo == pageNo) {
+                        mPageNo--;
+                    }
+                    // A late response after leaving the screen has no activity to show it.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                            if (mPageNo == 1) {
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                            if (pageNo == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
                                 refreshLayout.finishLoadMore(true);
@@ -281,11 +293,18 @@ public class CardFragment extends Fragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                getActivity().runOnUiThread(new Runnable() {
+                if (pageNo > 1 && mPageNo == pageNo) {
+                    mPageNo--;
+                }
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                        if (mPageNo == 1) {
+                        Toast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        if (pageNo == 1) {
                             refreshLayout.finishRefresh(true);
                         } else {
                             refreshLayout.finishLoadMore(true);
@@ -304,12 +323,14 @@ public class CardFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            resultList = (List<Map>) msg.obj;
             switch (msg.what) {
                 case GetGoods:
-                    // An empty first page keeps the previous items on screen instead of clearing
-                    // them.
-                    if (resultList.size() == 0) {
+                    // An empty first page clears the previous items from the screen.
+                    if (resultList == null || resultList.size() == 0) {
                         Toast.makeText(getActivity(), "暂无商品数据", Toast.LENGTH_SHORT).show();
+                        AllGoods.clear();
+                        allGoodsAdapter.notifyDataSetChanged();
                     } else {
                         // Cleared and refilled in place because the adapter holds this same list
                         // instance, not a copy.
