@@ -158,6 +158,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
             super.handleMessage(msg);
             switch (msg.what) {
                 case Success_getList:
+                    smartrefresh.setVisibility(View.VISIBLE);
                     // The empty view depends on both mData and mNewDataZhiDing being empty.
                     if (mData.size() == 0 && mNewDataZhiDing.size() == 0) {
                         llNoData.setVisibility(View.VISIBLE);
@@ -181,6 +182,9 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                         if ("1".equals(status) || "2".equals(status)) {
                             // With ads on, the refresh is not finished here; onADLoaded or onNoAD
                             // ends the spinner.
+                            if (mADManager == null) {
+                                initNativeExpressAD();
+                            }
                             mADManager.loadAD(1);
                         } else {
                             smartrefresh.finishRefresh();
@@ -203,6 +207,9 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                         countAfter = adapter.getItemCount();
                         Log.i("TAG--ad--more--TX", "itemCountMore= " + countBefore + ",nowItemCount=" + countAfter);
                         if ("1".equals(status) || "2".equals(status)) {
+                            if (mADManager == null) {
+                                initNativeExpressAD();
+                            }
                             mADManager.loadAD(1);
                         } else {
                             smartrefresh.finishLoadMore();
@@ -219,7 +226,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                         smartrefresh.finishLoadMore();
                         break;
                     }
-                    if (mDataNews.size() == 0) {
+                    if (mFriendsList.size() == 0) {
                         llNoData.setVisibility(View.GONE);
                         llNoNetWork.setVisibility(View.VISIBLE);
                         smartrefresh.finishRefresh();
@@ -238,22 +245,25 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     FriendsCircleListBean.ResultBean resultBean = mFriendsList.get(msg.arg2);
                     Log.i("点击修改", "handleMessage: " + resultBean.getIsGood());
                     int actionDianZan = msg.arg1;
-                    // The holder of the tapped row is looked up at its list position; the bean and
-                    // the on-screen count are edited only when that holder exists.
+                    if (actionDianZan == 0) {
+                        resultBean.setIsUp(1);
+                        resultBean.setIsGood(resultBean.getIsGood() + 1);
+                    } else if (actionDianZan == 1) {
+                        resultBean.setIsUp(0);
+                        resultBean.setIsGood(resultBean.getIsGood() - 1);
+                    }
+                    // The holder of the tapped row is looked up at its list position; the
+                    // on-screen count is edited only when that holder exists.
                     RecyclerView.ViewHolder viewHolder = recycler.findViewHolderForAdapterPosition(msg.arg2);
                     if (viewHolder != null && viewHolder instanceof CityStoryAdapter.SelfViewHolder) {
                         CityStoryAdapter.SelfViewHolder selfViewHolder = (CityStoryAdapter.SelfViewHolder) viewHolder;
                         if (actionDianZan == 0) {
-                            resultBean.setIsUp(1);
-                            resultBean.setIsGood(resultBean.getIsGood() + 1);
                             selfViewHolder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_clicked);
                             // The count shown on screen is parsed as an int, so this step assumes
                             // the text is a plain number.
                             int dianZan = Integer.parseInt(selfViewHolder.mDianZanSum.getText().toString()) + 1;
                             selfViewHolder.mDianZanSum.setText(dianZan + "");
                         } else if (actionDianZan == 1) {
-                            resultBean.setIsUp(0);
-                            resultBean.setIsGood(resultBean.getIsGood() - 1);
                             selfViewHolder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_unclicked);
                             int dianZanMinus = Integer.parseInt(selfViewHolder.mDianZanSum.getText().toString()) - 1;
                             selfViewHolder.mDianZanSum.setText(dianZanMinus + "");
@@ -274,19 +284,22 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                 case Success_Collect:
                     FriendsCircleListBean.ResultBean resultBean1 = mFriendsList.get(msg.arg2);
                     int actionCollect = msg.arg1;
+                    if (actionCollect == 0) {
+                        resultBean1.setIsCollect(1);
+                        resultBean1.setCollect(resultBean1.getCollect() + 1);
+                    } else if (actionCollect == 1) {
+                        resultBean1.setIsCollect(0);
+                        resultBean1.setCollect(resultBean1.getCollect() - 1);
+                    }
 
                     RecyclerView.ViewHolder viewHolder1 = recycler.findViewHolderForAdapterPosition(msg.arg2);
                     if (viewHolder1 != null && viewHolder1 instanceof CityStoryAdapter.SelfViewHolder) {
                         CityStoryAdapter.SelfViewHolder selfViewHolder = (CityStoryAdapter.SelfViewHolder) viewHolder1;
                         if (actionCollect == 0) {
-                            resultBean1.setIsCollect(1);
-                            resultBean1.setCollect(resultBean1.getCollect() + 1);
                             selfViewHolder.mIvCollect.setImageResource(R.mipmap.citystory_collect_clicked);
                             int collect = Integer.parseInt(selfViewHolder.mCollectSum.getText().toString()) + 1;
                             selfViewHolder.mCollectSum.setText(collect + "");
                         } else if (actionCollect == 1) {
-                            resultBean1.setIsCollect(0);
-                            resultBean1.setCollect(resultBean1.getCollect() - 1);
                             selfViewHolder.mIvCollect.setImageResource(R.mipmap.citystory_collect_unclicked);
                             int collectMinus = Integer.parseInt(selfViewHolder.mCollectSum.getText().toString()) - 1;
                             selfViewHolder.mCollectSum.setText(collectMinus + "");
@@ -360,6 +373,9 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         });
         initView();
         initImagePicker();
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+        }
         receiver = new NotifyRefrashDataReceiver();
         // This receiver only sets isRefrash. The reload happens on the next onResume or when the
         // fragment is shown.
@@ -613,7 +629,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                             mPageNo--;
                             smartrefresh.finishLoadMore();
                         } else {
-                            if (mDataNews.size() == 0) {
+                            if (mFriendsList.size() == 0) {
                                 llNoData.setVisibility(View.GONE);
                                 // Unlike the handler's failure path, this one also hides the
                                 // refresh layout itself while the no-network view is up.
@@ -783,12 +799,12 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                 }
                 holder.mMulti_image.setAdapter(new NineGridViewClickToCommentAdapter(mContext, imageInfo, resultBean, "fromGeren"));
 
-                // These listeners capture the position from bind time, while the top and avatar
-                // listeners read getAdapterPosition at click time.
+                // These listeners read getAdapterPosition at click time, like the top and avatar
+                // listeners.
                 holder.mLlToInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(position,
+                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(holder.getAdapterPosition(),
                                 R.id.ll_toinfo);
                     }
                 });
@@ -796,7 +812,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                 holder.mLlDianZan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(position,
+                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(holder.getAdapterPosition(),
                                 R.id.dianzan_ll);
                     }
                 });
@@ -804,7 +820,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                 holder.mLlCollect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(position,
+                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(holder.getAdapterPosition(),
                                 R.id.collect_ll);
                     }
                 });
@@ -812,7 +828,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                 holder.mLlComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(position,
+                        CityStoryAdapter.this.mItemClickListener.setOnItemClick(holder.getAdapterPosition(),
                                 R.id.comment_ll);
                     }
                 });
@@ -1375,10 +1391,10 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
             Log.i("是否刷新22", "onResume: " + adapter.getItemCount());
             Log.i("是否请求广告判断接口", isAskADInter + "---onResume");
             // onResume clears the list under the same condition, but unlike onHiddenChanged it
-            // always requests the list again while the fragment is visible.
+            // always requests the first page again while the fragment is visible.
+            mPageNo = 1;
+            mAdPosition = 0;
             if (adapter.getItemCount() == 1 || isRefrash) {
-                mPageNo = 1;
-                mAdPosition = 0;
                 mFriendsList.clear();
                 adapter.notifyDataSetChanged();
             }
@@ -1420,6 +1436,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         // If no multiple of 5 falls in the newly added range, the loaded ad is dropped and never
         // shown.
         if (!isAd) {
+            mAdViewList.addAll(list);
             return;
         }
         // Only the first ad view of the batch is placed in the list, although the whole batch is
