@@ -63,19 +63,26 @@ public class TbShopFragment extends Fragment {
     private String cityCode;
 
     /**
-     * Title and id are set straight on the fields rather than put in arguments, so after the
-     * system recreates the fragment both are null, and the log output and the click report carry
-     * null.
+     * Title and id are set on the fields and also put in arguments, so they are restored in
+     * onCreate after the system recreates the fragment.
      */
     public static TbShopFragment getInstance(String title,String id) {
         TbShopFragment shopFragment = new TbShopFragment();
         shopFragment.mTitle = title;
         shopFragment.mId = id;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("id", id);
+        shopFragment.setArguments(args);
         return shopFragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mId = getArguments().getString("id");
+        }
     }
 
     @Nullable
@@ -189,14 +196,17 @@ public class TbShopFragment extends Fragment {
                             // the main thread.
                             mHandler.sendEmptyMessage(GetGoods);
                         }else {
-                            // getActivity() returns null once the fragment is detached, so this
-                            // call fails if the response arrives after the user has left.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            // getActivity() returns null once the fragment is detached, so the
+                            // toast is skipped if the response arrives after the user has left.
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
                         }
 
                     }
@@ -204,12 +214,15 @@ public class TbShopFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
                 });
     }
@@ -409,6 +422,9 @@ public class TbShopFragment extends Fragment {
                         if(list.size() != 0){
                             AllGoods.add(map);
                         }
+                    }
+                    if(AllGoods.isEmpty()){
+                        llNoData.setVisibility(View.VISIBLE);
                     }
                     Log.i("okgo", "输出数据长度："+resultList.size()+"适配数据长度："+AllGoods.size());
                     allGoodsAdapter.notifyDataSetChanged();
