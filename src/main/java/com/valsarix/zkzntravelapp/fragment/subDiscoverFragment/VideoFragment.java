@@ -139,10 +139,12 @@ public class VideoFragment extends Fragment {
                         L.i("okgo","获取数据"+body);
                         Map<String,Object> maps = new HashMap<>();
                         maps = new Gson().fromJson(body, Map.class);
-                        // A missing "itemList" field makes resultList null, and the size check
-                        // throws. An empty page shows a toast, but the refresh or load-more
-                        // spinner is never finished.
+                        // A missing "itemList" field is treated as an empty page. An empty page
+                        // shows a toast and is still passed to the handler.
                         resultList = (List<Map<String, Object>>) maps.get("itemList");
+                        if (resultList == null) {
+                            resultList = new ArrayList<>();
+                        }
                         if (resultList.size()!= 0) {
                             // mPageNo tells a first-page replace apart from an append. Concurrent
                             // refresh and load-more share this field and the resultList field.
@@ -153,6 +155,7 @@ public class VideoFragment extends Fragment {
                             }
                         }else {
                             Toast.makeText(getActivity(), "视频更新中，请稍后", Toast.LENGTH_SHORT).show();
+                            mHandler.sendEmptyMessage(mPageNo == 1 ? GetVideo : GetMoreVideo);
                         }
                     }
 
@@ -216,8 +219,8 @@ public class VideoFragment extends Fragment {
                     // refresh turns it back on.
                     if(mPageNo ==1) {
                         refreshLayout.finishRefresh(true);
-                        llNoNetWork.setVisibility(View.GONE);
-                        llNoData.setVisibility(View.VISIBLE);
+                        llNoNetWork.setVisibility(View.VISIBLE);
+                        llNoData.setVisibility(View.GONE);
                         refreshLayout.setEnableLoadMore(false);
                     }else {
                         refreshLayout.finishLoadMore();
