@@ -150,8 +150,8 @@ public abstract class AbstractHttpApi implements HttpApi {
 
         HttpPost post = new HttpPost(uri);
 
-        post.addHeader("Content-Type", "application/json;charset=UTF-8");
-        post.addHeader("Accept-Encoding", "gzip,deflate");
+        post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=" + mCharset);
+        post.addHeader("Accept-Encoding", "identity");
 
         try {
             // Only an unknown charset set through setCharset can fail here; it becomes an
@@ -278,7 +278,9 @@ public abstract class AbstractHttpApi implements HttpApi {
                     // Consuming the entity returns the connection to the pool. Without it, ten
                     // failed responses would use up the pool and later requests would wait out the
                     // timeout.
-                    response.getEntity().consumeContent();
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
