@@ -435,7 +435,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
 //写数据第7扇区,写数据时间和过月补充充值次数恢复能加次数。
         int month = new Integer(lastMonth);
         int month1 = new Integer(nowTime);
-        if (month1 > month) {
+        if (success && month1 > month) {
             try {
                 auth = localMfc.authenticateSectorWithKeyA(7, CharUtils.hexStringToBytes(keyA7));
                 dataSector70 = localMfc.readBlock(28);
@@ -452,6 +452,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                 } else {
 
                     Toast.makeText(this, "第七扇区验证失败，请重试", Toast.LENGTH_SHORT).show();
+                    throw new IOException("第七扇区验证失败");
                 }
             } catch (Exception e) {
 
@@ -473,6 +474,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                     } else {
 
                         Toast.makeText(this, "第八扇区验证失败，请重试", Toast.LENGTH_SHORT).show();
+                        throw new IOException("第八扇区验证失败");
                     }
                 } catch (Exception e) {
                     try {
@@ -501,6 +503,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                     } else {
 
                         Toast.makeText(this, "第9扇区验证失败，请重试", Toast.LENGTH_SHORT).show();
+                        throw new IOException("第9扇区验证失败");
                     }
 
                     //写第十扇区
@@ -513,6 +516,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                     } else {
 
                         Toast.makeText(this, "第10扇区验证失败，请重试", Toast.LENGTH_SHORT).show();
+                        throw new IOException("第10扇区验证失败");
                     }
                 } catch (Exception e) {
                     try {//7扇区
@@ -537,7 +541,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
 
             }
 
-        } else if (month1 == month) {//如果当前月跟补充月相同
+        } else if (success && month1 == month) {//如果当前月跟补充月相同
             //写第十扇区，当前月剩余次数，最大为80
             try {
                 auth = localMfc.authenticateSectorWithKeyB(10, CharUtils.hexStringToBytes(keyB10));
@@ -553,6 +557,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                 } else {
 
                     Toast.makeText(this, "第10扇区验证失败，请重试", Toast.LENGTH_SHORT).show();
+                    throw new IOException("第10扇区验证失败");
                 }
             } catch (Exception e) {
 
@@ -572,6 +577,8 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                         localMfc.writeBlock(28, CharUtils.hexStringToBytes(getBlock0Data("7", lastMonth, nowTime)));
                         localMfc.writeBlock(29, CharUtils.hexStringToBytes(getBlock1Data("7")));
                         localMfc.writeBlock(30, CharUtils.hexStringToBytes(getBlock1Data("7")));
+                    } else {
+                        throw new IOException("第七扇区验证失败");
                     }
                 } catch (Exception e) {
                     try {
@@ -599,6 +606,8 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                         localMfc.writeBlock(32, CharUtils.hexStringToBytes(getBlock0Data("8", lastMonth, nowTime)));
                         localMfc.writeBlock(33, CharUtils.hexStringToBytes(getBlock1Data("8")));
                         localMfc.writeBlock(34, CharUtils.hexStringToBytes(getBlock1Data("8")));
+                    } else {
+                        throw new IOException("第八扇区验证失败");
                     }
                 } catch (Exception e) {
                     try {
@@ -628,6 +637,8 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                         localMfc.writeBlock(36, CharUtils.hexStringToBytes(getBlock0Data("9", lastMonth, nowTime)));
                         localMfc.writeBlock(37, CharUtils.hexStringToBytes(getBlock1Data("9")));
                         localMfc.writeBlock(38, CharUtils.hexStringToBytes(getBlock1Data("9")));
+                    } else {
+                        throw new IOException("第9扇区验证失败");
                     }
                 } catch (Exception e) {
                     try {
