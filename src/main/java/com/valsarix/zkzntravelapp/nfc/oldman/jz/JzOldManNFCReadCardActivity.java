@@ -273,10 +273,9 @@ public class JzOldManNFCReadCardActivity extends BaseNFCActivity implements View
                     Log.i("ApduExecutor》", "充值信息:" + rechargeTime.substring(0, 8));
                     Log.i("ApduExecutor》", "充值信息:" + rechargeTime.substring(8));
                     Log.i("ApduExecutor》", "充值信息:" + "02");
-                    // parseInt reads the 4 hex characters as decimal digits, so any of a-f in them
-                    // throws NumberFormatException, which the outer catch turns into the "read
-                    // failed" toast.
-                    Log.i("ApduExecutor》", "充值信息:" + Integer.parseInt(balanceStr.substring(16,20)) + "00");
+                    // The 4 hex characters are logged as they are, so any of a-f in them cannot
+                    // stop the request.
+                    Log.i("ApduExecutor》", "充值信息:" + balanceStr.substring(16,20) + "00");
 
                     Map<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("telphone", user_phone);
