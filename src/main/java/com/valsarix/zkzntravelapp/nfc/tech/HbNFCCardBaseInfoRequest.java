@@ -155,10 +155,12 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
             L.i("UI", "住建部卡，加读充值记录");
 
 
-            // Unlike the loop above, this uses execute, so a missing record throws instead of
-            // ending the loop.
+            // Like the loop above, this uses executeNotCheck, so a missing record ends the loop.
             for (int i = 1; i < 11; i++) {
-                byte[] bytes = apduExecutor.execute("00B20" + StringUtil.decToHex(i) + "D400");
+                byte[] bytes = apduExecutor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "D400");
+                if (Utils.getSW1SW2(bytes) == 0x6A83) {//NOT FOUND RECORD
+                    break;
+                }
                 String money = ApduParseUtils.toMoney(bytes);
                 L.i("UI", money);
                 if (!"0".equals(money)) {
