@@ -57,6 +57,7 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
 
         // 文件类型是一样的
         byte[] r0015file = executor.execute("00B0950000");
+        star = "";
         for (int i = 0; i < r0015file.length; i++) {
             star =star +r0015file[i] ;
         }
@@ -124,7 +125,10 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
 
         //交易流水  00B20 01 C4 00
         for (int i = 1; i < 11; i++) {
-            byte[] cTradeCmd = executor.execute("00B20" + StringUtil.decToHex(i) + "C400");
+            byte[] cTradeCmd = executor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "C400");
+            if (Utils.getSW1SW2(cTradeCmd) == 0x6A83) {
+                break;
+            }
             String  tradeTal = ApduParseUtils.toMoney(cTradeCmd);
             L.i("NfcApduExecutorUI",tradeTal);
             if ( !("0".equals(tradeTal)) ) {
