@@ -129,9 +129,9 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
             //执行交易流水查询--找到上次消费信息。
             for (int i = 10; i >= 1; i--) {
                 String apdu = toApdu(i, (byte) 0xC4);
-                respose = executor.execute(apdu);
+                respose = executor.executeNotCheck(apdu);
                 if (Utils.getSW1SW2(respose) == 0x6a83)
-                    break;
+                    continue;
                 lastConsumeApdu = Utils.bytesToHexString(Utils.stripSW1SW2(respose));
             }
         } else {
@@ -141,9 +141,9 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
             //执行交易流水查询--找到上次消费信息。
             for (int i = 10; i >= 1; i--) {
                 String apdu = toApdu(i, (byte) 0xC4);
-                respose = executor.execute(apdu);
+                respose = executor.executeNotCheck(apdu);
                 if (Utils.getSW1SW2(respose) == 0x6a83)
-                    break;
+                    continue;
 
                 // Records whose byte 9 equals 0x02 are not taken as the last consume record. This
                 // needs at least 10 bytes in the response.
@@ -167,9 +167,9 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
         L.i("UI", "算法标识tag=" + tag);
         cardTradeAsn = ApduParseUtils.getCardTradeAsn(recharge);
         // cardTradeAsn1 keeps the decimal value for the server. cardTradeAsn is overwritten with
-        // the padded decimal text, and getApduCmd19 later byte-reverses it.
+        // the padded hex text, and getApduCmd19 later byte-reverses it.
         cardTradeAsn1 = (Integer.parseInt(cardTradeAsn, 16)) + "";
-        cardTradeAsn = DataSwitch.LPad00((Integer.parseInt(cardTradeAsn, 16)) + "", 2);
+        cardTradeAsn = DataSwitch.LPad00(Integer.toHexString(Integer.parseInt(cardTradeAsn, 16)), 2);
         L.i("UI", "交易序号cardTradeAsn=" + cardTradeAsn);
         random = ApduParseUtils.getRandom(recharge);
         L.i("UI", "随机数=" + random + "manager.getMobileNum():" + manager.getMobileNum());
