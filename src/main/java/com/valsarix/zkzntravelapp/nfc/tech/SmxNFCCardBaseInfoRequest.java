@@ -256,7 +256,7 @@ public class SmxNFCCardBaseInfoRequest extends ApduRequest {
             //执行指令
             byte[] bys = executor.executeNotCheck(tradeCmd);
             int fint = Utils.getSW1SW2(bys);
-            if (fint == 0x6A83) { //记录不存在
+            if (fint != 0x9000) { //记录不存在或读取失败
                 break;
             }
             //判断是否含有日期交易记录
