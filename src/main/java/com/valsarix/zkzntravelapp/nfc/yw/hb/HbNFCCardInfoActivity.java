@@ -219,7 +219,7 @@ public class HbNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 tradeInfoResponse.setYear(true);
                 judgeYear = tradeInfoResponse.getTradeYear();
             }
-            if (judgeMonth.equals(tradeInfoResponse.getTradeMonth())) {
+            if (!tradeInfoResponse.isYear() && judgeMonth.equals(tradeInfoResponse.getTradeMonth())) {
                 tradeInfoResponse.setMonth(false);
             } else {
                 tradeInfoResponse.setMonth(true);
