@@ -89,10 +89,9 @@ public class HbNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
         try {
             mNFCApduExecutor.connect(RECHARGE);
         } catch (OpenChannelException e) {
-            // If the channel cannot open, only the dialog closes and the notice text stays as it
-            // was.
+            // If the channel cannot open, the dialog closes and the error is shown in an alert.
             dismissProgressDialog();
-
+            showAlertDialog(e.getMessage());
         }
     }
 
