@@ -15,6 +15,7 @@ import com.valsarix.zkzntravelapp.nfc.common.ContentManager;
 import com.valsarix.zkzntravelapp.nfc.tech.CardBaseInfoResponse;
 import com.valsarix.zkzntravelapp.nfc.yw.PayMentInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,9 +86,9 @@ public class HbNfcOrderInfoAdapter extends BaseAdapter {
                 intent.putExtra("order_id", mList.get(position).PAYNO);
                 intent.putExtra("txn_time", mList.get(position).PTIME);
                 // Turns the amount text in yuan into whole hundredths: " 12.50" trims to 12.5,
-                // times 100 is 1250, sent as "1250". Digits below the hundredth are dropped by the
-                // int cast.
-                intent.putExtra("cardFee", ((int) (Double.parseDouble(mList.get(position).PAYAMT.trim()) * 100)) + "");
+                // times 100 is 1250, sent as "1250". Digits below the hundredth are dropped by
+                // intValue.
+                intent.putExtra("cardFee", new BigDecimal(mList.get(position).PAYAMT.trim()).movePointRight(2).intValue() + "");
                 context.startActivity(intent);
             }
         });
