@@ -683,6 +683,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                 if("Tag was lost.".equals(e.getMessage())){
                     Log.i("ApduExecutor", "标签丢失，请不要移开卡片");
                 }
+                showAlertDialog("读卡出现问题，请重试！", false);
             }
         }
     }
