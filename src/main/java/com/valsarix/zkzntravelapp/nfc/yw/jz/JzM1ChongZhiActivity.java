@@ -127,6 +127,14 @@ public class JzM1ChongZhiActivity extends BaseNFCActivity implements View.OnClic
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         //读取卡信息和余额
         mManager = ContentManager.getInstance();
