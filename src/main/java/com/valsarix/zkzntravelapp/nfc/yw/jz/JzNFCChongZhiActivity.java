@@ -221,6 +221,14 @@ public class JzNFCChongZhiActivity extends BaseNFCActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * This screen does not talk to the card, so the NFC callbacks from the base class are left
      * empty. Card data comes from ContentManager instead.
@@ -493,7 +501,7 @@ public class JzNFCChongZhiActivity extends BaseNFCActivity implements View.OnCli
             } else {
                 // Yuan to fen: typing "30" gives cardFee "3000". The 200-yuan check below still
                 // returns before this value is sent.
-                cardFee = "" + Integer.parseInt(inputMoney) * 100;
+                cardFee = "" + (int) (Double.parseDouble(inputMoney) * 100);
             }
             if (Double.parseDouble(inputMoney) > 200) {
                 Toast.makeText(this, "单笔交易金额不得大于200", Toast.LENGTH_SHORT).show();
