@@ -387,6 +387,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                                         finish();
                                     }
                                 });
+                                return;
                             }else{
                                 // The alert's button finishes the screen.
                                 CommonUtil.alert(JzNFCReadCardActivity.this, "卡类型不符合要求", new View.OnClickListener() {
@@ -599,7 +600,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                                                 // the same ECC_key and must be decrypted before it
                                                 // can be parsed as JSON.
                                                 String decrypt = CommonUtil.Decrypt(Commons.ECC_key, result);
-                                                Log.i("TAG", "onSuccess: "+decrypt);
+                                                Log.i("TAG", "onSuccess: "+!TextUtils.isEmpty(decrypt));
                                                 Map<String, String> retMap2 = new HashMap<String, String>();
                                                 Gson gson2 = new Gson();
                                                 retMap2 = gson2.fromJson(decrypt, Map.class);
