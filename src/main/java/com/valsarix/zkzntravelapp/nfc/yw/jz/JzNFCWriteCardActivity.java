@@ -101,6 +101,7 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 			mNFCApduExecutor.connect(RECHARGE);
 		} catch (OpenChannelException e) {
 			dismissProgressDialog();
+			txtNotice.setText("请再次将卡片放置在NFC感应区");
 		}
 
 	}
