@@ -248,7 +248,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
         mCardNo = tvCardNo.getText().toString();
         Map<String, String> m1 = new HashMap<>();
         m1.put("cardNo", mCardNo);
-        m1.put("cardIndex", rechargeTime);
+        m1.put("cardIndex", String.valueOf(cardIndex));
         m1.put("cardType", "0");
         m1.put("writeTime", rechargeTime);
         m1.put("cardAmount",mBalence);
@@ -630,6 +630,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                 Log.i("ApduExecutor", "--->到这里了");
             } catch (Exception e) {
                 Log.i("ApduExecutor", "异常" + e.getMessage());
+                showAlertDialog("读卡出现问题，请重试！", false);
 
                 if ("Tag was lost.".equals(e.getMessage())) {
                     Log.i("ApduExecutor", "标签丢失，请不要移开卡片");
