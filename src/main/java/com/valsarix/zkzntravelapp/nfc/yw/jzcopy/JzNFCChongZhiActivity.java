@@ -133,6 +133,14 @@ public class JzNFCChongZhiActivity extends BaseNFCActivity implements View.OnCli
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The card has already been read before this screen opens, so its info is taken from the
      * ContentManager singleton. The phone number from the "logininfo" preferences is stored there
