@@ -305,7 +305,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                     // Authenticates sector 1 with key A before any read; readBlock on an
                     // unauthenticated sector fails, so both reads below depend on this returning
                     // true.
-                    auth = mifareClassic.authenticateSectorWithKeyA(1, hexStringToBytes("9E71810C9E71"));
+                    auth = mifareClassic.authenticateSectorWithKeyA(1, hexStringToBytes(Converter.getSector1KeyA(uid)));
                     Log.i("ApduExecutor", "M1auth" + auth);
                     if (auth) {
                         // Block 4 is the first block of sector 1. Its 16 bytes give a 32-character
