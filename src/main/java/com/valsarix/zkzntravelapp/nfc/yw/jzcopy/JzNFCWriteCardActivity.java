@@ -103,6 +103,7 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             mNFCApduExecutor.connect(RECHARGE);
         } catch (OpenChannelException e) {
             dismissProgressDialog();
+            showAlertDialog(e.getMessage());
         }
     }
 
@@ -121,7 +122,7 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
         Log.i("ApduExecutor", "ApduExecutor+onCompleted");
         dismissProgressDialog();
         // Assumes the executor always returns a RechargeApduResponse for this request. On failure
-        // nothing happens, and the dialog is already gone.
+        // an error is shown, and the dialog is already gone.
         if (((RechargeApduResponse) response).isOk()) {
             Bundle bundle = new Bundle();
             bundle.putString("orderno", mRechargeApduRequest.getOrderId());
@@ -136,6 +137,9 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             intent2.putExtras(bundle);
             startActivity(intent2);
             finish();
+        } else {
+            txtNotice.setText("写卡失败");
+            showAlertDialog("写卡失败");
         }
     }
 
@@ -155,10 +159,12 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
         dismissProgressDialog();
         if (e instanceof CardInfoException) {
             CardInfoException cardInfoException = (CardInfoException) e;
-            // Of the card info errors, only code 14009 is shown, and it goes inline. Other card
-            // info errors are dropped without any message.
+            // Of the card info errors, code 14009 is shown inline. Other card
+            // info errors are shown in an alert.
             if (cardInfoException.getErrorCode() == 14009) {
                 txtNotice.setText(cardInfoException.getMsg());
+            } else {
+                showAlertDialog(cardInfoException.getMsg());
             }
         } else {
             showAlertDialog(e.getMessage());
