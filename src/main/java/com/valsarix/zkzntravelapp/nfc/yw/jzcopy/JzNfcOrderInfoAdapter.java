@@ -103,11 +103,11 @@ public class JzNfcOrderInfoAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, JzNFCWriteCardActivity.class);
                     intent.putExtra("order_id", mList.get(position).PAYNO);
                     intent.putExtra("txn_time", mList.get(position).PTIME);
-                    // The NFC flow gets fen, and the cast truncates after the double multiply. For
-                    // example, "10.50" becomes "1050", but a value like 0.29 * 100 = 28.999...
-                    // becomes "28".
-                    intent.putExtra("cardFee", (int) (Double.parseDouble(mList.get(position).PAYAMT.trim()) * 100) + "");
-                    Log.i("充值补领", "传递金额" + (int) (Double.parseDouble(mList.get(position).PAYAMT.trim()) * 100));
+                    // The NFC flow gets fen, rounded after the double multiply. For
+                    // example, "10.50" becomes "1050", and a value like 0.29 * 100 = 28.999...
+                    // becomes "29".
+                    intent.putExtra("cardFee", (int) Math.round(Double.parseDouble(mList.get(position).PAYAMT.trim()) * 100) + "");
+                    Log.i("充值补领", "传递金额" + (int) Math.round(Double.parseDouble(mList.get(position).PAYAMT.trim()) * 100));
                     context.startActivity(intent);
 
                 }
