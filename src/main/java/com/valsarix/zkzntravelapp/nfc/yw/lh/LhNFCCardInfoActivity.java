@@ -70,6 +70,7 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 
