@@ -84,12 +84,12 @@ public class LhNfcOrderInfoAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, LhNFCWriteCardActivity.class);
                 intent.putExtra("order_id", mList.get(position).PAYNO);
                 intent.putExtra("txn_time", mList.get(position).PTIME);
-                // Converts yuan to a fen string by truncating and appending "00". For example,
-                // "12.50" becomes 12 and then "1200", so fractions of a yuan are dropped. A blank
+                // Converts yuan to a fen string by multiplying by 100 and rounding. For example,
+                // "12.50" becomes "1250". A blank
                 // or non-numeric PAYAMT throws.
                 double money = Double.parseDouble(mList.get(position).PAYAMT.trim());
-                int cardFee = (int )money;
-                intent.putExtra("cardFee", cardFee + "00");
+                int cardFee = (int) Math.round(money * 100);
+                intent.putExtra("cardFee", String.valueOf(cardFee));
                 context.startActivity(intent);
             }
         });
