@@ -195,14 +195,6 @@ public class SmxNFCCardInfoActivity extends BaseNFCActivity implements View.OnCl
             mData.clear();
         }
         List<CardBaseInfoResponse.Trade> tradeInfos = mInfo.getTradeInfo();
-        // With no records, the list is hidden and tradeTxt shows instead.
-        if (tradeInfos.size() == 0) {
-			tradeTxt.setVisibility(View.VISIBLE);
-			lvTradeInfo.setVisibility(View.GONE);
-        }else{
-			tradeTxt.setVisibility(View.GONE);
-			lvTradeInfo.setVisibility(View.VISIBLE);
-		}
         String tempYear = "";
         String tempMonth = "";
         String tempDay = "";
@@ -253,6 +245,14 @@ public class SmxNFCCardInfoActivity extends BaseNFCActivity implements View.OnCl
             }
             mData.add(tradeInfo);
         }
+        // With no records, the list is hidden and tradeTxt shows instead.
+        if (mData.size() == 0) {
+			tradeTxt.setVisibility(View.VISIBLE);
+			lvTradeInfo.setVisibility(View.GONE);
+        }else{
+			tradeTxt.setVisibility(View.GONE);
+			lvTradeInfo.setVisibility(View.VISIBLE);
+		}
         // The adapter reads mData directly, so it must be refilled before this notify.
         mTradeAdapter.notifyDataSetChanged();
     }
