@@ -280,15 +280,6 @@ public class XcNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             data.clear();
         }
         List<CardBaseInfoResponse.Trade> tempData = nfcCardBaseInfo.getTradeInfo();
-        // The empty-list text depends on the raw record count. Records skipped below for an
-        // all-zero date still count as present here.
-        if (tempData.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
         // These hold the previous kept record's year, month and day. A group flag is set only when
         // the value differs from the record just before, so the first record always starts a new
         // year, month and day.
@@ -344,6 +335,15 @@ public class XcNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 lastDay = mdata.getTradeDay();
             }
             mData.add(mdata);
+        }
+        // The empty-list text depends on the kept record count. Records skipped above for an
+        // all-zero date do not count as present here.
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
         }
         mTradeAdapter.notifyDataSetChanged();
     }
