@@ -89,6 +89,7 @@ public class XcNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             mNFCApduExecutor.connect(RECHARGE);
         } catch (OpenChannelException e) {
             dismissProgressDialog();
+            showAlertDialog(e.getMessage());
         }
     }
 
