@@ -95,6 +95,7 @@ public class XyNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             mNFCApduExecutor.connect(RECHARGE);
         } catch (OpenChannelException e) {
             dismissProgressDialog();
+            showAlertDialog(e.getMessage());
         }
     }
 
