@@ -66,8 +66,8 @@ public class SecondAccountBackCardInfoActivity extends BaseActivity {
     TextView tvBankcardRecharge;
     boolean isShow = true;
     /**
-     * Set in onCreate and never cleared, so it keeps pointing at the last created instance even
-     * after that instance finishes.
+     * Set in onCreate and cleared in onDestroy when that instance finishes; one the system destroys
+     * without finishing stays set, so SecondAccountInfoActivity can still finish it.
      */
     public static SecondAccountBackCardInfoActivity mInstance;
     private SharedPreferences userOpenAccountInfo;
@@ -92,6 +92,14 @@ public class SecondAccountBackCardInfoActivity extends BaseActivity {
         // The balance is fetched on every resume, so it refreshes after returning from the charge
         // or withdraw screens.
         getCardYuE();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this && isFinishing()) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**
