@@ -52,6 +52,14 @@ public class SecondAccountBankCardActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     private void initView() {
         rView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HeaderBottomAdapter();
