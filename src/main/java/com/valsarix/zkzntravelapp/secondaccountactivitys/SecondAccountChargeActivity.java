@@ -35,8 +35,9 @@ public class SecondAccountChargeActivity extends BaseActivity {
     String bindMedium;
     String bindMediumid, fromRuOrChu;
     /**
-     * This static reference lets the result screen finish this activity later. It keeps pointing
-     * to the last created instance even after that instance is finished.
+     * This static reference lets the result screen finish this activity later. It points to the
+     * last created instance and is cleared when that instance finishes; one the system destroys
+     * without finishing stays set, so the result screen can still finish it.
      */
     public static SecondAccountChargeActivity mInstance;
     public static final String TAG = "SecondAccountC";
@@ -103,15 +104,29 @@ public class SecondAccountChargeActivity extends BaseActivity {
         tvCard.setText(str1 + "********" + str2);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this && isFinishing()) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
                 finish();
                 break;
             case R.id.submitZhuanRu:
-                // An empty or non-numeric amount makes parseDouble throw, and the missing "money"
-                // extra fails the same way.
-                double money1 = Double.parseDouble(EDzhuanRuChange.getText().toString());
+                // An empty or non-numeric amount is rejected with a hint. A missing "money"
+                // extra still makes parseDouble throw.
+                double money1;
+                try {
+                    money1 = Double.parseDouble(EDzhuanRuChange.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 double money2 = Double.parseDouble(moneyCardYuE);
                 // The balance limit only applies to transfers out. Both sides are scaled by 100,
                 // so 12.50 compares as 1250.0 against the entered amount.
