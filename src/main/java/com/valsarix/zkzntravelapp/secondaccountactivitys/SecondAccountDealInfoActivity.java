@@ -75,13 +75,15 @@ public class SecondAccountDealInfoActivity extends BaseActivity {
         }
 
         // The card is masked as its first four and last four characters with six stars between.
-        // The stored value needs at least four characters, or substring throws.
-        String str1 = bindMedium.substring(0, 4);
-        String str2 = bindMedium.substring(bindMedium.length() - 4, bindMedium.length());
-        Log.i("str1", "initView: "+str1);
-        Log.i("str2", "initView: "+str2);
-        Log.i("str3", "initView: "+str1 + "******" + str2);
-        tvDealCardNo.setText(str1 + "******" + str2);
+        // A stored value shorter than four characters leaves the card number text unset.
+        if (bindMedium.length() >= 4) {
+            String str1 = bindMedium.substring(0, 4);
+            String str2 = bindMedium.substring(bindMedium.length() - 4, bindMedium.length());
+            Log.i("str1", "initView: "+str1);
+            Log.i("str2", "initView: "+str2);
+            Log.i("str3", "initView: "+str1 + "******" + str2);
+            tvDealCardNo.setText(str1 + "******" + str2);
+        }
         tvDealNo.setText( map.get("serialno") + "");
     }
 
