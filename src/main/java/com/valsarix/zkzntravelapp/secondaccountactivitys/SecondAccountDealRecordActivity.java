@@ -143,6 +143,10 @@ public class SecondAccountDealRecordActivity extends BaseActivity implements OnR
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Gson reads JSON numbers as Double, so the flag is compared with intValue(); 0 means the
         // last page was already loaded.
+        if (nextpageFlag == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         if (nextpageFlag.intValue() == 0) {
             Toast.makeText(this, "已经是最后一页", Toast.LENGTH_SHORT).show();
             refreshLayout.finishLoadMore();
