@@ -123,16 +123,16 @@ public class SecondAccountInfoActivity extends BaseActivity {
         bindMedium = userOpenAccountInfo.getString("bindMedium", "");
         tvUserName.setText(custName);
         tvRegisterDate.setText(creatrTime);
-        // Keeps the first four and last four characters around six stars, so the value needs at
-        // least four characters or substring throws; a 12-character "ABCD12345678" becomes
+        // Keeps the first four and last four characters around six stars when the value has at
+        // least four characters, else shows it as it is; a 12-character "ABCD12345678" becomes
         // "ABCD******5678".
-        String s = bindMediumid.substring(0, 4) + "******" + bindMediumid.substring(bindMediumid.length() - 4, bindMediumid.length());
+        String s = bindMediumid.length() >= 4 ? bindMediumid.substring(0, 4) + "******" + bindMediumid.substring(bindMediumid.length() - 4, bindMediumid.length()) : bindMediumid;
         tvCardNo.setText(s);
         // Keeps the first six characters, puts eight stars where indexes 6 to 13 were and appends
-        // everything from index 14, so the value needs at least 14 characters; a 19-character
-        // value keeps its last five and the result is still 19 long.
-        String s1 = bindMedium.substring(0, 6)
-                + "********" + bindMedium.substring(14, bindMedium.length());
+        // everything from index 14 when the value has at least 14 characters, else shows it as it
+        // is; a 19-character value keeps its last five and the result is still 19 long.
+        String s1 = bindMedium.length() >= 14 ? bindMedium.substring(0, 6)
+                + "********" + bindMedium.substring(14, bindMedium.length()) : bindMedium;
         cardNo.setText(s1);
     }
 
