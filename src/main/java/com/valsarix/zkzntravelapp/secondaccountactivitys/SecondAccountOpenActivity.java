@@ -34,8 +34,8 @@ import java.util.Map;
 public class SecondAccountOpenActivity extends BaseActivity {
     public static final String TAG = "SecondAccountOpen";
     /**
-     * Static reference set in onCreate so other screens can reach this instance; this class never
-     * clears it.
+     * Static reference set in onCreate so other screens can reach this instance; cleared in
+     * onDestroy.
      */
     public static SecondAccountOpenActivity mInstance;
     @BindView(R.id.back)
@@ -77,6 +77,14 @@ public class SecondAccountOpenActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.btnToWriteOpenUserInfo})
