@@ -240,6 +240,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
                         //网络异常
                         dialog.dismiss();
                         Log.i(TAG, "onError: " + getResources().getString(R.string.net_error));
+                        Toast.makeText(SecondAccountPwdCheckActivity.this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -306,6 +307,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
                         dialog.dismiss();
                         //网络异常
                         Log.i(TAG, "onError: " + getResources().getString(R.string.net_error));
+                        Toast.makeText(SecondAccountPwdCheckActivity.this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -336,7 +338,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
                         dialog.show();
                         // The amount is multiplied by 100 before sending, for example 12.5 gives
                         // 1250.0, and the string sent is "1250.0" with a decimal part.
-                        double v = amount * 100;
+                        double v = Math.round(amount * 100);
                         getCharge(v + "");
 
                     } else if (fromRuOrChu.equals("Chu")) {
@@ -344,7 +346,7 @@ public class SecondAccountPwdCheckActivity extends BaseActivity implements PayPw
                         dialog = MyDialog.getInstance(SecondAccountPwdCheckActivity.this);
                         dialog.show();
                         // Same scaling as a recharge: 3 becomes "300.0".
-                        double v = amount * 100;
+                        double v = Math.round(amount * 100);
                         tiXian(v + "");
                     }
                     break;
