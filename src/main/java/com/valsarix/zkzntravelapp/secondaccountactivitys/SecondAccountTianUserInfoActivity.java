@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
@@ -149,6 +150,8 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
     int occupation = 1;
 
     private MyDialog dialog;
+    //开户按钮默认背景
+    private Drawable defaultOpenAccountBg;
     //倒数60发送第二次
     MyCount myCount = new MyCount(60000, 1000);
 
@@ -157,6 +160,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_account_tian_user_info);
         ButterKnife.bind(this);
+        defaultOpenAccountBg = btnOpenAccount.getBackground();
         //日期选择控件
         initTimerPicker();
 
@@ -176,6 +180,12 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
         tvCodeXieYi.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the clickable spans would not receive taps.
         tvCodeXieYi.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -286,6 +296,8 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
             case R.id.checkbox:
                 if (checkbox.isChecked()) {
                     btnOpenAccount.setBackgroundResource(R.mipmap.secondaccount_info_finish);
+                } else {
+                    btnOpenAccount.setBackground(defaultOpenAccountBg);
                 }
                 break;
             case R.id.btnOpenAccount:
@@ -501,6 +513,10 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                 String msg = (String) map.get("msg");
                 if ("000".equals(code)) {
                     Map<String, Object> result = (Map<String, Object>) map.get("result");
+                    if (result == null) {
+                        Toast.makeText(SecondAccountTianUserInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Double aDouble = (Double) result.get("return_code");
                     String return_msg = (String) result.get("return_msg");
                     //开户成功 ticketNum 开卡--给第三方调用参数
