@@ -34,6 +34,7 @@ public class SearchPoiActivity extends BaseActivity implements TextWatcher, Inpu
     private TextView tvMsg;
     private EditText etSearch;
     private String city;
+    private int mTipsRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,12 +61,15 @@ public class SearchPoiActivity extends BaseActivity implements TextWatcher, Inpu
     @Override
     public void afterTextChanged(Editable s) {
         String keyword = s.toString().trim();
+        final int seq = ++mTipsRequestSeq;
         if (TextUtils.isEmpty(keyword)) {
             onGetInputtips(new ArrayList<>(), AMapException.CODE_AMAP_SUCCESS);
             return;
         }
         Inputtips inputtips = new Inputtips(getApplicationContext(), new InputtipsQuery(keyword, city));
-        inputtips.setInputtipsListener(this);
+        inputtips.setInputtipsListener((list, rCode) -> {
+            if (seq == mTipsRequestSeq) onGetInputtips(list, rCode);
+        });
         inputtips.requestInputtipsAsyn();
     }
 

@@ -102,6 +102,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
     String mCityName;//当前城市
     SharedPreferences locaitonSp ;
     private AllDao allDao;
+    private int mTipsRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -354,15 +355,25 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
             String newText = s.toString().trim();
             // Only non-blank text triggers a remote tips request. Text set from code (voice
             // result, current location, map choice) also lands here and starts a search. Every
-            // keystroke issues its own asynchronous request, and whichever reply arrives last
-            // fills the list.
+            // keystroke issues its own asynchronous request; a reply to an older request is
+            // ignored.
             if (!TextUtils.isEmpty(newText)) {
                 setLoadingVisible(true);
                 InputtipsQuery inputquery = new InputtipsQuery(newText, mCityName);
                 Inputtips inputTips = new Inputtips(getApplicationContext(), inputquery);
-                inputTips.setInputtipsListener(this);
+                final int seq = ++mTipsRequestSeq;
+                inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                    @Override
+                    public void onGetInputtips(List<Tip> list, int rCode) {
+                        if (seq == mTipsRequestSeq) {
+                            HomeSearchActivity.this.onGetInputtips(list, rCode);
+                        }
+                    }
+                });
                 inputTips.requestInputtipsAsyn();
             } else {
+                mTipsRequestSeq++;
+                setLoadingVisible(false);
                 resultList.setVisibility(View.GONE);
             }
         } catch (Throwable e) {
