@@ -64,6 +64,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
     public static final int GET_ORDER_INFO_Ali = 0, SDK_PAY_FLAG = 1;
     WebView wvContent;
     private String url;
+    private volatile boolean isTrustedPage = false;
     private String cityCode;
     private String phone;
     BottomSheetDialog BottomDialog;
@@ -371,6 +372,11 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
         wvContent.setWebViewClient(new WebViewClient() {
 
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                isTrustedPage = isTrustedUrl(url);
+                super.onPageStarted(view, url, favicon);
+            }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -395,7 +401,19 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
         });
         wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
+        isTrustedPage = isTrustedUrl(url);
         wvContent.loadUrl(url);
+    }
+
+    private static boolean isTrustedUrl(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(Urls.BaseUrl_H5);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
     }
 
     public class JavascriptCloseInterface {
@@ -409,6 +427,9 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
         @JavascriptInterface
         public String UserInfo() {
+            if (!isTrustedPage) {
+                return "{}";
+            }
 
             Map<String, Object> data = new HashMap<String, Object>();
 
@@ -495,6 +516,9 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
         @JavascriptInterface
         public void PayWeiXin(String payInfo, String sign, String partnerid, String noncestr, String timestamp, String jine, String orderId) {
+            if (!isTrustedPage) {
+                return;
+            }
             Log.i("微信支付", "goToWeiXinPay: ");
             Log.i("微信支付", "goToWeiXinPay: " + payInfo + ",sign=" + sign + ",partnerid=" + partnerid + ",noncestr=" + noncestr + ",timestamp=" + timestamp + ",jine=" + jine + ",orderId=" + orderId);
             SharedPreferences weixinPay = getSharedPreferences("weixinPay", 0);
@@ -509,6 +533,9 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
         /*支付宝支付*/
         @JavascriptInterface
         public void PayAli(String mInfoSign) {
+            if (!isTrustedPage) {
+                return;
+            }
             WebViewActivity.this.mInfoSign = mInfoSign;
             Log.i("充值-----------", "onSuccess:------------------------" + WebViewActivity.this.mInfoSign);
             mHandler.sendEmptyMessage(GET_ORDER_INFO_Ali);
