@@ -210,5 +210,6 @@ public class XieYiWebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Utils.clearWebViewCache(this, wvContent);
+        wvContent.destroy();
     }
 }
