@@ -561,6 +561,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
                         Log.e("tag", "data:sss" + thr);
                         String result = new String(thr);
+                        if (result.length() < 9) {
+                            setClose();
+                            break;
+                        }
                         Log.e("tag", "data:" + result.length() + ",," + result.substring(7, 9));
                         if (result.substring(7, 9).contains("00")) {
                             break;
@@ -1627,6 +1631,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             Log.e("tag", "data:" + new String(data));
                         }
                         String result = new String(data);
+                        if (result.length() < 9) {
+                            setClose();
+                            break;
+                        }
                         Log.e("tag", "data:" + result.length() + ",," + result.substring(7, 9));
                         if (result.substring(7, 9).contains("00")) {
                             break;

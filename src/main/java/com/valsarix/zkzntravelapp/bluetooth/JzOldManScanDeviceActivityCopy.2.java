@@ -1371,6 +1371,11 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
 						Log.e("tag", "data:" + new String(reads));
 					}
 					String string = new String(reads);
+					if (string.length() < 9) {
+						pd.dismiss();
+						Toast.makeText(JzOldManScanDeviceActivityCopy.this, "读卡失败，请重新读卡！", Toast.LENGTH_SHORT).show();
+						break;
+					}
 					Log.e("tag", "data:" + string.length() + ",," + string.substring(7, 9));
 					if (!string.substring(7, 9).contains("00")) {
 						output = socket.getOutputStream();

@@ -839,6 +839,10 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "data:" + new String(mByte));
                         }
                         String outputText = new String(mByte);
+                        if (outputText.length() < 9) {
+                            setClose();
+                            break;
+                        }
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         if (outputText.substring(7, 9).contains("00")) {
                             cityCode = "5070";
@@ -1818,6 +1822,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "data:" + new String(mByte));
                         }
                         String outputText = new String(mByte);
+                        if (outputText.length() < 9) {
+                            mShareDialog.dismiss();
+                            initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
+                            break;
+                        }
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         if (outputText.substring(7, 9).contains("00")) {
                             output = socket.getOutputStream();
