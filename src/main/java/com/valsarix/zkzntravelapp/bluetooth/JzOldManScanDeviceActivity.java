@@ -3748,6 +3748,15 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         orderId = resultMap.get("orderId");
                         name = resultMap.get("idCardName");
                         idCard = resultMap.get("idCard");
+                        if (TextUtils.isEmpty(idCard) || idCard.length() < 12) {
+                            CommonUtil.alert(JzOldManScanDeviceActivity.this, "实名信息有误，请联系0391-5550100", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    finish();
+                                }
+                            });
+                            return;
+                        }
                         // An empty server residue sets residue to "80". Otherwise the value
                         // already held in residue stays in effect.
                         if (TextUtils.isEmpty(resultMap.get("residue"))) {
@@ -3762,8 +3771,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         }
 
                         // Fills the form on the UI thread. It shows the masked 12-character
-                        // prefix, puts the id's last six characters in a disabled field, and
-                        // assumes idCard has at least 12 characters.
+                        // prefix and puts the id's last six characters in a disabled field.
                         runOnUiThread(() -> {
                             tvName.setText(name);
                             tvCheckTime.setText(lastMonth);
@@ -4312,6 +4320,15 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                 orderId = (String) mapResult.get("orderId");
                                 name = (String) mapResult.get("idCardName");
                                 idCard = (String) mapResult.get("idCard");
+                                if (TextUtils.isEmpty(idCard) || idCard.length() < 12) {
+                                    CommonUtil.alert(JzOldManScanDeviceActivity.this, "实名信息有误，请联系0391-5550100", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            finish();
+                                        }
+                                    });
+                                    return;
+                                }
                                 // When the server residue is present, both branches leave residue
                                 // at its current local value; the server value matters only
                                 // through this emptiness check.
@@ -4329,8 +4346,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                     tvName.setText(name);
                                     tvCheckTime.setText(lastMonth);
                                     card_no.setText(cardAsn);
-                                    // Requires an ID of at least 12 characters. For an
-                                    // 18-character ID, the first 12 are kept, the screen shows the
+                                    // For an 18-character ID, the first 12 are kept, the screen shows the
                                     // first 6 plus six asterisks, and the last 6 go into the
                                     // locked edit field, so checkUserInfo rebuilds exactly 18
                                     // characters.
