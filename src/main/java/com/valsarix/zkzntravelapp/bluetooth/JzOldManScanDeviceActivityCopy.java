@@ -355,12 +355,13 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
 
                                             try {
                                                 // Same read-then-connect order as the
-                                                // end-of-discovery branch, with IOException only
-                                                // printed.
+                                                // end-of-discovery branch; an IOException is shown
+                                                // as 未连接.
                                                 loadingloadingRead();
                                                 connect(bluetoothDevice);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(JzOldManScanDeviceActivityCopy.this, "未连接", Toast.LENGTH_SHORT).show();
                                             }
                                             break;
                                     }
