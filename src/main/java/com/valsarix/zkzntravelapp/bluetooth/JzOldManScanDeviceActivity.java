@@ -201,7 +201,8 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                         // BOND_NONE starts pairing, and its outcome comes back
                                         // later as ACTION_BOND_STATE_CHANGED, which runs this
                                         // logic again. BOND_BONDING does nothing and waits for
-                                        // that broadcast. BOND_BONDED connects straight away.
+                                        // that broadcast. BOND_BONDED connects straight away
+                                        // unless a socket is already connected.
                                         int connectState = device.getBondState();
 
                                         Log.e("tag", "connectState:" + connectState);
@@ -218,6 +219,9 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                             }
                                             break;
                                             case BluetoothDevice.BOND_BONDED: {
+                                                if (socket != null && socket.isConnected()) {
+                                                    break;
+                                                }
 
                                                 try {
                                                     // Called before connect, so it has already run when
@@ -298,6 +302,12 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     }
 
                     break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    // Once the adapter switched on by startScan is ready, the first search begins.
+                    if (isfirst && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        scanDevice();
+                    }
+                    break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
                     Log.e("tag", "intent.getAction():" + "绑定状态改变回调");
                     // If the extra is missing, BOND_NONE is used, which shows the "未连接" toast.
@@ -349,6 +359,9 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                         }
                                         break;
                                         case BluetoothDevice.BOND_BONDED: {
+                                            if (socket != null && socket.isConnected()) {
+                                                break;
+                                            }
 
                                             try {
                                                 // Runs before connect, so it has already run even
@@ -4090,8 +4103,13 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         if (mShareDialog != null && mShareDialog.isShowing()) {
             mShareDialog.dismiss();
         }
-        // Clears every pending runnable and message on handler so none runs after destruction.
+        // Clears every pending runnable and message on handler, vHandler, mHandler, cpuHandler and
+        // mmHandler so no reader step runs after destruction.
         handler.removeCallbacksAndMessages(null);
+        vHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        cpuHandler.removeCallbacksAndMessages(null);
+        mmHandler.removeCallbacksAndMessages(null);
 
         // Pairs with registerDiscoveryReceiver in onCreate. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
@@ -4135,13 +4153,14 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      * 注册蓝牙广播接收程序  方法
      */
     private void registerDiscoveryReceiver() {
-        // Receives discovery start and finish, found devices, bond changes, adapter connection
-        // changes and A2DP connection state for discoveryReceiver.
+        // Receives discovery start and finish, found devices, bond changes, adapter state and
+        // connection changes and A2DP connection state for discoveryReceiver.
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);    // 开始发现设备
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);   // 发现设备完成
         filter.addAction(BluetoothDevice.ACTION_FOUND);                 // 获取到设备
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);    // 设备配对状态发生改变
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         filter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED"); //连接状态的广播
         registerReceiver(discoveryReceiver, filter);
@@ -4149,8 +4168,9 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
     private void startScan() {
         if (!bluetoothAdapter.isEnabled()) {
-            // When the adapter is off, this only asks for it to be enabled and does not start a
-            // scan; enable() returning false shows a toast.
+            // When the adapter is off, this only asks for it to be enabled; enable() returning
+            // false shows a toast, and the scan starts from the receiver once the adapter reports
+            // STATE_ON.
             if (!bluetoothAdapter.enable()) {
                 Toast.makeText(this, "请求蓝牙权限被拒绝，请授权", Toast.LENGTH_SHORT).show();
             }

@@ -3351,6 +3351,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                     break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    // Once the adapter switched on by startScan is ready, the search begins.
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        scanDevice();
+                    }
+                    break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED: //设备连接状态改变回调
                     Log.e("tag", "intent.getAction():绑定状态改变回调");
                     // A missing extra defaults to 10, which is BluetoothDevice.BOND_NONE, and 12
@@ -3445,6 +3451,10 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
             socket.connect();
             Log.e("tag", "连接成功");
         } catch (Exception e) {
+            try {
+                socket.close();
+            } catch (IOException e5) {
+            }
             Method m;
             try {
                 // Reflection reaches a method that BluetoothDevice does not expose publicly; the
@@ -3831,7 +3841,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         if (bluetoothAdapter == null) {
             return;
         }
+        // Clears the plain handler and the messages already queued on vHandler, mHandler and
+        // cpuHandler, so no reader step runs after the screen is gone.
         handler.removeCallbacksAndMessages(null);
+        vHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        cpuHandler.removeCallbacksAndMessages(null);
         //注销广播接收器
         unregisterReceiver(discoveryReceiver);
 
@@ -3899,20 +3914,21 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
 
     //注册广播接收器
     private void registerDiscoveryReceiver() {
-        // Discovery start and finish, each found device and bond state changes all go to
-        // discoveryReceiver.
+        // Discovery start and finish, each found device, bond state changes and adapter state
+        // changes all go to discoveryReceiver.
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//开始搜索设备
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索设备完成
         filter.addAction(BluetoothDevice.ACTION_FOUND);//找到设备
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);//配对状态
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(discoveryReceiver, filter);
     }
 
     /**
      * Discovery starts here only if Bluetooth is already on. Otherwise it only asks to turn the
-     * adapter on, and a false return from enable means the request failed at once; no scan is
-     * started in that branch.
+     * adapter on, and a false return from enable means the request failed at once; the scan starts
+     * from the receiver once the adapter reports STATE_ON.
      */
     private void startScan() {
         if (bluetoothAdapter.isEnabled())//判断蓝牙是否是打开
@@ -4443,6 +4459,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 }
                             });
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        initwrite(Commons.NetError);
                     }
                 });
     }
