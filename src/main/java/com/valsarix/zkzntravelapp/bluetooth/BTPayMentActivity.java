@@ -4,7 +4,7 @@
  * the device name and address from the launching intent, then sets up the adapter. Every onResume
  * sends the query again. The network callback stores the parsed reply in payment and signals
  * mHandler, which rebuilds paymentList and gives it to the adapter. Clicking an entry, the back
- * button or any key starts BTReaderActivity with the device extras and closes this screen.
+ * button or the Back key starts BTReaderActivity with the device extras and closes this screen.
  */
 package com.valsarix.zkzntravelapp.bluetooth;
 
@@ -245,13 +245,13 @@ public class BTPayMentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent(this, BTReaderActivity.class);
-        intent.putExtra("DEVICE_NAME", mDeviceName);
-        intent.putExtra("DEVICE_ADDRESS", mDeviceAddress);
-        startActivity(intent);
-        finish();
-        // Every key, not only back, leaves for the reader screen, and the result of the super call
-        // is still returned.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(this, BTReaderActivity.class);
+            intent.putExtra("DEVICE_NAME", mDeviceName);
+            intent.putExtra("DEVICE_ADDRESS", mDeviceAddress);
+            startActivity(intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
