@@ -253,6 +253,11 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
             Log.e("tag", "连接成功");
         } catch (Exception e) {
             try {
+                socket.close();
+            } catch (IOException e1) {
+
+            }
+            try {
                 // 标准方式连接失败时，通过反射在通道1上重试
                 Method m = bluetoothDevice.getClass().getMethod("createRfcommSocket", new Class[]{int.class});
                 socket = (BluetoothSocket) m.invoke(bluetoothDevice, 1);
@@ -312,8 +317,8 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
             public void onSuccess(Response<String> response) {
                 String mm = response.body();
                 Log.e("tag", "mmresponse:" + mm);
-                if (mm != "" && mm != null) {
-                    // Any non-null body containing "0000" counts as found and posts 1001 to
+                if (!TextUtils.isEmpty(mm)) {
+                    // Any non-empty body containing "0000" counts as found and posts 1001 to
                     // vHandler; otherwise the user is told the device does not exist.
                     if (mm.contains("0000")) {
                         vHandler.sendEmptyMessage(1001);

@@ -293,7 +293,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
         // Reports result "0" with an empty errMsg, using centerSn from the latest key response.
         // The card fields are sent as a JSON string nested inside params with uri YW052.
         Map<String, Object> requestCof = new HashMap<>();
-        requestCof.put("telphone", phone);
+        requestCof.put("telphone", user_phone);
         requestCof.put("terminalId", Const.TERMINAL_JZ_ID);
         requestCof.put("physicsNo", uid);
         requestCof.put("cardNo", cardNo);
@@ -331,9 +331,9 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
     public void getOldManCardKeyB() {
         // 组装请求JSON
         Map<String, Object> writeMap = new HashMap<>();
-        // Uses phone and cityCode, while getOldManCardKeyA uses user_phone and cityCodes, so each
-        // set must be filled before its own request.
-        writeMap.put("telphone", phone);
+        // Uses user_phone and cityCode, while getOldManCardKeyA uses user_phone and cityCodes, so
+        // each city code must be filled before its own request.
+        writeMap.put("telphone", user_phone);
         writeMap.put("orderId", orderId);
         writeMap.put("terminalId", Const.TERMINAL_JZ_ID);
         writeMap.put("physicsNo", uid);
