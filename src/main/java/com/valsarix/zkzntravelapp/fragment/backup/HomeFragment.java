@@ -84,7 +84,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
         OnRefreshListener, OnMultiPurposeListener {
 
     public static final String TAG = "HomeFragment";
-    public static Activity mContext;
+    public Activity mContext;
 
     public View statusBarView;
     private float bgAlpha = 1f;
@@ -157,7 +157,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         inflate = inflater.inflate(R.layout.fragment_home, null, false);
-        allDao = new AllDao(HomeFragment.mContext);
+        allDao = new AllDao(mContext);
         final SharedPreferences sdp = mContext.getSharedPreferences("isFunctionChange1", Context.MODE_PRIVATE);
         isChange = sdp.getBoolean("isChange", true);
         //首次为true时清空数据库,然后记为false
@@ -228,7 +228,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
         mRelative_top = (LinearLayout) inflate.findViewById(R.id.relati_top);
         Log.i("TAG--GridView高度--", "initViews: " + ImmersionBar.getStatusBarHeight(this));
         RelativeLayout.LayoutParams linearLp = (RelativeLayout.LayoutParams) mRelative_top.getLayoutParams();
-        if (NotScreenUtils.getNotHeight(HomeFragment.mContext)) {
+        if (NotScreenUtils.getNotHeight(mContext)) {
             linearLp.setMargins(12, 100, 12, 0);// 通过自定义坐标来放置你的控件
         } else {
             linearLp.setMargins(12, ImmersionBar.getStatusBarHeight(this) + 15, 12, 0);// 通过自定义坐标来放置你的控件
@@ -255,15 +255,15 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
 
         mRecyclerSubway = (RecyclerView) inflate.findViewById(R.id.recycler_subway);
 
-        mRecyclerSubway.setLayoutManager(new RecyclerLinearLayoutManager(HomeFragment.mContext));
-        mSubWayAdapter = new RecyclerSubwayAdapter(mAllDataSubway, HomeFragment.mContext);
+        mRecyclerSubway.setLayoutManager(new RecyclerLinearLayoutManager(mContext));
+        mSubWayAdapter = new RecyclerSubwayAdapter(mAllDataSubway, mContext);
         mRecyclerSubway.setAdapter(mSubWayAdapter);
 
         mShowMoreStation = (TextView) inflate.findViewById(R.id.showMoreStation);
         mShowMoreStation.setOnClickListener(this);
 
         mGridView = (MyGridView) inflate.findViewById(R.id.gridview);
-        mGridViewEdit = new HomeGridViewAdapter(HomeFragment.mContext, mDbData);
+        mGridViewEdit = new HomeGridViewAdapter(mContext, mDbData);
         mGridView.setAdapter(mGridViewEdit);
         mGridView.setOnItemClickListener(this);
         //6个选项
@@ -351,7 +351,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                             feiboList = (List<Map>) map.get("result");
                             mHandler.sendEmptyMessage(Message_feibo);
                         } else {
-                            HomeFragment.mContext.runOnUiThread(new Runnable() {
+                            mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // On a non-000 code the polling stops and the notice is hidden
@@ -366,7 +366,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        HomeFragment.mContext.runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 stopTask();
@@ -458,10 +458,10 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                             resultList = stationBean.getData();
                             mHandler.sendEmptyMessage(Message_nearByStation);
                         } else if ("109".equals(code)) {
-                            Toast.makeText(HomeFragment.mContext, msg, Toast.LENGTH_SHORT).show();
-                            HomeFragment.mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().clear().commit();
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                            mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().clear().commit();
                             AppManager.getAppManager().finishAllActivityButMain();
-                            startActivity(new Intent(HomeFragment.mContext, LoginEntryActivity.class));
+                            startActivity(new Intent(mContext, LoginEntryActivity.class));
                         } else if ("116".equals(code)) {
                             mAllDataSubway.clear();
                             mSubWayAdapter.notifyDataSetChanged();
@@ -475,7 +475,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                             mLlNearByStation.setVisibility(View.GONE);
                             mLlCityNotOpen.setVisibility(View.VISIBLE);
                         } else {
-                            HomeFragment.mContext.runOnUiThread(new Runnable() {
+                            mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                 }
@@ -486,13 +486,13 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        HomeFragment.mContext.runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The toast is skipped once the fragment is detached, because
                                 // getResources needs an attached fragment.
                                 if (isAdded())
-                                    Toast.makeText(HomeFragment.mContext, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -622,20 +622,20 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // The stored phone is only used as the analytics attribute for the "more stations" event.
-        SharedPreferences SPLogin = HomeFragment.mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE);
+        SharedPreferences SPLogin = mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         String userPhone = SPLogin.getString("phone", "");
         Map<String, Object> map = new HashMap<>();
         map.put("userphone", userPhone);
         switch (v.getId()) {
             case R.id.ll_search:
-                startActivity(new Intent(HomeFragment.mContext, HomeSearchActivity.class));
+                startActivity(new Intent(mContext, HomeSearchActivity.class));
                 break;
             case R.id.ll_voice:
-                startActivity(new Intent(HomeFragment.mContext, HomeSearchActivity.class));
+                startActivity(new Intent(mContext, HomeSearchActivity.class));
                 break;
             case R.id.chooseCity:
                 String cityName = mChooseCity.getText().toString();
-                Intent intent = new Intent(HomeFragment.mContext, CitySelectActivity.class);
+                Intent intent = new Intent(mContext, CitySelectActivity.class);
                 intent.putExtra("from", "homecityclick");
                 // While the label still reads "未知" that text is passed on. Otherwise the field
                 // cityName is passed instead of the "此行•" label text.
@@ -667,12 +667,12 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                     mContext.startActivity(new Intent(mContext, LoginEntryActivity.class));
                     return;
                 }
-                startActivity(new Intent(HomeFragment.mContext, MessageTypeActivity.class));
+                startActivity(new Intent(mContext, MessageTypeActivity.class));
                 break;
             case R.id.showMoreStation:
                 //实时公交-more
-                MobclickAgent.onEventObject(HomeFragment.mContext, "cixing_shishigongjiao", map);
-                startActivity(new Intent(HomeFragment.mContext, RealTimeBusWebViewActivity.class).putExtra("item", "实时公交"));
+                MobclickAgent.onEventObject(mContext, "cixing_shishigongjiao", map);
+                startActivity(new Intent(mContext, RealTimeBusWebViewActivity.class).putExtra("item", "实时公交"));
                 break;
             case R.id.ll_home_shishi:
                 ActivityUtils.JumpToFuncationActivity(mContext, "实时公交");
@@ -762,15 +762,15 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                             message.what = Message_CityIsNotOpen;
                             mHandler.sendMessage(message);
                         } else if ("109".equals(code)) {
-                            Toast.makeText(HomeFragment.mContext, msg, Toast.LENGTH_SHORT).show();
-                            HomeFragment.mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().clear().commit();
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                            mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().clear().commit();
                             AppManager.getAppManager().finishAllActivityButMain();
-                            startActivity(new Intent(HomeFragment.mContext, LoginEntryActivity.class));
+                            startActivity(new Intent(mContext, LoginEntryActivity.class));
                         } else {
-                            HomeFragment.mContext.runOnUiThread(new Runnable() {
+                            mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(HomeFragment.mContext, msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -779,10 +779,10 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        HomeFragment.mContext.runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(HomeFragment.mContext, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -791,30 +791,30 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
 
     private void openPopUpWindow(String msg) {
         AlertDialog dialog =
-                new AlertDialog.Builder(HomeFragment.mContext)
+                new AlertDialog.Builder(mContext)
                         .setMessage(msg)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Cancelling closes the host activity, because the home page is
                                 // not usable for a city that is not open.
-                                HomeFragment.mContext.finish();
+                                mContext.finish();
                             }
                         })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                Intent intent = new Intent(HomeFragment.mContext, CitySelectActivity.class);
+                                Intent intent = new Intent(mContext, CitySelectActivity.class);
                                 intent.putExtra("from", "homecityclick");
                                 intent.putExtra("currentCity", cityName);
                                 startActivityForResult(intent, 101);
                             }
                         }).setCancelable(false).create();
         //页面正在关闭时不显示对话框
-        if (HomeFragment.mContext instanceof Activity) {
+        if (mContext instanceof Activity) {
             // The dialog is not shown while the activity is finishing.
-            if (HomeFragment.mContext.isFinishing()) {
+            if (mContext.isFinishing()) {
                 return;
             } else {
                 if (dialog.isShowing()) {
@@ -892,7 +892,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                     fillBannerData();
                     break;
                 case Message_GetBannerData_failure:
-                    Toast.makeText(HomeFragment.mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     fillBannerData();
                     break;
                 case Message_CityIsNotOpen:
@@ -1095,10 +1095,10 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                             Log.i("轮播图", "onSuccess: " + result.size());
                             mHandler.sendEmptyMessage(Message_GetBannerData);
                         } else if (code.equals("109")) {
-                            Toast.makeText(HomeFragment.mContext, msg, Toast.LENGTH_SHORT).show();
-                            HomeFragment.mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().clear().commit();
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                            mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().clear().commit();
                             AppManager.getAppManager().finishAllActivityButMain();
-                            startActivity(new Intent(HomeFragment.mContext, LoginEntryActivity.class));
+                            startActivity(new Intent(mContext, LoginEntryActivity.class));
                         } else {
                             Message message = Message.obtain();
                             message.obj = msg;
@@ -1110,13 +1110,13 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        HomeFragment.mContext.runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // On a network error the banner is refilled from the last result,
                                 // or emptied if there is none.
                                 fillBannerData();
-                                Toast.makeText(HomeFragment.mContext, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -1143,7 +1143,7 @@ public class HomeFragment extends ImmersionFragment implements View.OnClickListe
                 // This screen is opened with "from" = "locationerror" and without a request code,
                 // so onActivityResult is not involved. The new city reaches this page through
                 // preferences or the city broadcast.
-                startActivity(new Intent(HomeFragment.mContext, CitySelectActivity.class)
+                startActivity(new Intent(mContext, CitySelectActivity.class)
                         .putExtra("from", "locationerror")
                         .putExtra("currentCity", mChooseCity.getText().toString()));
             }

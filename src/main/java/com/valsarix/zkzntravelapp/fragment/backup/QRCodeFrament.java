@@ -97,10 +97,9 @@ public class QRCodeFrament extends ImmersionFragment implements NativeExpressAD.
     PopupWindow popupWindow;
     FrameLayout bannerContainer;
     /**
-     * Static, set in onAttach. Every instance of this fragment shares the most recently attached
-     * activity.
+     * Set in onAttach to the activity this fragment instance is attached to.
      */
-    private static Activity mContext;
+    private Activity mContext;
     String flag;
     String latitude;
     String longitude;

@@ -125,7 +125,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
     public static final int Failure_DianZan = 5;
     public static final int Success_Collect = 6;
     public static final int Failure_Collect = 7;
-    public static Activity mContext;
+    public Activity mContext;
     static String[] mGridList;
     int isCollect;
     int isUp;
@@ -321,8 +321,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The activity is kept in a static field and is used for toasts, preferences and requests
-        // after the fragment is attached.
+        // The activity is used for toasts, preferences and requests after the fragment is attached.
         mContext = (Activity) context;
     }
 
