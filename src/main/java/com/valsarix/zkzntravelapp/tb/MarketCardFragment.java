@@ -66,7 +66,7 @@ public class MarketCardFragment extends Fragment {
     private List<Map> AllGoods = new ArrayList<>();
     private String cityCode;
     /**
-     * Holds the last successful page until mHandler copies it into AllGoods on the main thread.
+     * The page mHandler is applying, taken from the message it handles on the main thread.
      */
     private List<Map> resultList;
     private LinearLayout llNoData;
@@ -85,18 +85,25 @@ public class MarketCardFragment extends Fragment {
      * 获取 MarketCardFragment 的一个实例
      */
     public static MarketCardFragment getInstance(String title,String mId) {
-        // mTitle and mId are set as plain fields, not as fragment arguments. A fragment recreated
-        // by the system gets neither of them.
+        // mTitle and mId are also kept in the arguments, so a fragment recreated by the system
+        // still has both of them.
         MarketCardFragment sf = new MarketCardFragment();
         sf.mTitle = title;
         sf.mId = mId;
-
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("id", mId);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mId = getArguments().getString("id");
+        }
     }
 
     @Nullable
@@ -129,8 +136,8 @@ public class MarketCardFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is raised before the request. A failed request does not undo
-                // this, so the next load-more skips one page.
+                // The page number is raised before the request; a failed request rolls it back,
+                // an empty page does not.
                 mPageNo += 1;
 
                 getGoodsData(mTitle,mId);
@@ -224,6 +231,7 @@ public class MarketCardFragment extends Fragment {
      * body is {"params": {...}}.
      */
     private void getGoodsData(String type,String id) {
+        final int pageNo = mPageNo;
         // 获取商品数据（根据类型）
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mPageNo);
@@ -251,22 +259,27 @@ public class MarketCardFragment extends Fragment {
                         // Only "000" counts as success. Any other code shows msg and still ends
                         // the refresh or load-more spinner, so it does not keep spinning.
                         if ("000".equals(code)) {
-                            resultList = (List<Map>) map.get("result");
-                            // mPageNo is read again here, when the reply arrives. A refresh
-                            // started while a load-more is pending changes which branch runs.
-                            if(mPageNo == 1){
-                                mHandler.sendEmptyMessage(GetGoods);
+                            // Each message carries its own list, and the page is the one requested.
+                            List<Map> list = (List<Map>) map.get("result");
+                            if(pageNo == 1){
+                                mHandler.obtainMessage(GetGoods, list).sendToTarget();
                             }else{
-                                mHandler.sendEmptyMessage(GetGoodsMoreData);
+                                mHandler.obtainMessage(GetGoodsMoreData, list).sendToTarget();
                             }
                         }else{
-                            // getActivity() returns null once the fragment is detached, so a reply
-                            // that arrives late fails here.
-                            getActivity().runOnUiThread(new Runnable() {
+                            if (pageNo > 1 && mPageNo == pageNo) {
+                                mPageNo--;
+                            }
+                            // A late reply after leaving the screen has no activity to show it.
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                    if(mPageNo == 1){
+                                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                                    if(pageNo == 1){
                                         refreshLayout.finishRefresh(true);
                                     }else{
                                         refreshLayout.finishLoadMore(true);
@@ -280,11 +293,18 @@ public class MarketCardFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (pageNo > 1 && mPageNo == pageNo) {
+                            mPageNo--;
+                        }
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                                if(mPageNo == 1){
+                                Toast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                if(pageNo == 1){
                                     refreshLayout.finishRefresh(true);
                                 }else{
                                     refreshLayout.finishLoadMore(true);
@@ -302,12 +322,14 @@ public class MarketCardFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            resultList = (List<Map>) msg.obj;
             switch (msg.what) {
                 case GetGoods:
-                    // An empty first page shows llNoData but leaves the rows that were already
-                    // there. Only a non-empty page clears and replaces AllGoods.
-                    if (resultList.size() == 0) {
+                    // An empty first page shows llNoData and clears the rows that were there.
+                    if (resultList == null || resultList.size() == 0) {
                         llNoData.setVisibility(View.VISIBLE);
+                        AllGoods.clear();
+                        allGoodsAdapter.notifyDataSetChanged();
                     } else {
                         llNoData.setVisibility(View.GONE);
                         AllGoods.clear();
