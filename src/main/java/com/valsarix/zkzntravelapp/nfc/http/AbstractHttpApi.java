@@ -175,7 +175,7 @@ public abstract class AbstractHttpApi implements HttpApi {
         HttpPost post = new HttpPost(uri);
 
         post.addHeader("Content-Type", "application/json;charset=UTF-8");
-        post.addHeader("Accept-Encoding", "gzip,deflate");
+        post.addHeader("Accept-Encoding", "identity");
 
         try {
             post.setEntity(new StringEntity(params, mCharset));
@@ -374,7 +374,9 @@ public abstract class AbstractHttpApi implements HttpApi {
                         "Default case for status code reached: "
                                 + response.getStatusLine().toString());
                 try {
-                    response.getEntity().consumeContent();
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
