@@ -182,7 +182,7 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
                 Log.i("ApduExecutor》", "充值信息:" + rechargeTime.substring(0, 8));
                 Log.i("ApduExecutor》", "充值信息:" + rechargeTime.substring(8));
                 Log.i("ApduExecutor》", "充值信息:02");
-                Log.i("ApduExecutor》", "充值信息:" + Integer.parseInt(sector12DataString.substring(16, 20)) + "00");
+                Log.i("ApduExecutor》", "充值信息:" + sector12DataString.substring(16, 20) + "00");
                 Map<String, String> map = new HashMap<>();
                 map.put("telphone", phone);
                 map.put("terminalId", terminalId);

@@ -412,10 +412,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                             Log.i("ApduExecutor》","充值信息:"+normalTime.substring(0,8));
                             Log.i("ApduExecutor》","充值信息:"+normalTime.substring(8));
                             Log.i("ApduExecutor》","充值信息:02");
-                            // Characters 16–19 are parsed as a decimal integer. If those hex
-                            // digits contain a letter, NumberFormatException is thrown, and the
-                            // catch reports a failed read.
-                            Log.i("ApduExecutor》","充值信息:"+Integer.parseInt(s1.substring(16,20))+"00");
+                            Log.i("ApduExecutor》","充值信息:"+s1.substring(16,20)+"00");
                             // Type "01": plain JSON with cardId (the padded cardAsn) is sent, and
                             // the login id and ticket go in the headers.
                             if ("01".equals(cardType)){

@@ -370,10 +370,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                         Log.i("ApduExecutor》", "充值信息:" + time.substring(0, 8));
                         Log.i("ApduExecutor》", "充值信息:" + time.substring(8));
                         Log.i("ApduExecutor》", "充值信息:" + "02");
-                        // Characters 16–20 are parsed as decimal. A hex letter there throws
-                        // NumberFormatException, which the outer catch turns into the "read
-                        // failed" toast.
-                        Log.i("ApduExecutor》", "充值信息:" + Integer.parseInt(data00.substring(16, 20)) + "00");
+                        Log.i("ApduExecutor》", "充值信息:" + data00.substring(16, 20) + "00");
 
                         if ("01".equals(cardType)) {
                             // The request body is nested JSON: the card fields are serialised into
