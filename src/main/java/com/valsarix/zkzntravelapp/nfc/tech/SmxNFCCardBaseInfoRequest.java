@@ -225,7 +225,10 @@ public class SmxNFCCardBaseInfoRequest extends ApduRequest {
             String tradeCmd = "00B20" + StringUtil.decToHex(i) + "C400";
 
             //执行指令
-            byte[] bys = executor.execute(tradeCmd);
+            byte[] bys = executor.executeNotCheck(tradeCmd);
+            if (Utils.getSW1SW2(bys) == 0x6A83) { //记录不存在
+                break;
+            }
 
 
             //判断是否含有日期交易记录
