@@ -155,10 +155,11 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
             L.i("UI", "住建部卡，加读充值记录");
 
 
-            // Like the loop above, this uses executeNotCheck, so a missing record ends the loop.
+            // Like the loop above, this uses executeNotCheck, so a missing record or file ends the
+            // loop.
             for (int i = 1; i < 11; i++) {
                 byte[] bytes = apduExecutor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "D400");
-                if (Utils.getSW1SW2(bytes) == 0x6A83) {//NOT FOUND RECORD
+                if (Utils.getSW1SW2(bytes) != 0x9000) {//NOT FOUND RECORD OR FILE
                     break;
                 }
                 String money = ApduParseUtils.toMoney(bytes);

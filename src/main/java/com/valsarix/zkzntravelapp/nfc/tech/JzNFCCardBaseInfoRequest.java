@@ -168,10 +168,10 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
         if (isBuildCard) {
             L.i("NfcApduExecutorUI", "住建部卡，加读充值记录");
             for (int i = 1; i < 11; i++) {
-                // The loop stops at status 6A83, record not found in ISO 7816, or when byte 9 is
-                // FF. Both mean there are no more recharge records.
+                // The loop stops at any status other than 9000 (no record or no file), or when
+                // byte 9 is FF. Both mean there are no more recharge records.
                 byte[] cTradeCmd = executor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "D400");
-                if (Utils.getSW1SW2(cTradeCmd) == 0x6A83
+                if (Utils.getSW1SW2(cTradeCmd) != 0x9000
                         || "FF".equals(CharUtils.bytesToHexString(cTradeCmd).substring(18, 20))
                         ) {
                     break;
