@@ -755,7 +755,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                 lastYear = response.getTradeYear();
             }
 
-            if (lastMonth.equals(response.getTradeMonth())) {
+            if (!response.isYear() && lastMonth.equals(response.getTradeMonth())) {
                 response.setMonth(false);
             } else {
                 response.setMonth(true);

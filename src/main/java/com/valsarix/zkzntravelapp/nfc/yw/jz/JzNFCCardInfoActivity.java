@@ -543,7 +543,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 response.setYear(true);
                 mTradeYear = response.getTradeYear();
             }
-            if (mTradeMonth.equals(response.getTradeMonth())) {
+            if (!response.isYear() && mTradeMonth.equals(response.getTradeMonth())) {
                 response.setMonth(false);
             } else {
                 response.setMonth(true);

@@ -714,7 +714,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                     tradeInfoResponse.setYear(true);
                     old_year = tradeInfoResponse.getTradeYear();
                 }
-                if (old_month.equals(tradeInfoResponse.getTradeMonth())) {
+                if (!tradeInfoResponse.isYear() && old_month.equals(tradeInfoResponse.getTradeMonth())) {
                     tradeInfoResponse.setMonth(false);
                 } else {
                     tradeInfoResponse.setMonth(true);

@@ -611,15 +611,15 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements OnClickLis
             trr.setTradeMonth("" + Integer.parseInt("0" + t.getTradeDate().substring(4, 6)));
             trr.setTradeYear(t.getTradeDate().substring(0, 4));
             // Year, month and day are compared with the previous kept entry, so the adapter shows
-            // a year header or month label only when the value changes. Month is compared without
-            // the year, so the same month in two consecutive years still counts as one group.
+            // a year header or month label only when the value changes. A new year also starts a
+            // new month group.
             if (temYear.equals(trr.getTradeYear())) {
                 trr.setYear(false);
             } else {
                 trr.setYear(true);
                 temYear = trr.getTradeYear();
             }
-            if (temMonth.equals(trr.getTradeMonth())) {
+            if (!trr.isYear() && temMonth.equals(trr.getTradeMonth())) {
                 trr.setMonth(false);
             } else {
                 trr.setMonth(true);

@@ -221,10 +221,8 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                     tradeInfoBean.setYear(true);
                     year = tradeInfoBean.getTradeYear();
                 }
-                // Month and day are compared on their own, so the same month in a different year
-                // reads as unchanged. A month header shows only where the month value itself
-                // changes between consecutive rows.
-                if (month.equals(tradeInfoBean.getTradeMonth()))
+                // A new year always gets a month header too. The day is compared on its own.
+                if (!tradeInfoBean.isYear() && month.equals(tradeInfoBean.getTradeMonth()))
                     tradeInfoBean.setMonth(false);
                 else {
                     tradeInfoBean.setMonth(true);

@@ -231,7 +231,7 @@ public class SmxNFCCardInfoActivity extends BaseNFCActivity implements View.OnCl
                 tradeInfo.setYear(true);
                 tempYear = tradeInfo.getTradeYear();
             }
-            if (tempMonth.equals(tradeInfo.getTradeMonth())) {
+            if (!tradeInfo.isYear() && tempMonth.equals(tradeInfo.getTradeMonth())) {
                 tradeInfo.setMonth(false);
             } else {
                 tradeInfo.setMonth(true);

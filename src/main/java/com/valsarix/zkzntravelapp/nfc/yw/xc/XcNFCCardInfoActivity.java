@@ -319,9 +319,8 @@ public class XcNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 lastYear = mdata.getTradeYear();
             }
 
-            // The month is compared on its own, without the year, so the same month number in two
-            // adjacent years does not start a new month group.
-            if (lastMonth.equals(mdata.getTradeMonth())) {
+            // A new year always starts a new month group, even with the same month number.
+            if (!mdata.isYear() && lastMonth.equals(mdata.getTradeMonth())) {
                 mdata.setMonth(false);
             } else {
                 mdata.setMonth(true);

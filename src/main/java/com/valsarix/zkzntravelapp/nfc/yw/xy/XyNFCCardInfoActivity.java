@@ -220,15 +220,15 @@ public class XyNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             tradeInfoResponse.setTradeMonth(Integer.parseInt(0 + trade.getTradeDate().substring(4, 6)) + "");
             tradeInfoResponse.setTradeYear(trade.getTradeDate().substring(0, 4));
             // Each flag is true only when the value differs from the previous kept record, so each
-            // heading is shown once per run of equal values. Month and day are compared on their
-            // own, not with the year.
+            // heading is shown once per run of equal values. A new year also flags the month; the
+            // day is compared on its own.
             if (lastYear.equals(tradeInfoResponse.getTradeYear())) {
                 tradeInfoResponse.setYear(false);
             } else {
                 tradeInfoResponse.setYear(true);
                 lastYear = tradeInfoResponse.getTradeYear();
             }
-            if (lastMonth.equals(tradeInfoResponse.getTradeMonth())) {
+            if (!tradeInfoResponse.isYear() && lastMonth.equals(tradeInfoResponse.getTradeMonth())) {
                 tradeInfoResponse.setMonth(false);
             } else {
                 tradeInfoResponse.setMonth(true);
