@@ -82,11 +82,12 @@ public class LhNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
         dismissProgressDialog();// 先关闭进度条
         showProgressDialog("写卡中，请稍后...");
         try {
-            // If the channel fails to open, the only handling here is to close the dialog. The
-            // user can tap again.
+            // If the channel fails to open, the dialog closes and the error is shown. The user can
+            // tap again.
             mNFCApduExecutor.connect(RECHARGE);// SDK连接感应区底层服务
         } catch (OpenChannelException e) {
             dismissProgressDialog();
+            showAlertDialog(e.getMessage());
         }
     }
 

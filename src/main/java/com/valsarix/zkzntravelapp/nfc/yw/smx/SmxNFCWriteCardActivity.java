@@ -83,9 +83,10 @@ public class SmxNFCWriteCardActivity extends BaseNFCActivity implements View.OnC
             // connection.
             mNFCApduExecutor.connect(RECHARGE);
         } catch (OpenChannelException e) {
-            // If the channel cannot be opened, only the dialog is removed; the user can tap the
-            // card again.
+            // If the channel cannot be opened, the dialog closes and the error is shown; the user
+            // can tap the card again.
             dismissProgressDialog();
+            showAlertDialog(e.getMessage());
         }
     }
 
