@@ -427,10 +427,10 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
             uid = ContentManager.getInstance().getM1Uid();
             Log.i("ApduExecutor","mifareClassic:"+mifareClassic);
             Log.i("ApduExecutor","uid:"+uid);
-            // Every failure below is caught and only logged, so a failed read never calls
-            // onCompleted and the screen stays empty. These failures include a lost tag, a failed
-            // authentication followed by readBlock, and a non-numeric or short field. The empty
-            // card number is what onClick later checks.
+            // Every failure below is caught and shown in a read alert, so a failed read never calls
+            // onCompleted. These failures include a lost tag, a failed authentication followed by
+            // readBlock, and a non-numeric or short field. The empty card number is what onClick
+            // later checks.
             try {
                 // Block numbers are sector × 4, so sector 1 holds blocks 4 to 6. The result of
                 // this authentication is not checked before reading, so a wrong keyA1 fails in
@@ -625,6 +625,7 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
                 if ("Tag was lost.".equals(e.getMessage())){
                     Log.i("ApduExecutor","标签丢失，请不要移开卡片");
                 }
+                showAlertDialog("读卡出现问题，请重试！", false);
             }
         }
     }
