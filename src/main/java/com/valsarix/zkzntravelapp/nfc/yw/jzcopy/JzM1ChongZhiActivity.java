@@ -227,6 +227,14 @@ public class JzM1ChongZhiActivity extends BaseNFCActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mManager =  ContentManager.getInstance();
         mManager.setMobileNum(user_phone);
