@@ -117,11 +117,12 @@ public class JzOldManNFCReadCardActivity extends BaseNFCActivity implements View
         Log.i("ApduExecutor","JzNFCReadCardActivity--onCardTouch"+flagA);
         Log.i("ApduExecutor","JzNFCReadCardActivity--onCardTouch"+(keyaList != null));
         try {
-            // Opening the channel is what leads to onConnected; an OpenChannelException is only
-            // logged, so the user sees no message and must tap again.
+            // Opening the channel is what leads to onConnected; an OpenChannelException shows the
+            // read alert, and the user must tap again.
             mNFCApduExecutor.connect(1);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
             Log.i("ApduExecutor","JzNFCReadCardActivity--异常"+e.getMessage());
         }
 

@@ -87,6 +87,7 @@ public class HbNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             mNFCApduExecutor.connect(0X01);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

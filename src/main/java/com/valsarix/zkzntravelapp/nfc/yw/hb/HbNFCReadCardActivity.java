@@ -58,8 +58,8 @@ public class HbNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     }
 
     /**
-     * Only opens channel 1. Reading the card starts from onConnected, so a failed connect is just
-     * logged and nothing more is attempted.
+     * Only opens channel 1. Reading the card starts from onConnected, so a failed connect shows
+     * the read alert and nothing more is attempted.
      */
     @Override
     protected void onCardTouch() {
@@ -67,6 +67,7 @@ public class HbNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
             mNFCApduExecutor.connect(1);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

@@ -105,11 +105,12 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             // Resets the consume time before each read, so a card with no "09" record still sends
             // this default rather than a time left over from an earlier card.
             mConsumeTime = "20000000000000";
-            // Reading goes on in onConnected and onCompleted. A failure to open the channel is
-            // only printed, so nothing on screen changes.
+            // Reading goes on in onConnected and onCompleted. A failure to open the channel shows
+            // the read alert.
             mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

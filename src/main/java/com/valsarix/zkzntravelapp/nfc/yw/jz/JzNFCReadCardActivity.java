@@ -165,7 +165,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
 
     /**
      * Only opens the reader channel; the card is read in onConnected or onCompleted. A failed
-     * channel open is logged and nothing else happens, so the user has to present the card again.
+     * channel open shows the read alert, and the user has to present the card again.
      */
     @Override
     protected void onCardTouch() {
@@ -176,6 +176,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                 mNFCApduExecutor.connect(1);
             } catch (OpenChannelException e) {
                 e.printStackTrace();
+                showAlertDialog("读卡出现问题，请重试！", false);
                 Log.i("ApduExecutor", "JzNFCReadCardActivity--异常" + e.getMessage());
             }
 

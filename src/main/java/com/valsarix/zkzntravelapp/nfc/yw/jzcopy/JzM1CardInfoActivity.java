@@ -188,6 +188,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
             } catch (OpenChannelException e) {
 
                 e.printStackTrace();
+                showAlertDialog("读卡出现问题，请重试！", false);
                 Log.i("ApduExecutor", "JzM1CardInfoActivity--异常"+e.getMessage());
             }
         }

@@ -107,6 +107,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements OnClickLis
             mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

@@ -141,6 +141,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
             mNFCApduExecutor.connect(1);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
             Log.i("ApduExecutor", "JzNFCReadCardActivity--异常" + e.getMessage());
         }
 

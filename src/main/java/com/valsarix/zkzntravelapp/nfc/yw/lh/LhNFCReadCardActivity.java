@@ -71,10 +71,11 @@ public class LhNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     protected void onCardTouch() {
         try {
             // The order is connect(1) → onConnected → runApdu → onCompleted. A failure to open the
-            // channel is only logged, so no callback follows.
+            // channel shows the read alert, and no callback follows.
             mNFCApduExecutor.connect(1);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

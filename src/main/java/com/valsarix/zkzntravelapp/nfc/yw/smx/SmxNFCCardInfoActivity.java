@@ -86,10 +86,11 @@ public class SmxNFCCardInfoActivity extends BaseNFCActivity implements View.OnCl
     protected void onCardTouch() {
     	 try {
              // Starts the read chain connect → onConnected → runApdu → onCompleted. A channel
-             // failure is only printed, and the screen keeps the stored info.
+             // failure shows the read alert, and the screen keeps the stored info.
              mNFCApduExecutor.connect(READ_CARD);
          } catch (OpenChannelException e) {
              e.printStackTrace();
+             showAlertDialog("读卡出现问题，请重试！",false);
          }
     }
   protected void initView() {

@@ -64,10 +64,11 @@ public class SmxNFCReadCardActivity extends BaseNFCActivity implements View.OnCl
     @Override
     protected void onCardTouch() {
         try {
-            // Any channel-open failure is only logged; the user sees no error and may tap again.
+            // Any channel-open failure shows the read alert; the user may tap again.
             mNFCApduExecutor.connect(1);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

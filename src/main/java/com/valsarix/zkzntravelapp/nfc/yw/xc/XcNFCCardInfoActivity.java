@@ -73,10 +73,11 @@ public class XcNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
     protected void onCardTouch() {
         try {
             // Once connected, the executor calls back onConnected with the same READ_CARD value.
-            // If the channel fails to open, the failure is only printed.
+            // If the channel fails to open, the read alert is shown.
             mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

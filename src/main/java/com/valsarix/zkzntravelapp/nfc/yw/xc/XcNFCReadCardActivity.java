@@ -66,11 +66,11 @@ public class XcNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     @Override
     protected void onCardTouch() {
         try {
-            // A failed channel open is only printed, so the user gets no feedback and must tap
-            // again.
+            // A failed channel open shows the read alert, and the user must tap again.
             mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

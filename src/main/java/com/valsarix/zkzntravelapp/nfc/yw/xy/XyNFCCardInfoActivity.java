@@ -81,11 +81,12 @@ public class XyNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
     protected void onCardTouch() {
         Log.i("ApduExecutor", "ApduExecutor+onCardTouch");
         try {
-            // READ_CARD comes back as `what` in onConnected. A failure to open the channel is only
-            // printed, so nothing is shown to the user.
+            // READ_CARD comes back as `what` in onConnected. A failure to open the channel shows
+            // the read alert.
             mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
+            showAlertDialog("读卡出现问题，请重试！", false);
         }
     }
 

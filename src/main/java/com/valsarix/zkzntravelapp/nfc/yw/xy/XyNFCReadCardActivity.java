@@ -107,10 +107,11 @@ public class XyNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     Log.i("ApduExecutor", "NFCReadCardActivity--onCardTouch" + keyaList);
     try {
       // The channel is opened with type 1. Success is reported through onConnected, and a failure
-      // is only logged, so the user sees no message.
+      // shows the read alert.
       mNFCApduExecutor.connect(1);
     } catch (OpenChannelException e) {
       e.printStackTrace();
+      showAlertDialog("读卡出现问题，请重试！", false);
       Log.i("ApduExecutor", "NFCReadCardActivity--异常" + e.getMessage());
     }
   }
