@@ -174,15 +174,6 @@ public class HbNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         }
 
         List<CardBaseInfoResponse.Trade> trades = cardInfoResponse.getTradeInfo();
-        // The hint depends on the raw trade count, before any all-zero dates are filtered out
-        // below.
-        if (trades.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
         // These hold the year, month and day of the previous trade that was kept. A flag is true
         // when its value differs from that previous trade. For dates 20190315, 20190315, 20190228
         // the year flags are true, false, false, the month flags true, false, true and the day
@@ -236,6 +227,13 @@ public class HbNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 judgeDay = tradeInfoResponse.getTradeDay();
             }
             mData.add(tradeInfoResponse);
+        }
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
         }
         mTradeAdapter.notifyDataSetChanged();
     }

@@ -726,13 +726,6 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
         String lastMonth = "";
         String lastDay = "";
         List<CardBaseInfoResponse.Trade> trades = cardBaseInfo.getTradeInfo();
-        if (trades.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
         for (int i = 0; i < trades.size(); i++) {
             TradeInfoResponse response = new TradeInfoResponse();
             CardBaseInfoResponse.Trade trade = trades.get(i);
@@ -772,6 +765,13 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
             mData.add(response);
         }
 
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
+        }
         mTradeAdapter.notifyDataSetChanged();
     }
 

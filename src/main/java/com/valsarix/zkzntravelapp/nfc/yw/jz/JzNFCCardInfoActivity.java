@@ -482,15 +482,6 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         }
 
         List<CardBaseInfoResponse.Trade> tradeInfo = cardBaseInfo.getTradeInfo();
-        // getTradeInfo must not return null. An empty list shows the "no records" text in place of
-        // the list.
-        if (tradeInfo.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
 
         // Both flags are reset for each card. The loop then keeps the first "02" record and the
         // first "09" record in list order.
@@ -567,6 +558,14 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         Log.i("ApduExecutorCPU", "rechargeMoney" + rechargeMoney);
         Log.i("ApduExecutorCPU", "hasLastRecharge" + hasLastRecharge);
 
+        // With no records kept, the "no records" text shows in place of the list.
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
+        }
         mTradeAdapter.notifyDataSetChanged();
 
     }

@@ -683,14 +683,6 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
             mData.clear();
         }
         List<CardBaseInfoResponse.Trade> tradeInfo = cardBaseInfo.getTradeInfo();
-        if (tradeInfo.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
 
         String old_year = "";
         String old_month = "";
@@ -730,6 +722,14 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
 
                 mData.add(tradeInfoResponse);
             }
+        }
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
         }
         mTradeAdapter.notifyDataSetChanged();
     }

@@ -558,13 +558,6 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements OnClickLis
             mData.clear();
         }
         List<CardBaseInfoResponse.Trade> trv = mCardInfo.getTradeInfo();
-        if (trv.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
         // Both flags are reset before the loop, so only the first matching entry of each type sets
         // the recharge fields or mConsumeTime. The card's trade list is taken in its given order,
         // so "first" means the first entry the card returns.
@@ -640,6 +633,13 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements OnClickLis
         Log.i("ApduExecutor", "rechargeTac" + rechargeTac);
         Log.i("ApduExecutor", "rechargeMoney" + rechargeMoney);
         Log.i("ApduExecutor", "hasLastRecharge" + hasLastRecharge);
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
+        }
         mTradeAdapter.notifyDataSetChanged();
     }
 

@@ -170,16 +170,7 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         } else {
             mData.clear();
         }
-        // An empty trade list shows only the tradeTxt message, and the list view is hidden; a list
-        // whose entries all carry date "00000000" still shows the list view, with no rows.
         List<CardBaseInfoResponse.Trade> tradeInfo = cardBaseInfo2.getTradeInfo();
-        if (tradeInfo.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
         String year = "";
         String month = "";
         String day = "";
@@ -236,6 +227,13 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 }
                 mData.add(tradeInfoBean);
             }
+        }
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
         }
         mTradeAdapter.notifyDataSetChanged();
     }

@@ -187,14 +187,6 @@ public class XyNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         }
         List<CardBaseInfoResponse.Trade> tradeInfo = nfcCardBaseInfo.getTradeInfo();
 
-//        并未刷过卡，此时 交易记录没有
-        if (tradeInfo.size() == 0) {
-            tradeTxt.setVisibility(View.VISIBLE);
-            lvTradeInfo.setVisibility(View.GONE);
-        } else {
-            tradeTxt.setVisibility(View.GONE);
-            lvTradeInfo.setVisibility(View.VISIBLE);
-        }
         String lastYear = "";
         String lastMonth = "";
         String lastDay = "";
@@ -242,6 +234,14 @@ public class XyNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                 lastDay = tradeInfoResponse.getTradeDay();
             }
             mData.add(tradeInfoResponse);
+        }
+//        并未刷过卡，此时 交易记录没有
+        if (mData.size() == 0) {
+            tradeTxt.setVisibility(View.VISIBLE);
+            lvTradeInfo.setVisibility(View.GONE);
+        } else {
+            tradeTxt.setVisibility(View.GONE);
+            lvTradeInfo.setVisibility(View.VISIBLE);
         }
         // Must run after mData is rebuilt, because getCount reads its size directly.
         mTradeAdapter.notifyDataSetChanged();
