@@ -133,12 +133,13 @@ public class AllNewsActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                     break;
                 case Error:
-                    // A failure on page one shows the empty state. A failure on a later page only
-                    // stops the footer and turns off load-more.
+                    // A failure on page one shows the no-network view for a network error, else the
+                    // empty state. A failure on a later page only stops the footer and turns off
+                    // load-more.
                     if (mPageNo == 1) {
                         refreshLayout.finishRefresh(true);
-                        llNoNetWork.setVisibility(View.GONE);
-                        llNoData.setVisibility(View.VISIBLE);
+                        llNoNetWork.setVisibility(msg.arg1 == 1 ? View.VISIBLE : View.GONE);
+                        llNoData.setVisibility(msg.arg1 == 1 ? View.GONE : View.VISIBLE);
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.finishLoadMore();
@@ -292,7 +293,7 @@ public class AllNewsActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(AllNewsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                                mHandler.sendEmptyMessage(Error);
+                                mHandler.sendMessage(mHandler.obtainMessage(Error, 1, 0));
                             }
                         });
 

@@ -130,13 +130,13 @@ public class NewsActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                     break;
                 case Error:
-                    // At offset 0 a failure shows the no-data view rather than the no-network
-                    // view. In both cases load-more is turned off until a later first page returns
-                    // rows.
+                    // At offset 0 a network failure shows the no-network view, any other failure
+                    // the no-data view. In both cases load-more is turned off until a later first
+                    // page returns rows.
                     if (mPageNo == 0) {
                         refreshLayout.finishRefresh(true);
-                        llNoNetWork.setVisibility(View.GONE);
-                        llNoData.setVisibility(View.VISIBLE);
+                        llNoNetWork.setVisibility(msg.arg1 == 1 ? View.VISIBLE : View.GONE);
+                        llNoData.setVisibility(msg.arg1 == 1 ? View.GONE : View.VISIBLE);
                         refreshLayout.setEnableLoadMore(false);
 
                     } else {
@@ -248,7 +248,7 @@ public class NewsActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 Toast.makeText(NewsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                                mHandler.sendEmptyMessage(Error);
+                                mHandler.sendMessage(mHandler.obtainMessage(Error, 1, 0));
                             }
                         });
                     }
