@@ -198,6 +198,7 @@ public class NewsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("params", mapP);
         String json = new Gson().toJson(map);
+        final int start = mPageNo;
         OkGo.<String>post(Urls.GetNews)
                 .tag(this)
                 .headers("loginId", "")
@@ -218,9 +219,9 @@ public class NewsActivity extends BaseActivity {
                         String codeMsg = String.valueOf(mapNews.get("msg"));
                         if (code.equals("000")) {
                             resultList = (List<Map<String, Object>>) mapNews.get("result");
-                            // An offset of 0 means a fresh load or refresh; any other offset means
-                            // load-more.
-                            if (mPageNo == 0) {
+                            // The offset this request was sent with decides: 0 means a fresh load
+                            // or refresh; any other offset means load-more.
+                            if (start == 0) {
                                 mHandler.sendEmptyMessage(GetNews);
                             } else {
                                 mHandler.sendEmptyMessage(GetMoreNews);

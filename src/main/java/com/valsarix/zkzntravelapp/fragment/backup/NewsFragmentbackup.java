@@ -2,9 +2,10 @@
  * A news list fragment that loads a paged list of articles over HTTP and supports pull-to-refresh
  * and load-more. Refresh resets the offset `mPageNo` to 0, and load-more adds 10. `getNewsList`
  * then POSTs that offset with a count of 10. The success callback stores the parsed items in
- * `resultList` and posts a message to `mHandler`. Whether `mPageNo` is 0 decides if the message
- * replaces or appends to `AllNews`, the same list the adapter reads, before the adapter is
- * notified. Tapping an item opens `WebViewActivity` with that item's `weburl`.
+ * `resultList` and posts a message to `mHandler`. Whether the offset the request was sent with
+ * is 0 decides if the message replaces or appends to `AllNews`, the same list the adapter reads,
+ * before the adapter is notified. Tapping an item opens `WebViewActivity` with that item's
+ * `weburl`.
  */
 package com.valsarix.zkzntravelapp.fragment.backup;
 
@@ -206,6 +207,7 @@ public class NewsFragmentbackup extends Fragment {
         Map<String, Object> data = new HashMap<>();
         data.put("params", param);
         String s = new Gson().toJson(data);
+        final int start = mPageNo;
         OkGo.<String>post("https://news.example:20608/zkcx_api/news/get")//
                 .tag(this)//
                 .headers("loginId", "")//
@@ -232,9 +234,9 @@ public class NewsFragmentbackup extends Fragment {
                             // An unchecked cast: Gson's untyped parsing yields a list of maps for
                             // a JSON array of objects.
                             resultList = (List<Map<String, Object>>) map.get("result");
-                            // `mPageNo` is read at response time, so the branch reflects the
-                            // offset current when the reply arrives.
-                            if (mPageNo == 0) {
+                            // The offset this request was sent with decides the branch, not the
+                            // one current when the reply arrives.
+                            if (start == 0) {
                                 mHandler.sendEmptyMessage(GetNews);
                             } else {
                                 mHandler.sendEmptyMessage(GetMoreNews);
@@ -335,9 +337,9 @@ public class NewsFragmentbackup extends Fragment {
 
             holder.mContent.setText("" + datas.get(position).get("title"));
 
-            // The source line is hidden only when `String.valueOf` of `src` produces an empty
-            // string. Any other value, including a missing key, leaves it visible.
-            if (TextUtils.isEmpty(String.valueOf(datas.get(position).get("src")))) {
+            // The source line is hidden when `src` is missing or `String.valueOf` of it produces
+            // an empty string.
+            if (datas.get(position).get("src") == null || TextUtils.isEmpty(String.valueOf(datas.get(position).get("src")))) {
                 holder.mAddress.setVisibility(View.GONE);
             } else {
                 holder.mAddress.setVisibility(View.VISIBLE);
