@@ -114,13 +114,14 @@ public class NewsFragmentbackup extends Fragment {
                     refreshLayout.finishLoadMore();
                     break;
                 case Error:
-                    // On the first page a failure ends the refresh and shows the no-data view. On
-                    // a later page it ends load-more and disables it, leaving `mPageNo` at the
-                    // advanced offset until a refresh resets it to 0.
+                    // On the first page a failure ends the refresh and shows the no-network view for
+                    // a network error, else the no-data view. On a later page it ends load-more and
+                    // disables it, leaving `mPageNo` at the advanced offset until a refresh resets
+                    // it to 0.
                     if (mPageNo == 0) {
                         refreshLayout.finishRefresh(true);
-                        llNoNetWork.setVisibility(View.GONE);
-                        llNoData.setVisibility(View.VISIBLE);
+                        llNoNetWork.setVisibility(msg.arg1 == 1 ? View.VISIBLE : View.GONE);
+                        llNoData.setVisibility(msg.arg1 == 1 ? View.GONE : View.VISIBLE);
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.finishLoadMore();
@@ -261,14 +262,14 @@ public class NewsFragmentbackup extends Fragment {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // Any transport or HTTP failure shows a generic toast and takes the same
-                        // Error path as a rejected response code.
+                        // Any transport or HTTP failure shows a generic toast and takes the Error
+                        // path marked as a network failure (arg1 1).
                         super.onError(response);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                                mHandler.sendEmptyMessage(Error);
+                                mHandler.sendMessage(mHandler.obtainMessage(Error, 1, 0));
                             }
                         });
                     }
