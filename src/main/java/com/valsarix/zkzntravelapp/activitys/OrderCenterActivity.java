@@ -125,10 +125,13 @@ public class OrderCenterActivity extends BaseActivity {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // total comes from the last response's page.total, parsed by Gson as a Double.
+                // Before the first reply it is null and load-more only ends the footer.
                 // With 25 orders, load-more stops once 25 rows are held. The decrement here undoes
                 // an increment that was never applied on this path, so mPageNo ends one lower than
                 // the last page fetched.
-                if (AllOrders.size() == total.intValue()) {
+                if (total == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (AllOrders.size() == total.intValue()) {
                     mPageNo--;
                     refreshLayout.finishLoadMore();
                     Toast.makeText(OrderCenterActivity.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
