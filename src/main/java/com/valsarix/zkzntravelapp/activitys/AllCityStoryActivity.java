@@ -235,12 +235,17 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                     // becomes collected with the count +1, and 1 becomes uncollected with the
                     // count -1.
                     int isCollect = msg.arg1;
+                    if (isCollect == 0) {
+                        resultBeanCollect.setIsCollect(1);
+                        resultBeanCollect.setCollect(resultBeanCollect.getCollect() + 1);
+                    } else if (isCollect == 1) {
+                        resultBeanCollect.setIsCollect(0);
+                        resultBeanCollect.setCollect(resultBeanCollect.getCollect() - 1);
+                    }
                     RecyclerView.ViewHolder viewHolderForPositionCo = rv.findViewHolderForAdapterPosition(msg.arg2);
                     if (viewHolderForPositionCo != null && viewHolderForPositionCo instanceof CityStoryAdapter.SelfViewHolder) {
                         CityStoryAdapter.SelfViewHolder viewholder = (CityStoryAdapter.SelfViewHolder) viewHolderForPositionCo;
                         if (isCollect == 0) {
-                            resultBeanCollect.setIsCollect(1);
-                            resultBeanCollect.setCollect(resultBeanCollect.getCollect() + 1);
                             viewholder.mIvCollect.setImageResource(R.mipmap.citystory_collect_clicked);
                             // Parses the displayed collect count and adds one, as the like branch
                             // does.
@@ -248,8 +253,6 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                             viewholder.mCollectSum.setText(collectSum + "");
 
                         } else if (isCollect == 1) {
-                            resultBeanCollect.setIsCollect(0);
-                            resultBeanCollect.setCollect(resultBeanCollect.getCollect() - 1);
                             viewholder.mIvCollect.setImageResource(R.mipmap.citystory_collect_unclicked);
                             int collectSum = Integer.parseInt(viewholder.mCollectSum.getText().toString()) - 1;
                             viewholder.mCollectSum.setText(collectSum + "");

@@ -134,6 +134,13 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
                     // or past the end.
                     FriendsCircleListBean.ResultBean resultBean = mFriendsList.get(msg.arg2);
                     int arg1 = msg.arg1;
+                    if (arg1 == 0) {
+                        resultBean.setIsUp(1);
+                        resultBean.setIsGood(resultBean.getIsGood() + 1);
+                    } else if (arg1 == 1) {
+                        resultBean.setIsUp(0);
+                        resultBean.setIsGood(resultBean.getIsGood() - 1);
+                    }
                     RecyclerView.ViewHolder holder = mRViewUser.findViewHolderForAdapterPosition(msg.arg2);
                     if (holder != null && holder instanceof CollectOrPublishAdapter.ViewHolder) {
                         CollectOrPublishAdapter.ViewHolder holder1 = (CollectOrPublishAdapter.ViewHolder) holder;
@@ -141,8 +148,6 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
                         // of 0 means the item was not liked, so the success path flips it to liked
                         // and adds one. A value of 1 flips it back and subtracts one.
                         if (arg1 == 0) {
-                            resultBean.setIsUp(1);
-                            resultBean.setIsGood(resultBean.getIsGood() + 1);
                             holder1.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_clicked);
                             // The visible count is parsed from the text view rather than taken
                             // from the bean. A label reading 7 becomes 8, and any text that is not
@@ -151,8 +156,6 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
                             dianZan++;
                             holder1.mDianZanSum.setText("" + dianZan);
                         } else if (arg1 == 1) {
-                            resultBean.setIsUp(0);
-                            resultBean.setIsGood(resultBean.getIsGood() - 1);
                             holder1.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_unclicked);
                             int dianZan = Integer.parseInt(holder1.mDianZanSum.getText().toString());
                             dianZan--;
@@ -180,20 +183,23 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
                     // meaning as the like branch. The local shadows both the field and the list
                     // field named result.
                     int isCollect = msg.arg1;
+                    if (isCollect == 0) {
+                        result.setIsCollect(1);
+                        result.setCollect(result.getCollect() + 1);
+                    } else if (isCollect == 1) {
+                        result.setIsCollect(0);
+                        result.setCollect(result.getCollect() - 1);
+                    }
                     RecyclerView.ViewHolder holder2 = mRViewUser.findViewHolderForAdapterPosition(msg.arg2);
 
                     if (holder2 != null && holder2 instanceof CollectOrPublishAdapter.ViewHolder) {
                         CollectOrPublishAdapter.ViewHolder holder1 = (CollectOrPublishAdapter.ViewHolder) holder2;
                         if (isCollect == 0) {
-                            result.setIsCollect(1);
-                            result.setCollect(result.getCollect() + 1);
                             holder1.mIvCollect.setImageResource(R.mipmap.citystory_collect_clicked);
                             int collect = Integer.parseInt(holder1.mCollectSum.getText().toString());
                             collect++;
                             holder1.mCollectSum.setText("" + collect);
                         } else if (isCollect == 1) {
-                            result.setIsCollect(0);
-                            result.setCollect(result.getCollect() - 1);
                             holder1.mIvCollect.setImageResource(R.mipmap.citystory_collect_unclicked);
                             int collect = Integer.parseInt(holder1.mCollectSum.getText().toString());
                             collect--;
