@@ -653,5 +653,8 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         if (minstance == this) {
             minstance = null;
         }
+        if (CollectOrPublishAdapter.mItemClickListener == this) {
+            CollectOrPublishAdapter.mItemClickListener = null;
+        }
     }
 }
