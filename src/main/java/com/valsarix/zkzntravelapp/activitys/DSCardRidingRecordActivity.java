@@ -140,6 +140,9 @@ public class DSCardRidingRecordActivity extends BaseActivity implements OnRefres
             public void setOnItemClick(int pos, int id) {
 
 
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Map map = result.get(pos);
                 Intent intent = new Intent(DSCardRidingRecordActivity.this, TransitRidingInfoActivity.class);
                 intent.putExtra("recordId", map.get("recordId") + "");
