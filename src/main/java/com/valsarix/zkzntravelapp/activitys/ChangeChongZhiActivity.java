@@ -81,7 +81,7 @@ public class ChangeChongZhiActivity extends BaseActivity {
                 break;
             case R.id.btnReCharge:
                 String money = editChange.getText().toString().trim();
-                if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+                if (TextUtils.isEmpty(money) || ".".equals(money) || Double.parseDouble(money) <= 0) {
                     Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show();
                 } else if (!Utils.isFastClick()) {
                     recharge((int) Math.round(Double.parseDouble(money) * 100));
