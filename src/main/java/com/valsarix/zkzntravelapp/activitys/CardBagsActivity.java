@@ -152,6 +152,7 @@ public class CardBagsActivity extends BaseActivity {
                         tvZKCard.setText("优惠卡（" + mZKCardList.size() + "）");
                         tvZKCard.setVisibility(View.VISIBLE);
                     } else {
+                        ZKCardAdapter.notifyDataSetChanged();
                         tvZKCard.setVisibility(View.GONE);
                     }
                     mDSCardList.clear();
@@ -164,6 +165,7 @@ public class CardBagsActivity extends BaseActivity {
                         tvDSCard.setVisibility(View.VISIBLE);
                     } else {
                         Log.i("地市卡", "handleMessage:22 " );
+                        dsCardAdapter.notifyDataSetChanged();
                         tvDSCard.setVisibility(View.GONE);
                     }
                     // Stops the pull-to-refresh indicator once the lists are in place.
