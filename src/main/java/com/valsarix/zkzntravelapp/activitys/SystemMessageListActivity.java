@@ -319,6 +319,9 @@ public class SystemMessageListActivity extends BaseActivity implements OnRefresh
         // Cancels requests tagged with this activity so no callback touches views after the
         // activity is gone.
         OkGo.getInstance().cancelTag(this);
+        if (mInstance == this && isFinishing()) {
+            mInstance = null;
+        }
     }
 
     /**
