@@ -195,9 +195,13 @@ public class ChangeTiXianActivity extends BaseActivity {
                     Toast.makeText(this, "提现金额未填写", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Text such as "." or "1.2.3" throws NumberFormatException; only the empty string
-                // is rejected before this line.
-                double ti = Double.parseDouble(editShuRuJinE.getText().toString());
+                double ti;
+                try {
+                    ti = Double.parseDouble(editShuRuJinE.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Checks are ordered: more than the balance, balance below 1, amount below 1, then
                 // payee details missing. For example, with a balance of 0.5 and an amount of 0.3,
                 // the "balance below 1" message is shown.
