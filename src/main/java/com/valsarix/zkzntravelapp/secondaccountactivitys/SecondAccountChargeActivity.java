@@ -98,10 +98,12 @@ public class SecondAccountChargeActivity extends BaseActivity {
 
         // The card number is masked as the first 6 characters, eight stars, then everything from
         // index 14 on. For a 19-digit number this gives 6 + 8 + 5 characters. A stored value
-        // shorter than 14 characters throws StringIndexOutOfBoundsException.
-        String str1 = bindMedium.substring(0, 6);
-        String str2 = bindMedium.substring(14, bindMedium.length());
-        tvCard.setText(str1 + "********" + str2);
+        // shorter than 14 characters leaves the card text unset.
+        if (bindMedium.length() >= 14) {
+            String str1 = bindMedium.substring(0, 6);
+            String str2 = bindMedium.substring(14, bindMedium.length());
+            tvCard.setText(str1 + "********" + str2);
+        }
     }
 
     @Override
