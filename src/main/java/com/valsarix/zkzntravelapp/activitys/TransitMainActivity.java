@@ -316,11 +316,11 @@ public class TransitMainActivity extends BaseActivity {
                     edit.putInt("isPayPassWord", ((Double) result.get("isPayPassWord")).intValue());
                     edit.putString("authFlag", "" + ((Double) result.get("authFlag")).intValue());
                     // Concatenating with "" turns a missing field into the text "null" rather than
-                    // leaving the key unset.
+                    // leaving the key unset; a missing nickName is stored as "".
                     edit.putString("headImg", "" + result.get("headImg"));
                     edit.putString("loginId", "" + result.get("loginId"));
                     edit.putString("name", "" + result.get("name"));
-                    edit.putString("nickName", "" + result.get("nickName"));
+                    edit.putString("nickName", null == result.get("nickName") ? "" : "" + result.get("nickName"));
                     edit.putString("phone", "" + result.get("phone"));
                     edit.putString("sex", "" + ((Double) result.get("sex")).intValue());
                     // commit() writes synchronously, so the values are on disk before this

@@ -257,14 +257,15 @@ public class UserInfoActivity extends BaseActivity {
                         if (code.equals("000")) {
                             result = (Map) map2.get("result");
                             // Each field is written as "" + value, so a missing field is stored as
-                            // the text "null"; numeric fields are narrowed to int first.
+                            // the text "null" (a missing nickName as ""); numeric fields are
+                            // narrowed to int first.
                             SharedPreferences.Editor editor = getSharedPreferences("logininfo", MODE_PRIVATE).edit();
                             editor.putInt("isPayPassWord",((Double) result.get("isPayPassWord")).intValue());
                             editor.putString("authFlag", "" + ((Double) result.get("authFlag")).intValue());
                             editor.putString("headImg", "" + result.get("headImg"));
                             editor.putString("loginId", "" + result.get("loginId"));
                             editor.putString("name", "" + result.get("name"));
-                            editor.putString("nickName", "" + result.get("nickName"));
+                            editor.putString("nickName", null == result.get("nickName") ? "" : "" + result.get("nickName"));
                             editor.putString("phone", "" + result.get("phone"));
                             editor.putString("sex", "" + ((Double) (result.get("sex"))).intValue());
                             editor.putString("idCard", "" + result.get("idCard"));
