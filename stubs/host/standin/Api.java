@@ -25,8 +25,8 @@ import javax.imageio.ImageIO;
 public class Api {
 
     static void register(Server s) {
-        // start-up: the splash asks whether to show an ad; the stand-in has no ads (status 0)
-        s.route("circle/getAdStatus", r -> Server.ok(map("status", 0)));
+        // start-up: the splash asks whether to show an ad; the stand-in has no ads (status 0 unless set)
+        s.route("circle/getAdStatus", r -> Server.ok(map("status", s.model.adStatus)));
         HomeApi.register(s);
         AccountApi.register(s);
         PayApi.register(s);

@@ -19,6 +19,8 @@ public class Model {
     /** the last SMS code sent to each phone, and the last image captcha handed out */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public volatile String captcha = "";
+    /** What circle/getAdStatus answers: 0 no ad, 1 and 2 an ad network's ad. */
+    public volatile int adStatus;
     private final AtomicInteger seq = new AtomicInteger(1000);
 
     public int next() {

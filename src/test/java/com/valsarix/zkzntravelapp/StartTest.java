@@ -34,6 +34,7 @@ public class StartTest {
     @Before
     public void setUp() {
         server = Server.start();
+        server.model.adStatus = 0;
         app = RuntimeEnvironment.getApplication();
         // a city chosen earlier, so MainActivity does not open the city picker
         app.getSharedPreferences("locaiton", 0).edit().putString("city", "焦作市").putString("cityCode", "410800").commit();
@@ -62,6 +63,15 @@ public class StartTest {
         assertTrue(Wait.until(() -> shadowOf(welcome).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertEquals("startupimg1", server.calls("circle/getAdStatus").get(0).param("dictType"));
+    }
+
+    @Test
+    public void anAdStatusTheAppDoesNotKnowStillOpensMain() {
+        app.getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
+        server.model.adStatus = 3;
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(Wait.until(() -> shadowOf(welcome).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

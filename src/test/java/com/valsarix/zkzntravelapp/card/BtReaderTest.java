@@ -95,7 +95,7 @@ public class BtReaderTest {
     public void paidOrderIsWrittenOnTheReader() {
         CpuCard card = jzCard("04330000000002", "0000000000000022", 1200);
         BtReader.card = card;
-        CardApi.Order order = CardApi.paid("410800", card.cardAsn(), user.phone, 2000);
+        CardApi.Order order = CardApi.paid("410800", card.cardAsn(), user.phone, 1999);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BTReaderActivity.class)
                 .putExtra("DEVICE_NAME", reader.getName()).putExtra("DEVICE_ADDRESS", reader.getAddress());
         BTReaderActivity bt = Robolectric.buildActivity(BTReaderActivity.class, start).setup().get();
@@ -108,9 +108,9 @@ public class BtReaderTest {
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         BTReaderActivity writer = next(list, BTReaderActivity.class).get();
         Activity done = next(writer, CompleteActivity.class).get();
-        assertEquals(3200, card.balance);
+        assertEquals(3199, card.balance);
         assertEquals("WRITTEN", order.status);
-        assertEquals("32.0元", text(done, R.id.tv_balance));
+        assertEquals("31.99元", text(done, R.id.tv_balance));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class CityNfcTest {
     public void luoheReadsWritesAndUpdatesFile19() {
         CpuCard card = card("04220000000001", true, "8010", "0000000000000011", 860);
         readThenWritePaidOrder(LhNFCReadCardActivity.class, LhNFCCardInfoActivity.class, LhNFCPayMentActivity.class,
-                LhNFCWriteCardActivity.class, LhNFCRechargeSuccActivity.class, "411100", card, 2000);
+                LhNFCWriteCardActivity.class, LhNFCRechargeSuccActivity.class, "411100", card, 1050);
         // a transport card also gets its last-load record (file 19) rewritten through the server
         assertFalse(Arrays.equals(new byte[48], card.record19));
     }
@@ -108,7 +108,7 @@ public class CityNfcTest {
     public void hebiMohurdCardReadsAndWrites() {
         CpuCard card = card("04220000000002", false, "4970", "0000000000000012", 500);
         readThenWritePaidOrder(HbNFCReadCardActivity.class, HbNFCCardInfoActivity.class, HbNFCPayMentActivity.class,
-                HbNFCWriteCardActivity.class, HbNFCRechargeSuccActivity.class, "410600", card, 1000);
+                HbNFCWriteCardActivity.class, HbNFCRechargeSuccActivity.class, "410600", card, 1999);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.card;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,7 +126,8 @@ public class JzNfcTest {
         info.findViewById(R.id.bt_recharge).performClick();
         JzNFCChongZhiActivity pay = next(info, JzNFCChongZhiActivity.class).get();
         assertEquals("20.00", text(pay, R.id.card_balance));
-        pay.findViewById(R.id.recharge_money_50).performClick();
+        pay.findViewById(R.id.ll_chongzhi_input).performClick();
+        ((EditText) pay.findViewById(R.id.et_input_money)).setText("50.0");
         pay.findViewById(R.id.btn_recharge).performClick();
         assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(pay).getNextStartedActivity());

@@ -269,6 +269,13 @@ public class CircleTest {
     }
 
     @Test
+    public void thePlacePickerOpensBeforeAnyLocationIsKnown() {
+        CommentNearByActivity n = Robolectric.buildActivity(CommentNearByActivity.class,
+                new Intent(app, CommentNearByActivity.class).putExtra("titleLocation", "所在位置")).setup().get();
+        assertFalse(n.isFinishing());
+    }
+
+    @Test
     public void textPostWithAPlacePickedNearby() {
         app.getSharedPreferences("SPLocation", 0).edit().putString("Latitude", "35.2150").putString("Longitude", "113.2465")
                 .putString("locationCity", "焦作市").commit();

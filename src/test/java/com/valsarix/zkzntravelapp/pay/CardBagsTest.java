@@ -150,6 +150,9 @@ public class CardBagsTest {
         DSCardChongZhiActivity topUp = Ui.start(label("电子卡充值"));
         assertTrue(Wait.until(() -> Ui.text(topUp, R.id.cardChongZhiName).equals("焦作公交电子卡（剩余:150.00元）")));
         EditText amount = topUp.findViewById(R.id.editChange);
+        amount.setText(".");
+        Ui.click(topUp.findViewById(R.id.btnReCharge));
+        assertTrue(Ui.toast("充值金额格式不正确"));
         amount.setText("5");
         Ui.click(topUp.findViewById(R.id.btnReCharge));
         assertTrue(Ui.toast("充值金额不能小于10元"));

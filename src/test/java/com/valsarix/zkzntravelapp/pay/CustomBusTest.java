@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valsarix.zkzntravelapp.MyApp;
 import com.valsarix.zkzntravelapp.R;
@@ -80,6 +81,15 @@ public class CustomBusTest {
     BuyTicketActivity payScreen(Map<String, Object> order, String id) {
         return Ui.start(new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
                 .putExtras(orderExtras(order)).putExtra("id", id).putExtra("cityCode", "410800"));
+    }
+
+    @Test
+    public void aCityWithoutCustomBusHasNoMoreTicketsToLoad() {
+        Session.city("鹤壁市", "410600");
+        TicketListActivity tickets = Ui.start(new Intent(RuntimeEnvironment.getApplication(), TicketListActivity.class));
+        assertTrue(Ui.toast("当前城市暂未开通定制公交"));
+        assertTrue(((SmartRefreshLayout) tickets.findViewById(R.id.refreshLayout)).autoLoadMore());
+        assertTrue(Ui.toast("已经是最后一页"));
     }
 
     @Test

@@ -171,6 +171,8 @@ public class SecondAccountTest {
         assertTrue(Wait.until(() -> "0.00".equals(Ui.text(account, R.id.moneyShow))));
         Ui.click(account.findViewById(R.id.bankcard_charge));
         SecondAccountChargeActivity in = Ui.start(Ui.next(account));
+        Ui.click(in.findViewById(R.id.submitZhuanRu));
+        assertTrue(Ui.toast("请输入正确的金额"));
         ((EditText) in.findViewById(R.id.EDzhuanRuChange)).setText("10");
         Ui.click(in.findViewById(R.id.submitZhuanRu));
         assertTrue(Ui.toast("您还未设置支付密码"));

@@ -145,7 +145,7 @@ public class WalletTest {
     public void theServerRefusesAWithdrawalTheBalanceNoLongerCovers() {
         paidTopUp(3000);
         RuntimeEnvironment.getApplication().getSharedPreferences("aliyUserInfo", 0).edit()
-                .putString("aliyAccount", "13800138000").putString("aliyUsername", "张三").commit();
+                .putString("aliyAccount", "a@b.cn").putString("aliyUsername", "张三").commit();
         ChangeTiXianActivity again = Ui.start(new Intent(RuntimeEnvironment.getApplication(), ChangeTiXianActivity.class));
         assertTrue(Wait.until(() -> "30.00".equals(Ui.text(again, R.id.tvAllCanTiXian))));
         // meanwhile most of it was withdrawn from the user's other phone
