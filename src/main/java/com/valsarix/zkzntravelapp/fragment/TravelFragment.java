@@ -69,6 +69,7 @@ import com.valsarix.zkzntravelapp.utils.LocationUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -602,11 +603,11 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                             } else if ("116".equals(code)) {
                                 latitudeold = latitude;
                                 longitudeold = longitude;
-                                resultList = null;
+                                resultList = new ArrayList<>();
                             } else if ("117".equals(code)) {
                                 latitudeold = latitude;
                                 longitudeold = longitude;
-                                resultList = null;
+                                resultList = new ArrayList<>();
                             }
                         }
 
