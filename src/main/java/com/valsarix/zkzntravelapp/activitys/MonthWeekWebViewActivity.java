@@ -196,7 +196,7 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (isTrustedUrl(s)) {
+                if (Utils.isPageOf(Urls.BaseUrl_H5, s)) {
                     webView.loadUrl(s);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
@@ -249,20 +249,10 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
             }
         });
-        if (isTrustedUrl(url)) {
+        if (Utils.isPageOf(Urls.BaseUrl_H5, url)) {
             wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
         }
         wvContent.loadUrl(url);
-    }
-
-    private boolean isTrustedUrl(String u) {
-        if (u == null) {
-            return false;
-        }
-        Uri target = Uri.parse(u);
-        Uri base = Uri.parse(Urls.BaseUrl_H5);
-        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
-                && target.getScheme() != null && target.getScheme().equalsIgnoreCase(base.getScheme());
     }
 
 

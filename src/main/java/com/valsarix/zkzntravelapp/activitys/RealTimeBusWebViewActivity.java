@@ -260,7 +260,7 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
         WebViewClient webViewClient = new WebViewClient() {//处理各种通知、请求事件
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isTrustedUrl(url)) {
+                if (Utils.isPageOf(Urls.BaseUrl_H5, url) || Utils.isPageOf(Urls.BaseUrl_H5_xy, url)) {
                     view.loadUrl(url);
                 } else {
                     try {
@@ -321,25 +321,10 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
             }
         });    //加载url
         wvContent.loadUrl(url);
-        if (isTrustedUrl(url)) {
+        // 荥阳的实时公交页面在 BaseUrl_H5_xy 上，同样是本应用的页面
+        if (Utils.isPageOf(Urls.BaseUrl_H5, url) || Utils.isPageOf(Urls.BaseUrl_H5_xy, url)) {
             wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
         }
-    }
-
-    // 荥阳的实时公交页面在 BaseUrl_H5_xy 上，同样是本应用的页面
-    private boolean isTrustedUrl(String u) {
-        if (u == null) {
-            return false;
-        }
-        Uri target = Uri.parse(u);
-        for (String h5 : new String[]{Urls.BaseUrl_H5, Urls.BaseUrl_H5_xy}) {
-            Uri base = Uri.parse(h5);
-            if (target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
-                    && target.getScheme() != null && target.getScheme().equalsIgnoreCase(base.getScheme())) {
-                return true;
-            }
-        }
-        return false;
     }
 
 

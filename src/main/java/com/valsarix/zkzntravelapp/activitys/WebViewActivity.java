@@ -374,7 +374,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                isTrustedPage = isTrustedUrl(url);
+                isTrustedPage = Utils.isPageOf(Urls.BaseUrl_H5, url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -401,19 +401,8 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
         });
         wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
-        isTrustedPage = isTrustedUrl(url);
+        isTrustedPage = Utils.isPageOf(Urls.BaseUrl_H5, url);
         wvContent.loadUrl(url);
-    }
-
-    private static boolean isTrustedUrl(String pageUrl) {
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(Urls.BaseUrl_H5);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
     }
 
     public class JavascriptCloseInterface {

@@ -584,7 +584,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
 
         @JavascriptInterface
         public String UserInfo() {
-            if (!isTrustedPage(currentPageUrl)) {
+            if (!Utils.isPageOf(Urls.BaseUrl_H5, currentPageUrl)) {
                 return "{}";
             }
             Map<String, Object> map = new HashMap<String, Object>();
@@ -722,18 +722,6 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
             }
         }
     };
-
-    private boolean isTrustedPage(String pageUrl) {
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(Urls.BaseUrl_H5);
-        return page.getScheme() != null && page.getHost() != null
-                && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
-    }
 
     private void goToWeiXinPay(String prepayid, String sign, String partnerId, String noncestr, String timestamp) {
         PayReq req = new PayReq();

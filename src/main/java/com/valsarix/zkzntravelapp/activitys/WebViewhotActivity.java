@@ -65,17 +65,6 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
     private String filePath;
     private volatile boolean isTrustedPage = false;
 
-    private static boolean isTrustedUrl(String pageUrl) {
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(Urls.BaseUrl_H5);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -343,7 +332,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                isTrustedPage = isTrustedUrl(url);
+                isTrustedPage = Utils.isPageOf(Urls.BaseUrl_H5, url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -367,7 +356,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
             }
         });
         wvContent.addJavascriptInterface(new JavascriptCloseInterface(), "ZkcxAPP");
-        isTrustedPage = isTrustedUrl(url);
+        isTrustedPage = Utils.isPageOf(Urls.BaseUrl_H5, url);
         wvContent.loadUrl(url);
     }
 

@@ -125,6 +125,21 @@ public class Utils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /**
+     * True when url is a page of the site at base (same scheme, host and port): the web screens
+     * hand their ZkcxAPP bridge only to the app's own H5 pages.
+     */
+    public static boolean isPageOf(String base, String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri site = Uri.parse(base);
+        return site.getScheme() != null && site.getScheme().equalsIgnoreCase(page.getScheme())
+                && site.getHost() != null && site.getHost().equalsIgnoreCase(page.getHost())
+                && site.getPort() == page.getPort();
+    }
+
     /** Clears the X5 web view's cache, history and form data and the WebView databases. */
     public static void clearWebViewCache(Context context, WebView webView) {
         if (webView != null) {
