@@ -267,25 +267,7 @@ public class MarketCardFragment extends Fragment {
                                 mHandler.obtainMessage(GetGoodsMoreData, list).sendToTarget();
                             }
                         }else{
-                            if (pageNo > 1 && mPageNo == pageNo) {
-                                mPageNo--;
-                            }
-                            // A late reply after leaving the screen has no activity to show it.
-                            Activity activity = getActivity();
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                                    if(pageNo == 1){
-                                        refreshLayout.finishRefresh(true);
-                                    }else{
-                                        refreshLayout.finishLoadMore(true);
-                                    }
-                                }
-                            });
+                            loadFailed(pageNo, msg);
 
                         }
                     }
@@ -293,26 +275,32 @@ public class MarketCardFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        if (pageNo > 1 && mPageNo == pageNo) {
-                            mPageNo--;
-                        }
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                                if(pageNo == 1){
-                                    refreshLayout.finishRefresh(true);
-                                }else{
-                                    refreshLayout.finishLoadMore(true);
-                                }
-                            }
-                        });
+                        loadFailed(pageNo, "网络异常，请稍后再试");
                     }
                 });
+    }
+
+    /** A failed page: a raised page number is rolled back, then text shows and the spinner stops. */
+    private void loadFailed(final int pageNo, final String text) {
+        if (pageNo > 1 && mPageNo == pageNo) {
+            mPageNo--;
+        }
+        // A late reply after leaving the screen has no activity to show it.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+                if (pageNo == 1) {
+                    refreshLayout.finishRefresh(true);
+                } else {
+                    refreshLayout.finishLoadMore(true);
+                }
+            }
+        });
     }
 
     /**
