@@ -103,7 +103,6 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private LinearLayout ll_chongzhi_paytype, ll_chongzhi_paytype_weixin;
     private ImageView iv_paytypechoose, iv_paytypechoose_weixin;
     private TextView recharge, tvChooseMoney, rechargeMoney10, rechargeMoney20, rechargeMoney30, rechargeMoney50, rechargeMoney100, rechargeMoney200;
-    private boolean payTypeState = true;
     /**
      * money is 1000 while cz_money is "10", which fits an amount in fen next to the same amount in
      * yuan, 1000 fen being 10 yuan; the two must be changed together.
