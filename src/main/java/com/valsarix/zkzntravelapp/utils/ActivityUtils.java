@@ -76,7 +76,6 @@ public class ActivityUtils {
     private static String cityName;
     private static String cityCode;
     private static String flagFrom;
-    static PopupWindow popupWindow;
 
     /**
      * Routes a function label from the home or function grid to its screen. Location and login
@@ -577,6 +576,7 @@ public class ActivityUtils {
         String json = gson.toJson(p);
         // The login id, ticket and city code come from the statics filled in by the last
         // JumpToFuncationActivity call, not from arguments.
+        final String from = flagFrom;
         PostRequest<String> post = OkGo.<String>post(Urls.Base_Url_isopenlhcard)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -595,11 +595,10 @@ public class ActivityUtils {
                 // The string literals are compared first because they are null-safe. The later
                 // code.equals("109") is reached only when code matched none of them.
                 if ("000".equals(code)) {
-                    // flagFrom is a static field. It is set before the request is sent and read
-                    // only when the response arrives. If a second tap sets it again before the
-                    // first reply comes back, the first reply opens the screen for the second tap.
+                    // flagFrom is copied into from when the request is sent, so each reply opens
+                    // the screen for its own tap even if a later tap sets flagFrom again.
                     // A flagFrom value with no case here opens nothing.
-                    switch (flagFrom) {
+                    switch (from) {
                         case "漯河NFC":
                             context.startActivity(new Intent(context, LhNFCReadCardActivity.class));
                             break;
@@ -667,9 +666,9 @@ public class ActivityUtils {
      */
     private static void showIsLingKaOrNot(Activity context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_clearcache_pop, null);
-        // popupWindow is a single static field. Both button listeners dismiss whatever popup it
-        // holds when they are clicked, which is the most recently created one.
-        popupWindow = PopUpUtils.getPopUp(view, context);
+        // popupWindow is local to this call. Both button listeners dismiss the popup created
+        // here.
+        PopupWindow popupWindow = PopUpUtils.getPopUp(view, context);
         TextView textView = view.findViewById(R.id.submit);
         textView.setText("去领卡");
         TextView tv_msg = view.findViewById(R.id.tv_del);
