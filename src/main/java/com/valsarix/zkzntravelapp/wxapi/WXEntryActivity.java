@@ -171,6 +171,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             WXEntryActivity.this.finish();
                         }else if("109".equals(code)){
                             Utils.getDeviceAuth(WXEntryActivity.this,msg);
+                        }else {
+                            Toast.makeText(WXEntryActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            WXEntryActivity.this.finish();
                         }
                     }
 
@@ -261,6 +264,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             @Override
                             public void run() {
                                 Toast.makeText(WXEntryActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                WXEntryActivity.this.finish();
                             }
                         });
                     }
@@ -296,7 +300,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             super.handleMessage(msg);
             switch (msg.what) {
                 case MESSAGE_HASBINDPHONE:
-                    if (!TextUtils.isEmpty(result.get("phone")+"")) {
+                    if (result.get("phone") != null && !TextUtils.isEmpty(result.get("phone")+"")) {
                         Log.i("手机号获取", "handleMessage: "+result.get("phone"));
                         JPushInterface.setAlias(WXEntryActivity.this, 101, result.get("phone")+"");
                     }
