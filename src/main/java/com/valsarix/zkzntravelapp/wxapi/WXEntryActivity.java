@@ -184,6 +184,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             @Override
                             public void run() {
                                 Toast.makeText(WXEntryActivity.this,getResources().getText(R.string.net_error),Toast.LENGTH_SHORT).show();
+                                WXEntryActivity.this.finish();
                             }
                         });
                     }
