@@ -58,6 +58,12 @@ public class SecurityTest {
         TextView wx = safe.findViewById(R.id.tv_weixin_bind);
         Ui.until(() -> "未绑定".contentEquals(wx.getText()));
 
+        AccountApi.extra(server.model.user("13700009999")).wxOpenId = "wx_taken-1";
+        WXEntryActivity refused = Ui.open(WXEntryActivity.class);
+        refused.onResp(LoginTest.auth("taken-1", "zkzn_accountsafe"));
+        Ui.toast("该账号已绑定其他手机号");
+        assertTrue(refused.isFinishing());
+
         WXEntryActivity entry = Ui.open(WXEntryActivity.class);
         entry.onResp(LoginTest.auth("safe-1", "zkzn_accountsafe"));
         Ui.toast("已绑定");
