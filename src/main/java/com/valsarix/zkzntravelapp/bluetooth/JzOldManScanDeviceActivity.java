@@ -3598,6 +3598,16 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     }
 
 
+    /** The real-name id number can't be used: an alert that closes the screen when tapped. */
+    private void alertRealNameWrong() {
+        CommonUtil.alert(JzOldManScanDeviceActivity.this, "实名信息有误，请联系0391-5550100", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
     /**
      *提交设备mac地址
      */
@@ -3716,12 +3726,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         // An id number of 12 characters or fewer cannot be split, so the screen
                         // shows an alert and closes when it is tapped.
                         if (TextUtils.isEmpty(idCard) || idCard.length() <= 12) {
-                            CommonUtil.alert(JzOldManScanDeviceActivity.this, "实名信息有误，请联系0391-5550100", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    finish();
-                                }
-                            });
+                            alertRealNameWrong();
                             return;
                         }
                         // Keeps the first 12 characters and shows only six of them. An
@@ -3762,12 +3767,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         name = resultMap.get("idCardName");
                         idCard = resultMap.get("idCard");
                         if (TextUtils.isEmpty(idCard) || idCard.length() < 12) {
-                            CommonUtil.alert(JzOldManScanDeviceActivity.this, "实名信息有误，请联系0391-5550100", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    finish();
-                                }
-                            });
+                            alertRealNameWrong();
                             return;
                         }
                         // An empty server residue sets residue to "80". Otherwise the value
@@ -4341,12 +4341,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                 name = (String) mapResult.get("idCardName");
                                 idCard = (String) mapResult.get("idCard");
                                 if (TextUtils.isEmpty(idCard) || idCard.length() < 12) {
-                                    CommonUtil.alert(JzOldManScanDeviceActivity.this, "实名信息有误，请联系0391-5550100", new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View view) {
-                                            finish();
-                                        }
-                                    });
+                                    alertRealNameWrong();
                                     return;
                                 }
                                 // When the server residue is present, both branches leave residue
