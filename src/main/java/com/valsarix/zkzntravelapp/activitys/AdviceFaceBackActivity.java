@@ -96,9 +96,9 @@ public class AdviceFaceBackActivity extends BaseActivity implements TextWatcher 
                         // device check. A reply without a code throws on equals.
                         if (code.equals("000")) {
                             result = (List<Map>) map.get("result");
-                            // Sends what 0, which equals Message_getFackList, so the handler
+                            // Sends Message_getFackList, so the handler
                             // rebuilds the tags on the main thread.
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.sendEmptyMessage(Message_getFackList);
                         } else if (code.equals("109")) {
                             Utils.getDeviceAuth(AdviceFaceBackActivity.this, msg);
                         } else {

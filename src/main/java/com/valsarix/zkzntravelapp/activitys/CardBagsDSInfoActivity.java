@@ -48,8 +48,7 @@ public class CardBagsDSInfoActivity extends BaseActivity {
 
     public static final String TAG = "CardBagsDSInfo";
     /**
-     * Handler message code for "card detail arrived". It equals the 0 sent by getDSCardInfo, so
-     * changing one means changing both.
+     * Handler message code for "card detail arrived".
      */
     public static final int Message_lingcard = 0x00;
     @BindView(R.id.back)
@@ -142,7 +141,7 @@ public class CardBagsDSInfoActivity extends BaseActivity {
                             result = (Map) map.get("result");
                             // Rendering happens on the handler so that views are touched on the
                             // thread the handler belongs to.
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.sendEmptyMessage(Message_lingcard);
                         } else if (code.equals("109")) {
                             Utils.getDeviceAuth(CardBagsDSInfoActivity.this, msg);
                         } else {

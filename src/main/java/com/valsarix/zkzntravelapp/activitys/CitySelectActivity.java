@@ -232,7 +232,7 @@ public class CitySelectActivity extends BaseActivity {
                 .setColorTitleFont(mContext.getResources().getColor(android.R.color.black))
                 //如果就是要显示HeaderView的Title，则把下面这句注释就可以了
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));
-        mRv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         //indexBar
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar

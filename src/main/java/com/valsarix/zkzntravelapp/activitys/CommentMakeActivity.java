@@ -614,8 +614,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: result code of the image picker when items were chosen
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             // The picker returns its chosen items under "extra_result_items".
             moreData = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (moreData != null) {

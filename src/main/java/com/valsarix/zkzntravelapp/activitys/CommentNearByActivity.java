@@ -90,7 +90,7 @@ public class CommentNearByActivity extends BaseActivity implements TextWatcher, 
         mKeywordText.requestFocus();
         // Coordinates are stored as strings. An empty default makes Double.valueOf below throw
         // NumberFormatException, which is caught along with AMapException.
-        SharedPreferences sp = getSharedPreferences("SPLocation", 0);
+        SharedPreferences sp = getSharedPreferences("SPLocation", Context.MODE_PRIVATE);
         latitude = sp.getString("Latitude", "");    //纬度
         longitude = sp.getString("Longitude", ""); //经度
         locationCity = sp.getString("locationCity", "");//定位城市中文名
