@@ -88,7 +88,7 @@ public class AIQuestionsActivity extends BaseActivity {
 
         // The request starts before the adapter is built below; this holds only because the reply
         // is delivered later through mHandler, after onCreate has finished.
-        getQuestionType(id);
+        getQuestionsByType(id);
         titleName = (TextView) findViewById(R.id.title_name);
         titleName.setText(question);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class AIQuestionsActivity extends BaseActivity {
         rv.setAdapter(questionAdapter);
     }
 
-    private void getQuestionType(String id) {
+    private void getQuestionsByType(String id) {
         Map<String, Object> parms = new HashMap<>();
         parms.put("questionTypeId", id);
         Map<String, Object> paramsMap = new HashMap<>();

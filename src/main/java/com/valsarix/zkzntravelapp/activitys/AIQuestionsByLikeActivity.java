@@ -87,12 +87,12 @@ public class AIQuestionsByLikeActivity extends BaseActivity {
         Intent intent = getIntent();
         // Used both as the search text and as the title; a missing extra sends a null
         // questionName.
-        String type = intent.getStringExtra("questionLike");
+        String questionLike = intent.getStringExtra("questionLike");
         // Safe ordering only because the reply arrives later through the handler, after llNoData
         // and the adapter are set up.
-        getQuestionType(type);
+        getQuestionsByLike(questionLike);
         titleName = (TextView) findViewById(R.id.title_name);
-        titleName.setText(type);
+        titleName.setText(questionLike);
         findViewById(R.id.back).setOnClickListener(v ->finish());
 
         rv = (RecyclerView) findViewById(R.id.rv);
@@ -103,9 +103,9 @@ public class AIQuestionsByLikeActivity extends BaseActivity {
         rv.setAdapter(questionAdapter);
     }
 
-    private void getQuestionType(String type) {
+    private void getQuestionsByLike(String questionLike) {
         Map<String,Object> parms = new HashMap<>();
-        parms.put("questionName",type);
+        parms.put("questionName",questionLike);
         Map<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("params",parms);
         String s = new Gson().toJson(paramsMap);

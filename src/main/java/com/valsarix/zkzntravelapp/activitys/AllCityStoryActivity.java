@@ -212,12 +212,12 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                             // The count shown on screen is parsed back from the TextView and
                             // adjusted by one; for example, "5" becomes "6" on like. The bean's
                             // isGood is adjusted separately before the view lookup.
-                            int sum3 = Integer.parseInt(viewholder.mDianZanSum.getText().toString()) + 1;
-                            viewholder.mDianZanSum.setText(sum3 + "");
+                            int dianZanSum = Integer.parseInt(viewholder.mDianZanSum.getText().toString()) + 1;
+                            viewholder.mDianZanSum.setText(dianZanSum + "");
                         } else if (thumbsType == 1) {
                             viewholder.mIvDianzan.setImageResource(R.mipmap.citystory_dianzan_unclicked);
-                            int sum3 = Integer.parseInt(viewholder.mDianZanSum.getText().toString()) - 1;
-                            viewholder.mDianZanSum.setText(sum3 + "");
+                            int dianZanSum = Integer.parseInt(viewholder.mDianZanSum.getText().toString()) - 1;
+                            viewholder.mDianZanSum.setText(dianZanSum + "");
                         }
                     }
                     // Removing the object and inserting it at the same index leaves the list order
@@ -497,7 +497,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                         // parsed only when the code is "000".
                         Map<String, String> map0 = gson.fromJson(response.body(), Map.class);
                         String code = map0.get("code");
-                        String auth = map0.get("msg");
+                        String msg = map0.get("msg");
                         if ("000".equals(code)) {
                             bean = gson.fromJson(response.body(), FriendsCircleListBean.class);
                             mData = bean.getResult();
@@ -512,7 +512,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                         } else if ("109".equals(code)) {
                             // A "109" code hands the server's msg to Utils.getDeviceAuth, and no
                             // list message is sent for this case.
-                            Utils.getDeviceAuth(AllCityStoryActivity.this, auth);
+                            Utils.getDeviceAuth(AllCityStoryActivity.this, msg);
                         } else {
                             // Any other code shows the retry toast through the handler, which
                             // also stops the spinners.
@@ -674,7 +674,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                         Log.i("收藏", "onSuccess: " + response.body());
                         Map<String, String> map0 = gson.fromJson(response.body(), Map.class);
                         String code = map0.get("code");
-                        String auth = map0.get("msg");
+                        String msg = map0.get("msg");
                         // On "000" the handler flips the row's collect state. Position and pre-tap
                         // state travel in arg2 and arg1.
                         if ("000".equals(code)) {
@@ -685,12 +685,12 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                             message.what = Success_Collect;
                             mHandler.sendMessage(message);
                         } else if ("109".equals(code)) {
-                            Utils.getDeviceAuth(AllCityStoryActivity.this, auth);
+                            Utils.getDeviceAuth(AllCityStoryActivity.this, msg);
                         } else {
                             // Other codes carry the server's msg in obj, and the handler shows it
                             // as a toast.
                             Message message = Message.obtain();
-                            message.obj = auth;
+                            message.obj = msg;
                             message.what = Failure_Collect;
                             mHandler.sendMessage(message);
                         }
@@ -740,7 +740,7 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                         Log.i("TAG", "onSuccess: " + response.body());
                         Map<String, String> map0 = gson.fromJson(response.body(), Map.class);
                         String code = map0.get("code");
-                        String auth = map0.get("msg");
+                        String msg = map0.get("msg");
                         // Only a "000" reply changes the on-screen like; nothing is updated
                         // optimistically before the reply arrives.
                         if ("000".equals(code)) {
@@ -753,12 +753,12 @@ public class AllCityStoryActivity extends BaseActivity implements OnRefreshLoadM
                             message.what = Success_DianZan;
                             mHandler.sendMessage(message);
                         } else if ("109".equals(code)) {
-                            Utils.getDeviceAuth(AllCityStoryActivity.this, auth);
+                            Utils.getDeviceAuth(AllCityStoryActivity.this, msg);
                         } else {
                             // The server msg goes in obj, and the Failure_DianZan branch casts it
                             // back to String for the toast.
                             Message message = Message.obtain();
-                            message.obj = auth;
+                            message.obj = msg;
                             message.what = Failure_DianZan;
                             mHandler.sendMessage(message);
                         }

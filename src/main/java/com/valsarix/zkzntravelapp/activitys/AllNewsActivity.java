@@ -224,20 +224,20 @@ public class AllNewsActivity extends BaseActivity {
      */
     private void getAllNewsList() {
         String url = Urls.GetAllNews;
-        Map<String, Object> obj = new HashMap<>();
-        obj.put("type",2);
-        obj.put("longitude",longitude);
-        obj.put("latitude",latitude);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type",2);
+        params.put("longitude",longitude);
+        params.put("latitude",latitude);
 
-        Map<String, Object> map = new HashMap<>();
-        map.put("pageNo", mPageNo);
-        map.put("pageSize", "10");
+        Map<String, Object> page = new HashMap<>();
+        page.put("pageNo", mPageNo);
+        page.put("pageSize", "10");
 
-        Map<String, Object> m = new HashMap<>();
-        m.put("params", obj);
-        m.put("page", map);
+        Map<String, Object> requestBody = new HashMap<>();
+        requestBody.put("params", params);
+        requestBody.put("page", page);
         Gson gson = new Gson();
-        String upJson = gson.toJson(m);
+        String upJson = gson.toJson(requestBody);
 
         // The request is tagged with the activity so that onDestroy can cancel it.
         final int pageNo = mPageNo;

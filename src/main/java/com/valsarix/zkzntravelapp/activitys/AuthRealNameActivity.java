@@ -334,17 +334,17 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
 
 		// All uploads start at once, and their callbacks may arrive in any order.
 		for (int i = 0; i < paths.size(); i++) {
-			long l = System.currentTimeMillis();
+			long currentTimeMillis = System.currentTimeMillis();
 			Log.i("path", "upLoadPictureToQiNiu: "+paths.get(i).path);
 			// Takes the extension including the dot. For example, "/x/card.jpg" gives ".jpg".
-			int i1 = paths.get(i).path.lastIndexOf(".");//获取当前图片后缀的位置
-			String substring = paths.get(i).path.substring(i1, paths.get(i).path.toString().length());//获取当前图片的后缀名
+			int dotIndex = paths.get(i).path.lastIndexOf(".");//获取当前图片后缀的位置
+			String suffix = paths.get(i).path.substring(dotIndex, paths.get(i).path.toString().length());//获取当前图片的后缀名
 			Log.i(TAG, "upLoadPictureToQiNiu: " +Utils.GetFourRanShu());
-			Log.i(TAG, "upLoadPictureToQiNiu: " +substring);
+			Log.i(TAG, "upLoadPictureToQiNiu: " +suffix);
 		   			// Key = millis + four random digits + index + extension, for example
 		   			// "…12340.jpg". The digit just before the dot is the index: 0 is the front, 1
 		   			// is the back.
-		   			MyApp.uploadManager.put(new File(paths.get(i).path), l+Utils.GetFourRanShu()+i+substring, mToken,
+		   			MyApp.uploadManager.put(new File(paths.get(i).path), currentTimeMillis+Utils.GetFourRanShu()+i+suffix, mToken,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {

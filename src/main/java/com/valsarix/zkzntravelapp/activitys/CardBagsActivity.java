@@ -213,12 +213,12 @@ public class CardBagsActivity extends BaseActivity {
                         // because the handler copies zkCard into mZKCardList in the same order.
                         // The whole card map is wrapped in SerializableMap and sent as the "map"
                         // Bundle extra to CardBagsInfoActivity.
-                        Map hashMap = zkCard.get(Position);
+                        Map card = zkCard.get(Position);
                         Intent intent = new Intent(CardBagsActivity.this,CardBagsInfoActivity.class);
-                        SerializableMap map = new SerializableMap();
-                        map.setMap(hashMap);
+                        SerializableMap serializableMap = new SerializableMap();
+                        serializableMap.setMap(card);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("map", map);
+                        bundle.putSerializable("map", serializableMap);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;

@@ -342,12 +342,12 @@ public class CardBagsDSInfoActivity extends BaseActivity {
                 // and this screen closes, instead of starting the code screen.
                 if ("fromHomeGetQRCode".equals(comeFrom)) {
                     SharedPreferences sharedPreferences = getSharedPreferences("shuamaParams", MODE_PRIVATE);
-                    SharedPreferences.Editor num = sharedPreferences.edit();
-                    num.putString("flag", "公交码");
-                    num.putString("from", "地市卡");
-                    num.putString("cardId", mCardId);
-                    num.putString("cardName", result.get("cardName") + "");
-                    num.commit();
+                    SharedPreferences.Editor shuamaEditor = sharedPreferences.edit();
+                    shuamaEditor.putString("flag", "公交码");
+                    shuamaEditor.putString("from", "地市卡");
+                    shuamaEditor.putString("cardId", mCardId);
+                    shuamaEditor.putString("cardName", result.get("cardName") + "");
+                    shuamaEditor.commit();
                     finish();
                 } else {
                     startActivity(new Intent(CardBagsDSInfoActivity.this, TransitCodeActivityCopy.class)

@@ -297,8 +297,8 @@ public class CardRidingRecordActivity extends BaseActivity implements OnRefreshL
             this.data = data;
         }
 
-        public void setItemClickListener(OnItemClickListener itemLongClickListener) {
-            this.mItemClickListener = itemLongClickListener;
+        public void setItemClickListener(OnItemClickListener itemClickListener) {
+            this.mItemClickListener = itemClickListener;
         }
 
         @NonNull

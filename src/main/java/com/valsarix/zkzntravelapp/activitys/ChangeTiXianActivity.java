@@ -244,8 +244,8 @@ public class ChangeTiXianActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("payType", 1 + "");
         // amount in cents
-        int jine2 = (int) Math.round(jine * 100);
-        params.put("money", jine2 + "");
+        int fen = (int) Math.round(jine * 100);
+        params.put("money", fen + "");
         params.put("account", mAliyAccount);
         params.put("accountName", mAliUserName);
 

@@ -320,12 +320,12 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post(Urls.shareUrlCommentCircle)
+        final PostRequest<String> request = OkGo.<String>post(Urls.shareUrlCommentCircle)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode);
-        requestCode.upJson(json).execute(new StringCallback() {
+        request.upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Map<String, Object> maps = new Gson().fromJson(response.body(), Map.class);
@@ -524,12 +524,12 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         map.put("params", params);
         map.put("page", page);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post(Urls.GetCommentList)
+        final PostRequest<String> request = OkGo.<String>post(Urls.GetCommentList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode);
-        requestCode.upJson(json).execute(new StringCallback() {
+        request.upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // The dialog is dismissed on every response, including pages loaded without it
@@ -599,12 +599,12 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post(Urls.UserPublishComment)
+        final PostRequest<String> request = OkGo.<String>post(Urls.UserPublishComment)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode);
-        requestCode.upJson(json).execute(new StringCallback() {
+        request.upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 loadingDialog.dismiss();
@@ -775,8 +775,8 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Only a completely empty field is rejected; whitespace-only text is still sent.
             case R.id.sendComment:
-                String trim = editComment.getText().toString();
-                if (TextUtils.isEmpty(trim) || trim.equals("")) {
+                String commentText = editComment.getText().toString();
+                if (TextUtils.isEmpty(commentText) || commentText.equals("")) {
                     Toast.makeText(this, "请先发表评论", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -895,12 +895,12 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post(Urls.getDianZanOrNot)
+        final PostRequest<String> request = OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode);
-        requestCode.upJson(json).execute(new StringCallback() {
+        request.upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Map<String, Object> maps = new Gson().fromJson(response.body(), Map.class);
@@ -940,12 +940,12 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("params", params);
         String json = new Gson().toJson(map);
-        final PostRequest<String> requestCode = OkGo.<String>post(Urls.GetUserCollect)
+        final PostRequest<String> request = OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode);
-        requestCode.upJson(json).execute(new StringCallback() {
+        request.upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Map<String, Object> maps = new Gson().fromJson(response.body(), Map.class);
@@ -1057,12 +1057,12 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
                 // ':' is highlighted only up to that character.
                 String str = "回复" + replyName + ": " + mBean.getContent();
                 holder.mContent.setText(str);
-                int i1 = str.indexOf(":");
-                String substring = str.substring(2, i1);
+                int colonIndex = str.indexOf(":");
+                String substring = str.substring(2, colonIndex);
                 //被回复人的昵称高亮显示
                 SpannableString spannableString = new SpannableString(str);
                 //开始位置  结束位置  flag
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#406599")), 2, i1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#406599")), 2, colonIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.mContent.setText(spannableString);
                 holder.mContent.setHighlightColor(Color.TRANSPARENT);
                 Log.i("TAG", "onBindViewHolder: " + substring);

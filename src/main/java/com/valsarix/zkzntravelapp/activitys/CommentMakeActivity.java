@@ -141,7 +141,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
      * Used when the token request returns a code other than "000" or "109"; the handler only shows
      * the server's msg.
      */
-    public static final int MESSAGE_SUCCESS_GETTOKEN = 0;
+    public static final int MESSAGE_FAILURE_GETTOKEN = 0;
     public static final int UpdateTv = 1;
     /**
      * Bound to the looper of the thread that creates the activity, so toasts, the label update and
@@ -163,7 +163,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
                 case UPLOAD_FAUI:
                     Toast.makeText(CommentMakeActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case MESSAGE_SUCCESS_GETTOKEN:
+                case MESSAGE_FAILURE_GETTOKEN:
                     Toast.makeText(CommentMakeActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case UpdateTv:
@@ -411,7 +411,7 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
                     mDialog.dismiss();
                     Message obtain = Message.obtain();
                     obtain.obj = msg;
-                    obtain.what = MESSAGE_SUCCESS_GETTOKEN;
+                    obtain.what = MESSAGE_FAILURE_GETTOKEN;
                     mHandler.sendMessage(obtain);
                 }
             }
@@ -442,12 +442,12 @@ public class CommentMakeActivity extends BaseActivity implements PopupWindow.OnD
             // The key keeps the file's suffix from its last dot, e.g. "b.jpg" gives ".jpg", and
             // the key becomes the current millis, then Utils.GetFourRanShu(), then ".jpg".
             int beginIndex = images.get(i).path.lastIndexOf(".");
-            String substring = images.get(i).path.substring(beginIndex, images.get(i).path.toString().length());
+            String suffix = images.get(i).path.substring(beginIndex, images.get(i).path.toString().length());
             Log.i(TAG, "upLoadPictureToQiNiu: " + Utils.GetFourRanShu());
-            Log.i(TAG, "upLoadPictureToQiNiu: " + substring);
+            Log.i(TAG, "upLoadPictureToQiNiu: " + suffix);
             Log.i(TAG, "upLoadPictureToQiNiu: " + images.get(i).path);
-            Log.i(TAG, "upLoadPictureToQiNiu: " + currentTimeMillis + Utils.GetFourRanShu() + substring);
-            MyApp.uploadManager.put(images.get(i).path, currentTimeMillis + Utils.GetFourRanShu() + substring, mToken,
+            Log.i(TAG, "upLoadPictureToQiNiu: " + currentTimeMillis + Utils.GetFourRanShu() + suffix);
+            MyApp.uploadManager.put(images.get(i).path, currentTimeMillis + Utils.GetFourRanShu() + suffix, mToken,
                     new UpCompletionHandler() {
 
                         @Override

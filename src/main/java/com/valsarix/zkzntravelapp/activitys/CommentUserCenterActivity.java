@@ -379,14 +379,14 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         infoMap.put("isCollectType", isCollect);
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", infoMap);
-        String jsonArray = new Gson().toJson(paramsMap);
+        String json = new Gson().toJson(paramsMap);
         final int isCollect1 = isCollect;
         OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(jsonArray)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -435,14 +435,14 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         infoMap.put("circleId", circleId);
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", infoMap);
-        String jsonArray = new Gson().toJson(paramsMap);
+        String json = new Gson().toJson(paramsMap);
         final int isClick1 = isClick;
         OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(jsonArray)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -519,13 +519,13 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", infoMap);
         paramsMap.put("page",pageMap);
-        String jsonArray = new Gson().toJson(paramsMap);
+        String json = new Gson().toJson(paramsMap);
         OkGo.<String>post(Urls.GetUserPublishList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(jsonArray)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -603,13 +603,13 @@ public class CommentUserCenterActivity extends BaseActivity implements OnRefresh
         infoMap.put("circleId", circleId);
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", infoMap);
-        String jsonArray = new Gson().toJson(paramsMap);
+        String json = new Gson().toJson(paramsMap);
         OkGo.<String>post(Urls.PublisherDelRecord)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(jsonArray)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
