@@ -235,8 +235,7 @@ public class AIQuestionDetailActivity extends BaseActivity {
         @Override
         public QuestionsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_questions, parent, false);
-            QuestionsViewHolder holder = new QuestionsViewHolder(item);
-            return holder;
+            return new QuestionsViewHolder(item);
         }
 
         @Override

@@ -156,8 +156,7 @@ public class AIQuestionsByLikeActivity extends BaseActivity {
         @Override
         public QuestionsAdapter.QuestionsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_questions,parent,false);
-            QuestionsAdapter.QuestionsViewHolder qh = new QuestionsAdapter.QuestionsViewHolder(view);
-            return qh;
+            return new QuestionsAdapter.QuestionsViewHolder(view);
         }
 
         @Override

@@ -198,8 +198,7 @@ public class AboutUsActivity extends BaseActivity {
                     //进入设备授权流程
                     Utils.getDeviceAuth(AboutUsActivity.this,msg);
                 } else {
-                    String errorMsg = String.valueOf(result.get("msg"));
-                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show());
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
                 }
             }
 

@@ -149,7 +149,7 @@ public class BuyTicketActivity extends BaseActivity {
 
         titleName.setText("购票");
         /*接收传值*/
-        map = (Map) ((SerializableMap) getIntent().getExtras().get("map")).getMap();
+        map = ((SerializableMap) getIntent().getExtras().get("map")).getMap();
         mMessageId = getIntent().getStringExtra("id");
         cityCode = getIntent().getStringExtra("cityCode");
         Log.i("城市代码", "onCreate: "+map+",cityCode="+cityCode);
@@ -177,8 +177,7 @@ public class BuyTicketActivity extends BaseActivity {
         tvEndPoint.setText(endPoint+"");
         tvPrice.setText(money+"");
         // intValue drops the fraction, so 3.0 shows as "3人".
-        int i = passengerNum.intValue();
-        tvSum.setText(i+"人");
+        tvSum.setText(passengerNum.intValue()+"人");
         // The same string is shown as the unit price and as the total, and it is never multiplied
         // by the passenger count.
         tvJinE.setText("￥"+money);

@@ -406,8 +406,7 @@ public class CardBagsActivity extends BaseActivity {
         public DSCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_card_ds, parent, false);
-            DSCardHolder holder = new DSCardHolder(view);
-            return holder;
+            return new DSCardHolder(view);
         }
 
         @Override
@@ -526,8 +525,7 @@ public class CardBagsActivity extends BaseActivity {
         @Override
         public CardDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card, parent, false);
-            CardDataViewHolder holder = new CardDataViewHolder(view);
-            return holder;
+            return new CardDataViewHolder(view);
         }
 
         @Override

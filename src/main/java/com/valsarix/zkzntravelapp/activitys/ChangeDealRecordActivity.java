@@ -359,8 +359,7 @@ public class ChangeDealRecordActivity extends BaseActivity implements OnRefreshL
         @Override
         public DealViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContect).inflate(R.layout.item_dealinfo_rv, parent, false);
-            DealViewHolder viewHolder = new DealViewHolder(view);
-            return viewHolder;
+            return new DealViewHolder(view);
         }
 
         @Override

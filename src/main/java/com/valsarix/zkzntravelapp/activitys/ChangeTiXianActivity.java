@@ -137,10 +137,9 @@ public class ChangeTiXianActivity extends BaseActivity {
                         @Override
                         public void run() {
                             tvAllCanTiXian.setText(result);
-                            String a = tvAllCanTiXian.getText().toString();
                             // The balance is parsed back from the view text, so a non-numeric
                             // result throws NumberFormatException on the UI thread.
-                            jinETiXian = Double.parseDouble(a);
+                            jinETiXian = Double.parseDouble(tvAllCanTiXian.getText().toString());
                             tvTotalJinE.setText("总金额" + jinETiXian + "元，");
                         }
                     });

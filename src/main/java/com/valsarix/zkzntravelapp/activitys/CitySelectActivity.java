@@ -327,8 +327,7 @@ public class CitySelectActivity extends BaseActivity {
                         if ("000".equals(code)) {
                             //说明有这个子城市
                             GetCityListBean getCityListBean = new Gson().fromJson(body, GetCityListBean.class);
-                            List<GetCityListBean.ResultBean> result = getCityListBean.getResult();
-                            mChildCityList = result;
+                            mChildCityList = getCityListBean.getResult();
                             mHandler.sendEmptyMessage(MESSAGE_GETChildCity);
                         } else if ("109".equals(code)) {
                             Utils.getDeviceAuth(CitySelectActivity.this, msg);

@@ -1013,8 +1013,7 @@ public class CommentInfoActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public CommentHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            CommentHolder commentHolder = new CommentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_comment_rview, null, false));
-            return commentHolder;
+            return new CommentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_comment_rview, null, false));
         }
 
         @Override
