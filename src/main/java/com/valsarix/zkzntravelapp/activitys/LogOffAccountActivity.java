@@ -47,7 +47,7 @@ public class LogOffAccountActivity extends BaseActivity implements View.OnClickL
     /**
      * The body is always {"params":{}}; no user data is put in params.
      */
-    private void getDSCardPaySend(){
+    private void logOff(){
 
         //获取网络数据
         Map data = new HashMap();
@@ -74,9 +74,9 @@ public class LogOffAccountActivity extends BaseActivity implements View.OnClickL
                         // Codes are compared as text, so a numeric JSON code becomes a Double
                         // whose text is e.g. "0.0" and matches neither branch; a missing code
                         // gives "null".
-                        Map s = new Gson().fromJson(body, Map.class);
-                        String code = String.valueOf(s.get("code"));
-                        String msg = String.valueOf(s.get("msg"));
+                        Map map = new Gson().fromJson(body, Map.class);
+                        String code = String.valueOf(map.get("code"));
+                        String msg = String.valueOf(map.get("msg"));
                         if ("000".equals(code)) {
                             Intent intent = new Intent(LogOffAccountActivity.this, MainActivity.class);
                             startActivity(intent);
@@ -122,7 +122,7 @@ public class LogOffAccountActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 // The request is only enqueued here, so the popup is dismissed and the activity
                 // finished before any response arrives.
-                getDSCardPaySend();
+                logOff();
                 popupWindow.dismiss();
                 finish();
 

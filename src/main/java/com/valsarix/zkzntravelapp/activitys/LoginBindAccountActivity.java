@@ -126,8 +126,8 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
         String deviceId = Utils.getAndroidId(this);
         String unique_key = "DES_KEY_PLACEHOLDER";
         DES des = SecureUtil.des(unique_key.getBytes());
-        String encryptPhone = des.encryptBase64(deviceId);
-        paramsMap.put("phone", encryptPhone);
+        String encryptedDeviceId = des.encryptBase64(deviceId);
+        paramsMap.put("phone", encryptedDeviceId);
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("params",paramsMap);
         String jsonString = new Gson().toJson(jsonMap);
@@ -301,15 +301,15 @@ public class LoginBindAccountActivity extends BaseActivity implements TextWatche
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", mPhone);
         map.put("type", "2");
-        String ticket = Utils.getAndroidId(this);
-        map.put("telid",ticket);
+        String deviceId = Utils.getAndroidId(this);
+        map.put("telid",deviceId);
         map.put("checkNum",mImgCode);
-        String encryptString = new Gson().toJson(map);
+        String paramsJson = new Gson().toJson(map);
         String unique_key = "DES_KEY_PLACEHOLDER";
         DES des = SecureUtil.des(unique_key.getBytes());
-        String encryptPhone = des.encryptBase64(encryptString);
+        String encryptedParams = des.encryptBase64(paramsJson);
         HashMap<String, String> jsonMap = new HashMap<>();
-        jsonMap.put("params",encryptPhone);
+        jsonMap.put("params",encryptedParams);
         String jsonString = new Gson().toJson(jsonMap);
         Log.i("LoginBindAccountAc", "GetSms: "+jsonString);
         PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.SendLoginMsg)

@@ -375,7 +375,7 @@ public class LoginEntryActivity extends BaseActivity {
         Map data = new HashMap();
         data.put("params", params);
         Gson gson = new Gson();
-        String message = gson.toJson(data);
+        String json = gson.toJson(data);
 
         // The dialog is dismissed on both success and error, so any new result branch must not
         // bypass the dismiss at the top of onSuccess.
@@ -386,7 +386,7 @@ public class LoginEntryActivity extends BaseActivity {
                 .tag(this)
                 .headers("loginId", "")
                 .headers("ticket", "")
-                .upJson(message)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

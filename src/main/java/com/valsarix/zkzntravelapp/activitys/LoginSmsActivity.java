@@ -169,18 +169,18 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
     }
 
     @Override
-    public void onFinish(String str) {
+    public void onFinish(String smsCode) {
         // The loading dialog stays up until onSuccess or onError dismisses it.
         loadingDialog = MyDialog.getInstance(LoginSmsActivity.this);
         loadingDialog.show();
-        Log.e(TAG, "验证码: " + str);
+        Log.e(TAG, "验证码: " + smsCode);
         // An empty cityCode from the locaiton preferences falls back to a fixed code in the header
         // below.
         cityCode = getSharedPreferences("locaiton", MODE_PRIVATE).getString("cityCode", "");
         Log.i("okgo", "Sms_Login: " + cityCode);
         Map<String, Object> params = new HashMap<>();
         params.put("phone", mPhone);
-        params.put("phoneCode", str);
+        params.put("phoneCode", smsCode);
         params.put("channelId", "");
         params.put("deviceId", Utils.getAndroidId(this));
         Map<String, Object> body = new HashMap<>();
@@ -264,12 +264,12 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
     }
 
     /**
-     * Shows a popup centred on the window with deviceNum as its text; outside taps do not close
+     * Shows a popup centred on the window with message as its text; outside taps do not close
      * it. Its submit button dismisses it, clears the QR card data and finishes this screen without
      * logging in.
      */
-    private void showBindDeviceId(String deviceNum) {
-        Log.i("设备号", "showBindDeviceId: " + deviceNum);
+    private void showBindDeviceId(String message) {
+        Log.i("设备号", "showBindDeviceId: " + message);
         View view1 = LayoutInflater.from(this).inflate(R.layout.binddeviceid_pop, null);
         popupWindow = PopUpUtils.getPopUp(view1, this);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -277,7 +277,7 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAtLocation(LoginSmsActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         TextView tvBindDeviceId = view1.findViewById(R.id.tvBindDeviceId);
-        tvBindDeviceId.setText(deviceNum + "");
+        tvBindDeviceId.setText(message + "");
         view1.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
