@@ -349,14 +349,13 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         LatLng latLngs = null;
         try {
             // Reset so a modifyType other than 1 or 2 returns code 0.
             code = 0;
-            // 1000 is the AMap success code; on failure latLngs stays null and the tip's own
-            // coordinates are used.
-            if (i == 1000) {
+            // On failure latLngs stays null and the tip's own coordinates are used.
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (poiItem == null) {
                     return;
                 }
