@@ -417,33 +417,33 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                         Toast.makeText(this, "还未输入充值金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Double aDouble;
+                    Double amount;
                     try {
-                        aDouble = Double.parseDouble(money);
+                        amount = Double.parseDouble(money);
                     } catch (NumberFormatException e) {
                         Toast.makeText(this, "充值金额格式不正确", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The amount is truncated to an int for the minimum and first-charge checks, so
                     // "10.9" is checked as 10 and "9.9" as 9. That gives a minimum of 10 units.
-                    if (aDouble.intValue()<10){
+                    if (amount.intValue()<10){
                         Toast.makeText(this, "充值金额不能小于10元", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The rule applies to the full value. "30" passes, while "30.5" and "35" fail
                     // because their remainders are 0.5 and 5.
-                    if (aDouble%10!=0){
+                    if (amount%10!=0){
                         Toast.makeText(this, "充值金额必须是10的整数倍", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The balance is read from cardBalance, which follows the card picked in
                     // onActivityResult.
-                    Double aa = Double.parseDouble(cardBalance);
+                    Double balance = Double.parseDouble(cardBalance);
 
                     // Both values are summed as they are against a cap of 200. A balance of
                     // 150.8 and an entry of 50 give 200.8, which is rejected. A balance of
                     // 150 with 50 gives 200, which is allowed.
-                    if ((aDouble+aa)>200){
+                    if ((amount+balance)>200){
                         Toast.makeText(this, "卡内金额不能大于200元", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -451,7 +451,7 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                         // Both sides are scaled to hundredths before comparing. The entered amount
                         // is truncated to whole units first: "50" gives 5000, which is compared
                         // with firstChargeMoney "30.5", giving 3050.
-                        if (aDouble.intValue()*100<Double.parseDouble(firstChargeMoney)*100.0){
+                        if (amount.intValue()*100<Double.parseDouble(firstChargeMoney)*100.0){
                             Toast.makeText(this, "首充金额不能小于"+firstChargeMoney, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -694,12 +694,12 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
      * 微信支付
      */
     private void goToWeiXinPaySign() {
-        Double aa = Double.parseDouble(money);
+        Double amount = Double.parseDouble(money);
         // The amount is sent in hundredths as an integer string: "30" becomes 30.0 × 100 = 3000,
         // sent as "3000". The fraction left after scaling is dropped by intValue().
-        Double bb = aa * 100;
+        Double amountInFen = amount * 100;
         Map<Object, Object> hashMap = new HashMap<>();
-        hashMap.put("money",""+bb.intValue());
+        hashMap.put("money",""+amountInFen.intValue());
         hashMap.put("cardId",cardId);
         hashMap.put("payType",payType);
         // The server expects the request fields wrapped in an outer object under the "params" key.
@@ -787,13 +787,13 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
      * 阿里支付
      */
     private void goToAliyPaySign() {
-        Double aa = Double.parseDouble(money);
+        Double amount = Double.parseDouble(money);
         // As for the WeChat request, "20" becomes 2000 and is sent as the string "2000" under the
         // "money" key. payType 1 tells the server to return Alipay order data.
-        Double bb = aa * 100;
+        Double amountInFen = amount * 100;
 
         Map<Object, Object> hashMap = new HashMap<>();
-        hashMap.put("money",""+bb.intValue());
+        hashMap.put("money",""+amountInFen.intValue());
         hashMap.put("cardId",cardId);
         hashMap.put("payType",payType);
         Map<Object, Object> birdgeMap = new HashMap<>();

@@ -152,17 +152,17 @@ public class DSCardTuiKuanActivity extends BaseActivity {
                         final String  msg = String.valueOf(map.get("msg"));
                         if ("000".equals(code)) {
                             Map result = (Map) map.get("result");
-                            String code1 = (String) result.get("code");
-                            String message1 = (String) result.get("message");
+                            String refundCode = (String) result.get("code");
+                            String refundMessage = (String) result.get("message");
                             // Throws if result has no code. Code "1" toasts the server message,
                             // but the refund screen opens either way.
-                            if (code1.equals("1")) {
-                                Toast.makeText(DSCardTuiKuanActivity.this, message1, Toast.LENGTH_SHORT).show();
+                            if (refundCode.equals("1")) {
+                                Toast.makeText(DSCardTuiKuanActivity.this, refundMessage, Toast.LENGTH_SHORT).show();
                             }
                             //申请退款成功
                             startActivity(new Intent(DSCardTuiKuanActivity.this, TuiKuanRefundActivity.class).
                                     putExtra("jine",Balance)
-                                    .putExtra("message", message1)
+                                    .putExtra("message", refundMessage)
                             );
                             finish();
                         }else if(code.equals("109")){

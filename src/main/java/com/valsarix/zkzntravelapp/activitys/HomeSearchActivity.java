@@ -132,7 +132,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
         //初始化EventManager对象
         asr = EventManagerFactory.create(this, "asr");
         //注册自己的输出事件类
-        asr.registerListener(yourListener);
+        asr.registerListener(asrListener);
     }
 
     /**
@@ -311,7 +311,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy: ");
-        asr.unregisterListener(yourListener);
+        asr.unregisterListener(asrListener);
 
     }
 
@@ -642,7 +642,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
     }
 
     //初始化识别类
-    EventListener yourListener = new EventListener() {
+    EventListener asrListener = new EventListener() {
         @Override
         public void onEvent(String name, String params, byte[] data, int offset, int length) {
             //params是识别的json结果
