@@ -363,8 +363,8 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
         // first pair containing "orderID" wins, and its value is the text after its first "=". For
         // example, "x?a=1&orderID=42" gives "42".
         String[] splitcoded = qrcode.split("\\?");
-        String orderorderId=splitcoded.length>1?splitcoded[1]:"";
-        String[] split = orderorderId.split("&");
+        String query=splitcoded.length>1?splitcoded[1]:"";
+        String[] split = query.split("&");
         for (int i=0;i<split.length;i++){
             if(split[i].contains("orderID")){
                 String[] pair=split[i].split("=");

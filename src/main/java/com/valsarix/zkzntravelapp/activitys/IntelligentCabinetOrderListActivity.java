@@ -183,15 +183,15 @@ public class IntelligentCabinetOrderListActivity extends BaseActivity implements
             holder.itemView.setTag(position);
             // "" + value turns a missing cardImg into the string "null", which Glide then tries to
             // load. The same image fills all three slots.
-            String id = "" + datas.get(position).get("cardImg");
+            String imgUrl = "" + datas.get(position).get("cardImg");
             Glide.with(mContext)
-                    .load(id)
+                    .load(imgUrl)
                     .into(holder.goodsimg_1);
             Glide.with(mContext)
-                    .load(id)
+                    .load(imgUrl)
                     .into(holder.goodsimg_2);
             Glide.with(mContext)
-                    .load(id)
+                    .load(imgUrl)
                     .into(holder.goodsimg_3);
             // Every text field is filled from payTotal.
             holder.order_id.setText("订单号：" + datas.get(position).get("payTotal"));

@@ -90,11 +90,11 @@ public class IntelligentCabinetOutputStatusActivity extends BaseActivity {
         Map m = gson.fromJson("{\"goodsJson\":" + goodsJson + "}", Map.class);
         // If the extra is absent, the concatenation yields {"goodsJson":null}, so this list is
         // null.
-        List<Map> goodslist1 = (List) m.get("goodsJson");
+        List<Map> goodsList = (List) m.get("goodsJson");
         rvGoodsList = (RecyclerView) findViewById(R.id.rv_googslist);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         rvGoodsList.setLayoutManager(mLayoutManager);
-        goodsDataAdapter = new GoodsDataAdapter(this, goodslist1);
+        goodsDataAdapter = new GoodsDataAdapter(this, goodsList);
         rvGoodsList.setAdapter(goodsDataAdapter);
         rvGoodsList.addItemDecoration(new DividerItemDecoration(this, 1));
         // Parsing as double lets both "2" and "2.0" match; a null extra throws
@@ -165,8 +165,8 @@ public class IntelligentCabinetOutputStatusActivity extends BaseActivity {
                     .into(holder.goods_img);
             // Gson delivers the price as a Double such as 150.0; intValue truncates it to 150, and
             // "150" goes to CharUtils.fen2YuanNew, whose result gets 元 appended.
-            Double price_tim = Double.parseDouble(datas.get(position).get("commodityPrice") + "");
-            holder.goods_money.setText(CharUtils.fen2YuanNew(price_tim.intValue() + "") + "元");
+            Double price = Double.parseDouble(datas.get(position).get("commodityPrice") + "");
+            holder.goods_money.setText(CharUtils.fen2YuanNew(price.intValue() + "") + "元");
             holder.goods_name.setText(datas.get(position).get("commodityName") + "");
             // A count of 2.0 is shown as "2"; fractional parts are dropped.
             Double goodscount = Double.parseDouble(datas.get(position).get("count") + "");

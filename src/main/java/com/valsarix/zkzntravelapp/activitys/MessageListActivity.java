@@ -171,20 +171,20 @@ public class MessageListActivity extends BaseActivity {
         allDatas.put("page",page);
 
         Gson gson=new Gson();
-        String netmessge=gson.toJson(allDatas);
+        String json=gson.toJson(allDatas);
 
         OkGo.<String>post(Urls.GetMessagesList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(netmessge)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override public void onSuccess(Response<String> response) {
-                        final String s = response.body();
-                        L.i("okgo","获取数据"+s);
+                        final String body = response.body();
+                        L.i("okgo","获取数据"+body);
                         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-                        Map<String,Object>  dataMap =new Gson().fromJson(s,Map.class);
+                        Map<String,Object>  dataMap =new Gson().fromJson(body,Map.class);
                         String code = String.valueOf(dataMap.get("code"));
                         final String message = String.valueOf(dataMap.get("msg"));
                         if (code.equals("000")) {

@@ -314,10 +314,10 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
          * 跳转到二维码页面
          */
         @JavascriptInterface
-        public void JumpQrCode(String ticket) {
+        public void JumpQrCode(String ticketId) {
             Intent intent = new Intent(MonthWeekWebViewActivity.this, TransitCodeActivityCopy.class);
             intent.putExtra("flag","定制码");
-            intent.putExtra("ticketId",ticket);
+            intent.putExtra("ticketId",ticketId);
             startActivity(intent);
         }
 

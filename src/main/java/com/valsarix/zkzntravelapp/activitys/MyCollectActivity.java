@@ -282,12 +282,12 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
 
                         break;
                     case R.id.llAll://跳转详情
-                        FriendsCircleListBean.ResultBean def = mFriendsList.get(position);
+                        FriendsCircleListBean.ResultBean news = mFriendsList.get(position);
                         startActivity(new Intent(MyCollectActivity.this, WebViewActivity.class)
                                 .putExtra("item", "新闻详情")
-                                .putExtra("id", def.getId())
-                                .putExtra("title", def.getTitle())
-                                .putExtra("imgsurl", def.getImgUrl()));
+                                .putExtra("id", news.getId())
+                                .putExtra("title", news.getTitle())
+                                .putExtra("imgsurl", news.getImgUrl()));
                         break;
                     case R.id.ll_toinfo://跳转详情
                         FriendsCircleListBean.ResultBean resultBean = mFriendsList.get(position);
@@ -353,34 +353,34 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         map.put("isCollectType", isCollect);
         Map<String, Object> map1 = new HashMap<>();
         map1.put("params", map);
-        String s = new Gson().toJson(map1);
+        String json = new Gson().toJson(map1);
         OkGo.<String>post(Urls.GetUserCollect)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(s)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
 
                         Map map = new Gson().fromJson(response.body(), Map.class);
-                        String s1 = (String) map.get("code");
-                        String s2 = (String) map.get("msg");
+                        String code = (String) map.get("code");
+                        String msg = (String) map.get("msg");
                         // "000" means success. "109" is passed to Utils.getDeviceAuth with the
                         // server message, and any other code shows msg as a toast.
-                        if ("000".equals(s1)) {
+                        if ("000".equals(code)) {
                             Message obtain = Message.obtain();
                             // The position is boxed into obj because arg1 and arg2 are not used
                             // for this message.
                             obtain.obj = position;
                             obtain.what = Success_MyCollect;
                             mHandler.sendMessage(obtain);
-                        } else if ("109".equals(s1)) {
-                            Utils.getDeviceAuth(MyCollectActivity.this, s2);
+                        } else if ("109".equals(code)) {
+                            Utils.getDeviceAuth(MyCollectActivity.this, msg);
                         } else {
                             Message obtain = Message.obtain();
-                            obtain.obj = s2;
+                            obtain.obj = msg;
                             obtain.what = Failure_MyCollect;
                             mHandler.sendMessage(obtain);
                         }
@@ -411,21 +411,21 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         map.put("circleId", id);
         Map<String, Object> map2 = new HashMap<>();
         map2.put("params", map);
-        String s1 = new Gson().toJson(map2);
+        String json = new Gson().toJson(map2);
         OkGo.<String>post(Urls.getDianZanOrNot)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(s1)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.i(TAG, "onSuccess: " + response.body());
                         Map map = new Gson().fromJson(response.body(), Map.class);
-                        String s1 = (String) map.get("code");
-                        String s2 = (String) map.get("msg");
-                        if ("000".equals(s1)) {
+                        String code = (String) map.get("code");
+                        String msg = (String) map.get("msg");
+                        if ("000".equals(code)) {
                             Message obtain = Message.obtain();
                             // arg2 carries the list position and arg1 the pre-tap like state. The
                             // handler relies on exactly this mapping.
@@ -433,12 +433,12 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
                             obtain.arg1 = thumbsType;//0 1
                             obtain.what = Success_DianZan_MyCollect;
                             mHandler.sendMessage(obtain);
-                        } else if ("109".equals(s1)) {
-                            Utils.getDeviceAuth(MyCollectActivity.this, s2);
+                        } else if ("109".equals(code)) {
+                            Utils.getDeviceAuth(MyCollectActivity.this, msg);
                         } else {
                             Message obtain = Message.obtain();
                             obtain.what = Failure_DianZan_MyCollect;
-                            obtain.obj = s2;
+                            obtain.obj = msg;
                             mHandler.sendMessage(obtain);
 
                         }
@@ -466,14 +466,14 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
         Map<String, Object> map1 = new HashMap<>();
         map1.put("params", "");
         map1.put("page", map);
-        String s = new Gson().toJson(map1);
-        Log.i("收藏", "getMyCollectList: " + s);
+        String json = new Gson().toJson(map1);
+        Log.i("收藏", "getMyCollectList: " + json);
         OkGo.<String>post(Urls.GetUserCollectList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(s)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -482,9 +482,9 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
                         mDialog.dismiss();
                         Log.i(TAG, "onSuccess: " + response.body());
                         Map map = new Gson().fromJson(response.body(), Map.class);
-                        String s1 = (String) map.get("code");
-                        String s2 = (String) map.get("msg");
-                        if ("000".equals(s1)) {
+                        String code = (String) map.get("code");
+                        String msg = (String) map.get("msg");
+                        if ("000".equals(code)) {
                             // The response is parsed a second time into the typed bean. The raw
                             // Map parse above is only used to read code and msg.
                             bean = new Gson().fromJson(response.body(), FriendsCircleListBean.class);
@@ -499,11 +499,11 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
                                 mHandler.sendEmptyMessage(Success_loadMore_user);
                             }
 
-                        } else if ("109".equals(s1)) {
-                            Utils.getDeviceAuth(MyCollectActivity.this, s2);
+                        } else if ("109".equals(code)) {
+                            Utils.getDeviceAuth(MyCollectActivity.this, msg);
                         } else {
                             Message obtain = Message.obtain();
-                            obtain.obj = s2;
+                            obtain.obj = msg;
                             obtain.what = Failure_getList;
                             mHandler.sendMessage(obtain);
                         }

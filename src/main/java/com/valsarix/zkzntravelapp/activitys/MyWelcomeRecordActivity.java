@@ -165,11 +165,11 @@ public class MyWelcomeRecordActivity extends BaseActivity implements OnRefreshLo
 
         // Body becomes {"page":{"pageNo":..,"pageSize":"10"}} with both values as strings; for
         // example, mPageNo 3 gives pageNo "3".
-        Map<String, String> linkedHashMap = new HashMap<>();
-        linkedHashMap.put("pageNo", mPageNo + "");
-        linkedHashMap.put("pageSize", "10");
+        Map<String, String> page = new HashMap<>();
+        page.put("pageNo", mPageNo + "");
+        page.put("pageSize", "10");
         Map<String, Map<String, String>> map = new HashMap<>();
-        map.put("page", linkedHashMap);
+        map.put("page", page);
         // 用Gson把参数转成json
         String json = new Gson().toJson(map);
         // The headers carry mLoginId, mTicket and cityCode, which are not declared in this class.
