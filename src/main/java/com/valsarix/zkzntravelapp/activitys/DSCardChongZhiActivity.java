@@ -307,10 +307,9 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String s1 = s.toString();
         // A typed amount equal to a preset highlights that preset button. Any other text clears
         // the highlight on all six presets.
-        switch (s1){
+        switch (s.toString()){
             case "10":
                 setBgByIndex(10);
                 break;

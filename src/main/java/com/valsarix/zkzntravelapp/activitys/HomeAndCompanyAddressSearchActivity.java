@@ -199,7 +199,7 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
         // caller handles a single code pair.
         if (requestCode == 999 && resultCode == 10) {
             Log.i("从地图选点--搜索地点页面--回家", "onActivityResult: ");
-            Poi poi = (Poi) data.getParcelableExtra("poi");
+            Poi poi = data.getParcelableExtra("poi");
 
             Intent intentHome = new Intent();
             intentHome.putExtra("poi", poi);
@@ -207,7 +207,7 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
             finish();
         }else if (requestCode == 999 && resultCode == 20) {
             Log.i("从地图选点--搜索地点页面--去公司", "onActivityResult: ");
-            Poi poi = (Poi) data.getParcelableExtra("poi");
+            Poi poi = data.getParcelableExtra("poi");
 
             Intent intentCompany = new Intent();
             intentCompany.putExtra("poi", poi);

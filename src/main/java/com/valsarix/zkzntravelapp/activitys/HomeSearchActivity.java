@@ -150,10 +150,8 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher,
 
     }
     private void startVoice() {
-        String event = null;
-        event = "asr.start";
         // The event name must match the "asr.start" that the listener checks for.
-        asr.send(event, "{accept-audio-volume=true}", null, 0, 0);
+        asr.send("asr.start", "{accept-audio-volume=true}", null, 0, 0);
     }
 
     /**
