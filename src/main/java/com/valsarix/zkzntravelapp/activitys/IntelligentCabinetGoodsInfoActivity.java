@@ -447,8 +447,7 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
         @Override
         public GoodsDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goodsinfo_itcab, parent, false);
-            GoodsDataViewHolder holder = new GoodsDataViewHolder(inflate);
-            return holder;
+            return new GoodsDataViewHolder(inflate);
         }
 
         @Override

@@ -172,9 +172,7 @@ public class IntelligentCabinetOrderListActivity extends BaseActivity implements
         @Override
         public GoodsDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_orderinfo_itcab, parent, false);
-            GoodsDataViewHolder holder = new GoodsDataViewHolder(view);
-
-            return holder;
+            return new GoodsDataViewHolder(view);
         }
 
         @Override

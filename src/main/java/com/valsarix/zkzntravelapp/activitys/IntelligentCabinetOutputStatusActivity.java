@@ -148,9 +148,7 @@ public class IntelligentCabinetOutputStatusActivity extends BaseActivity {
         public GoodsDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_order_goodsinfo_itcab, parent, false);
-            GoodsDataViewHolder holder = new GoodsDataViewHolder(view);
-
-            return holder;
+            return new GoodsDataViewHolder(view);
         }
 
         @Override

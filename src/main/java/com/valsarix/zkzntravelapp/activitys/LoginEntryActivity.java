@@ -347,7 +347,7 @@ public class LoginEntryActivity extends BaseActivity {
                     // 调用授权接口，获取授权结果
                     Map<String, String> result = authTask.authV2(authInfo, true);
 
-                    ResultStatus = (String) result.get("resultStatus");
+                    ResultStatus = result.get("resultStatus");
                     Log.e(TAG, "run: " + ResultStatus);
                     Message msg = new Message();
                     msg.what = SDK_AUTH_FLAG;

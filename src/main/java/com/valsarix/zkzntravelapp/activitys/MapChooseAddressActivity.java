@@ -160,7 +160,7 @@ public class MapChooseAddressActivity extends BaseActivity implements AMap.OnMap
         aMap.clear();
         //定位完成标识
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(new LatLng(Double.valueOf(latLng.latitude), Double.valueOf(latLng.longitude)));
+        markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
         markerOptions.title("当前位置");
         markerOptions.visible(true);
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_choose_address));
@@ -174,7 +174,7 @@ public class MapChooseAddressActivity extends BaseActivity implements AMap.OnMap
         query.setPageNum(0);
         try {
             poiSearch = new PoiSearch(this, query);
-            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.valueOf(latLng.latitude), Double.valueOf(latLng.longitude)), 500));
+            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude, latLng.longitude), 500));
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.searchPOIAsyn();
         } catch (AMapException e) {

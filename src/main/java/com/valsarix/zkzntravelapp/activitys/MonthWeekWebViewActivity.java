@@ -294,8 +294,7 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
             map.put("cityCode", cityCode);
             map.put("cityName",  mCityName);
             map.put("source",  MyApp.source);
-            String  cdata = new Gson().toJson(map);
-            return cdata;
+            return new Gson().toJson(map);
         }
 
         /**

@@ -608,7 +608,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
                     ((SelfViewHolder) holder).mConent.setText(Utils.unicodeToString(resultBean.getContent()));
                 }
                 if (resultBean.getHeadImg() == null || resultBean.getHeadImg().equals("")) {
-                    Glide.with(mContext).load(R.mipmap.mine_portrait).into((ImageView) ((SelfViewHolder) holder).mUserProtrait);
+                    Glide.with(mContext).load(R.mipmap.mine_portrait).into(((SelfViewHolder) holder).mUserProtrait);
                 } else {
                     RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
                             .placeholder(R.mipmap.mine_portrait)
@@ -746,10 +746,9 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadMore
                     ((NewsOnePicture) holder).mLlRight.setVisibility(View.VISIBLE);
                     ((NewsOnePicture) holder).mGridView.setVisibility(View.GONE);
                     int screenWidth = Utils.getScreenWidth(mContext);
-                    RequestOptions options1 = new RequestOptions();
                     // For a 1080-pixel-wide screen, the thumbnail is 1080/3 - 30 = 330 wide and
                     // (360 - 40) * 7 / 10 = 224 high.
-                    RequestOptions options = options1.override((screenWidth / 3) - 30, (screenWidth / 3 - 40) * 7 / 10)//设置图片大小
+                    RequestOptions options = new RequestOptions().override((screenWidth / 3) - 30, (screenWidth / 3 - 40) * 7 / 10)//设置图片大小
                             .centerCrop()
                             .placeholder(R.mipmap.loading_img_more)
                             .error(R.mipmap.loading_img_more);
