@@ -129,7 +129,7 @@ public class DSCardServiceAddActivity extends BaseActivity {
                     Toast.makeText(this, "请先同意协议", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                userInfo = getSharedPreferences("logininfo", 0);
+                userInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
                 // Defaults to "1" when no authFlag is stored. The value is read here but not used
                 // in this method.
                 authFlag = userInfo.getString("authFlag", "1");
@@ -245,7 +245,7 @@ public class DSCardServiceAddActivity extends BaseActivity {
             public void onClick(View view) {
                 popupWindow.dismiss();
                 // 记录为默认卡
-                SharedPreferences QRDSCardInfo = getSharedPreferences("QRDSCardInfo", 0);
+                SharedPreferences QRDSCardInfo = getSharedPreferences("QRDSCardInfo", MODE_PRIVATE);
                 SharedPreferences.Editor edit = QRDSCardInfo.edit();
                 // String concatenation stores "null" if the key is missing from result.
                 edit.putString("dscardName",""+result.get("cardName"));
@@ -259,7 +259,7 @@ public class DSCardServiceAddActivity extends BaseActivity {
                 // code screen instead of starting a new one. Here finish simply returns to that
                 // screen.
                 if ("fromHomeGetQRCode".equals(comeFrom)) {
-                    SharedPreferences shuamaParams = getSharedPreferences("shuamaParams", 0);
+                    SharedPreferences shuamaParams = getSharedPreferences("shuamaParams", MODE_PRIVATE);
                     SharedPreferences.Editor edit1 = shuamaParams.edit();
                     edit1.putString("flag","公交码");
                     edit1.putString("from","地市卡");

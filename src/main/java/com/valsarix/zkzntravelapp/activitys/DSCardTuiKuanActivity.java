@@ -58,7 +58,7 @@ public class DSCardTuiKuanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecard_tui_kuan);
         ButterKnife.bind(this);
-        SharedPreferences logininfo = getSharedPreferences("logininfo", 0);
+        SharedPreferences logininfo = getSharedPreferences("logininfo", MODE_PRIVATE);
         // Login values default to empty strings when missing, and are sent as headers as they are.
         mLoginId = logininfo.getString("loginId", "");
         mTicket = logininfo.getString("ticket", "");

@@ -103,7 +103,7 @@ public class FaceGuideIdentificatActivity extends BaseActivity implements View.O
         // Holds the current instance in a static field, so it is readable from other classes; the
         // field is cleared in onDestroy.
         faceGuideIdentificatActivity = this;
-        user_data = getApplicationContext().getSharedPreferences("logininfo", 0);
+        user_data = getApplicationContext().getSharedPreferences("logininfo", MODE_PRIVATE);
         // An empty string is sent as the phone when none was stored at login.
         phone = user_data.getString("phone", "");
         iv_back = (ImageView) findViewById(R.id.iv_back);

@@ -85,7 +85,7 @@ public class HomeAndCompanyAddressSearchActivity extends BaseActivity implements
         Log.i("地址--", "onCreate: " + mModifyType);
 
         //获取sharepreferences的数据
-        SharedPreferences locationpreferences = getSharedPreferences("SPLocation", 0);
+        SharedPreferences locationpreferences = getSharedPreferences("SPLocation", MODE_PRIVATE);
         //此处跟存的时候的key相关
         city = locationpreferences.getString("locationCity", "");
     }
