@@ -96,7 +96,7 @@ public class IntelligentCabinetOutputStatusActivity extends BaseActivity {
         rvGoodsList.setLayoutManager(mLayoutManager);
         goodsDataAdapter = new GoodsDataAdapter(this, goodsList);
         rvGoodsList.setAdapter(goodsDataAdapter);
-        rvGoodsList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvGoodsList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Parsing as double lets both "2" and "2.0" match; a null extra throws
         // NullPointerException and non-numeric text throws NumberFormatException, while values
         // other than 0 to 3 leave the label as the layout defines it.

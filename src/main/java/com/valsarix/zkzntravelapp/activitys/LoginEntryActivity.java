@@ -132,7 +132,7 @@ public class LoginEntryActivity extends BaseActivity {
         spannableString.setSpan(clickableSpan2, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvXieYi.setText(spannableString);
         // Transparent highlight stops LinkMovementMethod from painting a box over a tapped link.
-        tvXieYi.setHighlightColor(0);
+        tvXieYi.setHighlightColor(Color.TRANSPARENT);
         // Without a LinkMovementMethod the ClickableSpans never receive taps.
         tvXieYi.setMovementMethod(LinkMovementMethod.getInstance());
     }

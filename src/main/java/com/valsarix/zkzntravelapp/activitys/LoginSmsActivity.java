@@ -137,9 +137,9 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
         hintInfo.setText("验证码已发送至" + before + "****" + after + "，请在下方输入框内输入6位数字验证码");
 
         /*清除二维打卡的临时部分登录信息*/
-        getSharedPreferences("QRDSCardInfo", 0).edit().clear().commit();
+        getSharedPreferences("QRDSCardInfo", MODE_PRIVATE).edit().clear().commit();
 
-        logininfo = getSharedPreferences("logininfo", 0);
+        logininfo = getSharedPreferences("logininfo", MODE_PRIVATE);
         Log.e(TAG, "onCreate: " + before + "," + after);
         // Six input cells, matching the six-digit code named in the hint text.
         etPay.initStyle(R.mipmap.edit_sms_bg, 6, 5.0f,
@@ -283,7 +283,7 @@ public class LoginSmsActivity extends BaseActivity implements PayPwdEditText.OnT
             public void onClick(View v) {
                 popupWindow.dismiss();
                 /*清除二维打卡的临时部分登录信息*/
-                getSharedPreferences("QRDSCardInfo", 0).edit().clear().commit();
+                getSharedPreferences("QRDSCardInfo", MODE_PRIVATE).edit().clear().commit();
                 finish();
             }
         });

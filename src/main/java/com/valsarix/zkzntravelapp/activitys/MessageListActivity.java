@@ -102,7 +102,7 @@ public class MessageListActivity extends BaseActivity {
         setContentView(R.layout.activity_news_list);
         Intent intent = getIntent();
         String type = intent.getStringExtra("type");
-        mSPUserInfo = this.getSharedPreferences("logininfo", 0);
+        mSPUserInfo = this.getSharedPreferences("logininfo", MODE_PRIVATE);
         mLoginId = mSPUserInfo.getString("loginId", "");
         mTicket = mSPUserInfo.getString("ticket", "");
         titleName=findViewById(R.id.title_name);

@@ -103,7 +103,7 @@ public class MonthBillActivity extends BaseActivity {
         // 设置管理器
         rv.setLayoutManager(new LinearLayoutManager(this));
         // 增加分隔线
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         monthBillsAdapter = new MonthBillAdapter(this, MonthBills);
         // 设置适配器
         rv.setAdapter(monthBillsAdapter);
