@@ -43,7 +43,7 @@ public class IntelligentCabinetOrderListActivity extends BaseActivity implements
     private GoodsDataAdapter goodsDataAdapter;
     private List<Map> AllGoods = new ArrayList<>();
     /**
-     * Selected payment type, defaulting to 1. The click handler shown never changes it.
+     * Selected payment type, defaulting to 1. The click handler never changes it.
      */
     private int payType = 1;
     private TextView itCabAliChecked;

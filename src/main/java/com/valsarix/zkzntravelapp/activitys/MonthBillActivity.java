@@ -206,7 +206,7 @@ public class MonthBillActivity extends BaseActivity {
 
         private List<Map> datas;
         /**
-         * This is stored but not used in the shown methods. Inflation uses the parent's context.
+         * This is stored but never used. Inflation uses the parent's context.
          */
         private Activity mContext;
 
