@@ -30,26 +30,26 @@ public class CommonUtil {
 
     /**
      * 加密
-     * @param data  要加密的数据
      * @param key  加密key
+     * @param data  要加密的数据
      * @return
      */
-    public static String Encrypt(String data, String key) {
+    public static String Encrypt(String key, String data) {
 
-        String strResult = EccSecurityMethod.encryption(data, key);
+        String strResult = EccSecurityMethod.encryption(key, data);
 
         return strResult;
     }
 
     /**
      * 解密
-     * @param data  要解密的数据
      * @param key  解密key
+     * @param data  要解密的数据
      * @return
      */
-    public static String Decrypt(String data, String key) {
+    public static String Decrypt(String key, String data) {
 
-        String strResult = EccSecurityMethod.decryption(data, key);
+        String strResult = EccSecurityMethod.decryption(key, data);
 
         return strResult;
     }
@@ -59,12 +59,12 @@ public class CommonUtil {
      *  * 必须是数字字母组合
      *  * 长度6-10
      *
-     * @param mobiles
+     * @param password
      * @return
      */
-    public static boolean fitPassword(String mobiles) {
+    public static boolean fitPassword(String password) {
         Pattern p = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,10}$");
-        Matcher m = p.matcher(mobiles);
+        Matcher m = p.matcher(password);
         return m.matches();
     }
 

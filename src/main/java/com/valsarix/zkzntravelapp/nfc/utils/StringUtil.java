@@ -73,8 +73,8 @@ public class StringUtil {
             // four digits: "1F" gives 31 and then "0031". A short string or bad hex drops to the
             // "0000" fallback.
             String substring = asn.substring(6, 8);
-            int aaa = Integer.parseInt(substring, 16);
-            String str = "" + aaa;
+            int code = Integer.parseInt(substring, 16);
+            String str = "" + code;
             int strlen = str.length();
             int i = 4 - strlen;
             for (int j = 0; j < i; j++) {
@@ -198,11 +198,11 @@ public class StringUtil {
 
     public static String transCardAsn(String cardAsn, String cardType) {
         // Takes characters 4 to 15. Integer.valueOf throws if that hex value is above 7FFFFFFF.
-        String aaa = cardAsn.substring(4, 16);
-        Integer bbb = Integer.valueOf(aaa, 16);
+        String asnHex = cardAsn.substring(4, 16);
+        Integer asnValue = Integer.valueOf(asnHex, 16);
         //16进制字符串转十进制
-        String ddd = bbb.toString();
-        String cardASN = String.format("%1$s%2$s", cardType,DataSwitch.LPad00(ddd, 4));
+        String asnDecimal = asnValue.toString();
+        String cardASN = String.format("%1$s%2$s", cardType,DataSwitch.LPad00(asnDecimal, 4));
         return cardASN;
     }
     // 若长度大于cardLen，抛出异常
