@@ -388,23 +388,23 @@ public class ContentManager {
 	 * The remote calls pass straight through to RemoteData and surface its MyHttpException
 	 * unchanged. Nothing is cached here.
 	 */
-	public UpdateFileResponseNew updateFileReq(String cardNo) throws MyHttpException {
-		return RemoteData.getInstance().updateFileReq(cardNo);
+	public UpdateFileResponseNew updateFileReq(String json) throws MyHttpException {
+		return RemoteData.getInstance().updateFileReq(json);
 	}
 
 	public UpdateFileResultResponse updateFileResultReq(String requestContent) throws MyHttpException {
 		return RemoteData.getInstance().updateFileResultReq(requestContent);
 	}
 
-	public RechargeResponseNew recharge(String cardNo) throws MyHttpException {
-		return RemoteData.getInstance().recharge(cardNo);
+	public RechargeResponseNew recharge(String json) throws MyHttpException {
+		return RemoteData.getInstance().recharge(json);
 	}
 
 	/**
 	 * Named confirmRecharge here but sent through rechargeResultReq.
 	 */
-	public RechargeConfirmResponse confirmRecharge(String cardNo) throws MyHttpException {
-		return RemoteData.getInstance().rechargeResultReq(cardNo);
+	public RechargeConfirmResponse confirmRecharge(String json) throws MyHttpException {
+		return RemoteData.getInstance().rechargeResultReq(json);
 	}
 
 	public ApplyTradeNoResponse applyTradeNoReq(ApplyTradeNoRequest requestContent) throws MyHttpException {
