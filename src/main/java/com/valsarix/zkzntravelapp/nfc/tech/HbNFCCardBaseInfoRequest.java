@@ -34,7 +34,7 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
 
         byte[] response = null;
 
-        // A failed select is swallowed and leaves response null; senduan is then false and the
+        // A failed select is swallowed and leaves response null; transport is then false and the
         // card is read the other way.
         try {
 
@@ -44,12 +44,12 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
         }
 
 
-        boolean senduan = "9000".equals(ApduParseUtils.getSw1Sw2(response));
+        boolean transport = "9000".equals(ApduParseUtils.getSw1Sw2(response));
 
 
-        int cityCode = 0;
+        int balanceCmdFlag = 0;
 
-        if (!senduan) {
+        if (!transport) {
             L.i("UI", "-----------------------------------");
         } else {
             // Runs only when the first select succeeded; a non-9000 reply here throws and ends the
@@ -59,23 +59,23 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
 
         }
 
-        byte[] cardAsn = apduExecutor.execute("00B0950000");
+        byte[] file0015 = apduExecutor.execute("00B0950000");
         // Set to true before the city check, so cards on the no-select path always count as
         // payable.
         ContentManager.getInstance().setCardCanPay(true);
 
         String asn;
-        if (!senduan) { //住建部卡
+        if (!transport) { //住建部卡
             // Drops the first four characters; a string shorter than four throws
             // StringIndexOutOfBoundsException.
-            asn=ApduParseUtils.toCardAsn(cardAsn).substring(4);
+            asn=ApduParseUtils.toCardAsn(file0015).substring(4);
             L.i("UI", "贴片卡号cardAsn住建部：" + asn);
-            L.i("UI", "住建部：城市代码"+CharUtils.bytesToHexString(CharUtils.stripSW1SW2(cardAsn)).substring(4,8));
+            L.i("UI", "住建部：城市代码"+CharUtils.bytesToHexString(CharUtils.stripSW1SW2(file0015)).substring(4,8));
 
         } else {
 
             // 判断城市
-            asn=ApduParseUtils.toCardAsn(cardAsn).substring(1);
+            asn=ApduParseUtils.toCardAsn(file0015).substring(1);
             L.i("UI", "贴片卡号cardAsn交通部：" + asn);
 
 
@@ -85,10 +85,10 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
 
             // Hex characters 4 to 7 are data bytes 2 and 3; a reply with fewer than 4 data bytes
             // throws.
-            String code1 = code.substring(4, 8);
-            L.i("UI", "交通部：城市代码"+code1);
+            String cityCode = code.substring(4, 8);
+            L.i("UI", "交通部：城市代码"+cityCode);
             //仅城市代码4970的卡可支付
-            if("4970".equals(code1)){
+            if("4970".equals(cityCode)){
                 ContentManager.getInstance().setCardCanPay(true);
             }else {
                 ContentManager.getInstance().setCardCanPay(false);
@@ -102,14 +102,14 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
             String code3 = code2.substring(30, 34);
 
             if (code3.equals("0300") || code3.equals("1200") || code3.equals("2000")) {
-                cityCode = 1;
+                balanceCmdFlag = 1;
             }
 
 
         }
 
 
-        String cardNo = ApduParseUtils.toCardNo(cardAsn);
+        String cardNo = ApduParseUtils.toCardNo(file0015);
 
         L.i("UI", "cardNo--->" + cardNo);
 
@@ -117,9 +117,9 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
 
 
         String balance = "";
-        // cityCode is only a flag here: 1 picks the first balance command, 0 (the default) picks
+        // A balanceCmdFlag of 1 picks the first balance command, 0 (the default) picks
         // the other one.
-        if (cityCode !=0) {
+        if (balanceCmdFlag !=0) {
             balance = ApduParseUtils.toBalance(apduExecutor.execute("805C000204"));
         } else {
             balance = ApduParseUtils.toBalance(apduExecutor.execute("805C030204"));
@@ -151,7 +151,7 @@ public class HbNFCCardBaseInfoRequest extends ApduRequest {
             }
         }
 
-        if (!senduan) { //住建部卡
+        if (!transport) { //住建部卡
             L.i("UI", "住建部卡，加读充值记录");
 
 

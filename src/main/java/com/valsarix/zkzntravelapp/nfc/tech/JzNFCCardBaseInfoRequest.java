@@ -19,7 +19,7 @@ import com.valsarix.zkzntravelapp.nfc.utils.Utils;
 public class JzNFCCardBaseInfoRequest extends ApduRequest {
 
     private static final String TAG = "NFCCardBaseInfoRequest";
-    private  String star;//0015
+    private  String file0015Digits;//0015
     private boolean flagR=true;
 
     @Override
@@ -57,11 +57,11 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
 
         // 文件类型是一样的
         byte[] r0015file = executor.execute("00B0950000");
-        star = "";
+        file0015Digits = "";
         for (int i = 0; i < r0015file.length; i++) {
-            star =star +r0015file[i] ;
+            file0015Digits =file0015Digits +r0015file[i] ;
         }
-        Log.e("NfcApduExecutorexecutor0015文件", "ApduCpurun: "+star );
+        Log.e("NfcApduExecutorexecutor0015文件", "ApduCpurun: "+file0015Digits );
         String cardAsn;
         if (isBuildCard) {
             // 支持住建部，一卡通的判断
@@ -76,13 +76,13 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
             L.i("NfcApduExecutorUI", "ApduCpu住建部：" + "城市代码" + cityCode + "cardType" + cardType);
             L.i("NfcApduExecutorUI", "ApduCpu住建部：" + "制卡时间" + date);
             // Hex chars 56 to 58 are byte 28 of the stripped 0015 data, the enable flag.
-            String isority = CharUtils.bytesToHexString(CharUtils.stripSW1SW2(r0015file)).substring(56, 58);
-            L.i("NfcApduExecutorUI", "ApduCpu住建部：" + "启用标识" + isority);
+            String enableFlag = CharUtils.bytesToHexString(CharUtils.stripSW1SW2(r0015file)).substring(56, 58);
+            L.i("NfcApduExecutorUI", "ApduCpu住建部：" + "启用标识" + enableFlag);
             // Paying is allowed only when the city code matches and the flag is "01". The outer
             // true is always overwritten by the inner branch.
             if ("4540".equals(cityCode)) {
                 ContentManager.getInstance().setCardCanPay(true);
-                if ("01".equals(isority)) {
+                if ("01".equals(enableFlag)) {
                     ContentManager.getInstance().setCardCanPay(true);
                 } else {
                     ContentManager.getInstance().setCardCanPay(false);
@@ -102,11 +102,11 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
             L.i("NfcApduExecutor制卡时间", "ApduCpu交通部：" + "cityCodesss" + CharUtils.bytesToHexString(CharUtils.stripSW1SW2(executor.execute("00B0850000"))));
 
             // Hex 14 to 16 is byte 7 of file 1001.
-            String isority = CharUtils.bytesToHexString(CharUtils.stripSW1SW2(executor.execute("00B0850000"))).substring(14, 16);
-            L.i("NfcApduExecutorUI", "ApduCpu交通部：" + "启用标识" + isority);
+            String enableFlag = CharUtils.bytesToHexString(CharUtils.stripSW1SW2(executor.execute("00B0850000"))).substring(14, 16);
+            L.i("NfcApduExecutorUI", "ApduCpu交通部：" + "启用标识" + enableFlag);
             if ("5010".equals(cityCode)) {
                 ContentManager.getInstance().setCardCanPay(true);
-                if ("01".equals(isority)) {
+                if ("01".equals(enableFlag)) {
                     ContentManager.getInstance().setCardCanPay(true);
                 } else {
                     ContentManager.getInstance().setCardCanPay(false);
@@ -125,29 +125,29 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
 
         //交易流水  00B20 01 C4 00
         for (int i = 1; i < 11; i++) {
-            byte[] cTradeCmd = executor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "C400");
-            if (Utils.getSW1SW2(cTradeCmd) == 0x6A83) {
+            byte[] record = executor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "C400");
+            if (Utils.getSW1SW2(record) == 0x6A83) {
                 break;
             }
-            String  tradeTal = ApduParseUtils.toMoney(cTradeCmd);
+            String  tradeTal = ApduParseUtils.toMoney(record);
             L.i("NfcApduExecutorUI",tradeTal);
             if ( !("0".equals(tradeTal)) ) {
                 CardBaseInfoResponse.Trade trade = response.new Trade();
-                trade.setTradeDate(ApduParseUtils.toDate(cTradeCmd));
-                trade.setTradeTime(ApduParseUtils.toTime(cTradeCmd));
-                trade.setTradeType(ApduParseUtils.toType(cTradeCmd));
-                trade.setTradeMoney(ApduParseUtils.toMoney(cTradeCmd));
-                L.i("NfcApduExecutorUI", ApduParseUtils.toType(cTradeCmd));
+                trade.setTradeDate(ApduParseUtils.toDate(record));
+                trade.setTradeTime(ApduParseUtils.toTime(record));
+                trade.setTradeType(ApduParseUtils.toType(record));
+                trade.setTradeMoney(ApduParseUtils.toMoney(record));
+                L.i("NfcApduExecutorUI", ApduParseUtils.toType(record));
                 // Only the first type "02" record gets an index, a terminal id and a TAC. flagR
                 // stops further lookups in this run.
-                if (TextUtils.equals(ApduParseUtils.toType(cTradeCmd), "02") && flagR == true) {
+                if (TextUtils.equals(ApduParseUtils.toType(record), "02") && flagR == true) {
                     // The first two bytes are the trade index. Hex 20 to 32 is bytes 10 to 15,
                     // kept as the terminal id.
-                    String tradeIndex = CharUtils.bytesToHexString(cTradeCmd).substring(0, 4);
-                    String yue = CharUtils.bytesToHexString(cTradeCmd).substring(20, 32);
-                    Log.e("ApduCpuNfcApduExecutor", "---->" + yue);
+                    String tradeIndex = CharUtils.bytesToHexString(record).substring(0, 4);
+                    String terminalId = CharUtils.bytesToHexString(record).substring(20, 32);
+                    Log.e("ApduCpuNfcApduExecutor", "---->" + terminalId);
                     trade.setTradeIndex(tradeIndex);
-                    trade.setTradeTerminalId(yue); //终端机编号
+                    trade.setTradeTerminalId(terminalId); //终端机编号
                     // executeNotCheck is used so a non-9000 reply gives an empty TAC instead of
                     // ending the whole read.
                     byte[] tradeRsp = executor.executeNotCheck("805A000202" + tradeIndex);
@@ -170,28 +170,28 @@ public class JzNFCCardBaseInfoRequest extends ApduRequest {
             for (int i = 1; i < 11; i++) {
                 // The loop stops at any status other than 9000 (no record or no file), or when
                 // byte 9 is FF. Both mean there are no more recharge records.
-                byte[] cTradeCmd = executor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "D400");
-                if (Utils.getSW1SW2(cTradeCmd) != 0x9000
-                        || "FF".equals(CharUtils.bytesToHexString(cTradeCmd).substring(18, 20))
+                byte[] record = executor.executeNotCheck("00B20" + StringUtil.decToHex(i) + "D400");
+                if (Utils.getSW1SW2(record) != 0x9000
+                        || "FF".equals(CharUtils.bytesToHexString(record).substring(18, 20))
                         ) {
                     break;
                 }
-                String  tradeTal = ApduParseUtils.toMoney(cTradeCmd);
+                String  tradeTal = ApduParseUtils.toMoney(record);
                 L.i("NfcApduExecutorUI",tradeTal);
                 if (!("0".equals(tradeTal))) {
                     CardBaseInfoResponse.Trade trade = response.new Trade();
-                    trade.setTradeDate(ApduParseUtils.toDate(cTradeCmd));
-                    trade.setTradeTime(ApduParseUtils.toTime(cTradeCmd));
-                    trade.setTradeType(ApduParseUtils.toType(cTradeCmd));
-                    L.i("NfcApduExecutorUI",ApduParseUtils.toType(cTradeCmd));
-                    trade.setTradeMoney(ApduParseUtils.toMoney(cTradeCmd));
+                    trade.setTradeDate(ApduParseUtils.toDate(record));
+                    trade.setTradeTime(ApduParseUtils.toTime(record));
+                    trade.setTradeType(ApduParseUtils.toType(record));
+                    L.i("NfcApduExecutorUI",ApduParseUtils.toType(record));
+                    trade.setTradeMoney(ApduParseUtils.toMoney(record));
                     // Only the newest recharge record, i == 1, gets the TAC lookup.
                     if (i == 1) {
-                        String tradeIndex = CharUtils.bytesToHexString(cTradeCmd).substring(0, 4);
-                        String yue = CharUtils.bytesToHexString(cTradeCmd).substring(20, 32);
-                        Log.e("NfcApduExecutor", "---->" + yue);
+                        String tradeIndex = CharUtils.bytesToHexString(record).substring(0, 4);
+                        String terminalId = CharUtils.bytesToHexString(record).substring(20, 32);
+                        Log.e("NfcApduExecutor", "---->" + terminalId);
                         trade.setTradeIndex(tradeIndex);
-                        trade.setTradeTerminalId(yue); //终端机编号
+                        trade.setTradeTerminalId(terminalId); //终端机编号
                         byte[] tradeRsp = executor.executeNotCheck("805A000202" + tradeIndex);
                         if (Utils.getSW1SW2(tradeRsp) == 0x9000) {
                             String rs = CharUtils.bytesToHexString(tradeRsp);

@@ -73,8 +73,6 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
     public ApduResponse run(ApduExecutor executor) throws Exception {
 
         byte[] respose = null;
-        AppLoggerPlaceholder:
-        ;
         L.i(TAG, "============CardBaseInfoRequest=============");
         boolean isMAC = false;
         //判断应用标识所在位置
@@ -147,8 +145,8 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
 
                 // Records whose byte 9 equals 0x02 are not taken as the last consume record. This
                 // needs at least 10 bytes in the response.
-                byte is05 = respose[9];
-                if (is05 != 0x02) {
+                byte tradeType = respose[9];
+                if (tradeType != 0x02) {
                     lastConsumeApdu = Utils.bytesToHexString(Utils.stripSW1SW2(respose));
                 }
             }

@@ -258,8 +258,8 @@ public class SmxNFCCardBaseInfoRequest extends ApduRequest {
 
             //执行指令
             byte[] bys = executor.executeNotCheck(tradeCmd);
-            int fint = Utils.getSW1SW2(bys);
-            if (fint != 0x9000) { //记录不存在或读取失败
+            int sw1sw2 = Utils.getSW1SW2(bys);
+            if (sw1sw2 != 0x9000) { //记录不存在或读取失败
                 break;
             }
             //判断是否含有日期交易记录
