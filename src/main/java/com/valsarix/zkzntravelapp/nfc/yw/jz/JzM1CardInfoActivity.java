@@ -478,8 +478,8 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                     String string2 = parseHex2Opposite(cardLeftHigh);
                     Log.i("ApduExecutor", "电子钱包余额22取反----》" + string2);
                     Log.i("ApduExecutor22", "电子钱包余额22----》" + cardLeft2 + "\ncardLeft22_816" + cardLeftHigh + "\ncardLeft22_1624" + cardLeft2Low);
-                    int amount22 = ByteBuffer.wrap(CharUtils.hexStringToBytes(cardLeft2)).order(ByteOrder.LITTLE_ENDIAN).getInt();
-                    String amount2_Yuan = CharUtils.fen2YuanNew(amount22 + "");
+                    int backupBalance = ByteBuffer.wrap(CharUtils.hexStringToBytes(cardLeft2)).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                    String amount2_Yuan = CharUtils.fen2YuanNew(backupBalance + "");
                     //判断
                     if (cardLeft.equals(cardLeftLow) && cardLeft.equals(string)) {
                         Log.i("ApduExecutor9-1合法", "电子钱包余额22----》" + cardLeft);
@@ -492,9 +492,9 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                         response.setBalance(CardLeft + "");
                     } else {
                         if (cardLeft2.equals(cardLeft2Low) && cardLeft2.equals(string2)) {
-                            Log.i("ApduExecutor10-2合法", "电子钱包余额22----》" + amount22);
+                            Log.i("ApduExecutor10-2合法", "电子钱包余额22----》" + backupBalance);
                             ishefa = true;
-                            response.setBalance(amount22 + "");
+                            response.setBalance(backupBalance + "");
                         } else {
                             Log.i("ApduExecutor10-2不合法", "电子钱包余额22----》" + cardLeft2);
                             ishefa = false;
@@ -509,7 +509,7 @@ public class JzM1CardInfoActivity extends BaseNFCActivity implements View.OnClic
                     ContentManager.getInstance().setM1CardAsn(cardAsn);
                     Log.i("ApduExecutor", "电子钱包余额----》" + CardLeft);
                     Log.i("ApduExecutor", "电子钱包余额----》" + balance);
-                    Log.i("ApduExecutor", "电子钱包余额22----》" + amount22);
+                    Log.i("ApduExecutor", "电子钱包余额22----》" + backupBalance);
                     Log.i("ApduExecutor", "电子钱包余额22----》" + amount2_Yuan);
                     Log.i("ApduExecutor", "卡号----》" + cardAsn);
                 } else {

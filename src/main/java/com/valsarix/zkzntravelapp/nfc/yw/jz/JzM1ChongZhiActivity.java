@@ -406,12 +406,12 @@ public class JzM1ChongZhiActivity extends BaseNFCActivity implements View.OnClic
             public void onSuccess(Response<String> response) {
                 String s1 = response.body();
                 L.i("UI", s1);
-                Map<String, Object> hp = new HashMap<String, Object>();
-                hp = new Gson().fromJson(s1, Map.class);
-                String code = String.valueOf(hp.get("code"));//总的默认返回码
-                String message = String.valueOf(hp.get("msg"));//总的msg
+                Map<String, Object> responseMap = new HashMap<String, Object>();
+                responseMap = new Gson().fromJson(s1, Map.class);
+                String code = String.valueOf(responseMap.get("code"));//总的默认返回码
+                String message = String.valueOf(responseMap.get("msg"));//总的msg
                 if ("000".equals(code)) {//正常获取到数据
-                    Map<String, Object> result = (Map<String, Object>) hp.get("result");
+                    Map<String, Object> result = (Map<String, Object>) responseMap.get("result");
                     if ("00000".equals(result.get("retCode"))) {
                         //接口请求成功，赋值订单id和交易时间
                         String channel = String.valueOf(result.get("channel"));
@@ -482,10 +482,10 @@ public class JzM1ChongZhiActivity extends BaseNFCActivity implements View.OnClic
 
     private void startWriteActivity() {
         ContentManager.getInstance().setPayType(payType);
-        Intent ticket = new Intent(this, JzNFCWriteCardActivity.class);
-        ticket.putExtra("order_id", orderId);
-        ticket.putExtra("txn_time", txnTime);
-        startActivity(ticket);
+        Intent intent = new Intent(this, JzNFCWriteCardActivity.class);
+        intent.putExtra("order_id", orderId);
+        intent.putExtra("txn_time", txnTime);
+        startActivity(intent);
         finish();
     }
 
@@ -551,18 +551,18 @@ public class JzM1ChongZhiActivity extends BaseNFCActivity implements View.OnClic
                         // 判断resultStatus 为9000则代表支付成功
                         Log.i("充值-------", "handleMessage: ++++++++++" + resultInfo);
                         Toast.makeText(getApplicationContext(), "支付成功！", Toast.LENGTH_SHORT).show();
-                        Intent ticket = new Intent(JzM1ChongZhiActivity.this, JzM1WriteCardActivity.class);
-                        ticket.putExtra("order_id", orderId);
-                        ticket.putExtra("txn_time", txnTime);
-                        ticket.putExtra("cardFee", Integer.parseInt(cardFee) / 100 + "");
-                        ticket.putExtra("centerSn", centerSn);
-                        ticket.putExtra("user_phone", user_phone);
-                        ticket.putExtra("keyas", keyas);
-                        ticket.putExtra("paytype", payType);
-                        ticket.putExtra("cardAsn", cardAsn);
-                        ticket.putExtra("cardNoForM1", cardNoForM1);
-                        ticket.putExtra("comefrom", "JzM1ChongZhiActivity");
-                        startActivity(ticket);
+                        Intent intent = new Intent(JzM1ChongZhiActivity.this, JzM1WriteCardActivity.class);
+                        intent.putExtra("order_id", orderId);
+                        intent.putExtra("txn_time", txnTime);
+                        intent.putExtra("cardFee", Integer.parseInt(cardFee) / 100 + "");
+                        intent.putExtra("centerSn", centerSn);
+                        intent.putExtra("user_phone", user_phone);
+                        intent.putExtra("keyas", keyas);
+                        intent.putExtra("paytype", payType);
+                        intent.putExtra("cardAsn", cardAsn);
+                        intent.putExtra("cardNoForM1", cardNoForM1);
+                        intent.putExtra("comefrom", "JzM1ChongZhiActivity");
+                        startActivity(intent);
                         finish();
                     } else {
                         //其它状态值则为支付失败

@@ -146,7 +146,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                     Log.i("ApduExecutor", "onClick: "+hasLastRecharge);
                     // A card with a "02" record in its history goes through checkCard (YW099),
                     // which sends that record's time, TAC and terminal. A card without one goes
-                    // through checkCard1 (YW098), which sends the card index instead.
+                    // through checkCardWithoutRecharge (YW098), which sends the card index instead.
                     if (hasLastRecharge) {
                         if (!Utils.isFastClick()) {
                             checkCard(false);
@@ -157,7 +157,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
                         }
                     } else {
                         if (!Utils.isFastClick()) {
-                            checkCard1(false);
+                            checkCardWithoutRecharge(false);
                             btRecharge.setClickable(false);
                         }
                     }
@@ -178,7 +178,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
      * (the call made after a card read), a C001 reply does not open the recharge screen, and the
      * failure alert closes this screen once it is dismissed.
      */
-    private void checkCard1(final boolean isAuto) {
+    private void checkCardWithoutRecharge(final boolean isAuto) {
         //查询卡是否需要圈存
         mCardNo = tvCardNo.getText().toString();
         Map<String, String> mPojo = new HashMap<>();
@@ -294,7 +294,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
     /**
      * Asks the server whether a card with a recharge record may be recharged. The card's latest
      * "02" record and latest "09" consume time are sent so the server can compare them with its
-     * own records. isAuto works the same way as in checkCard1.
+     * own records. isAuto works the same way as in checkCardWithoutRecharge.
      */
     public void checkCard(final boolean isAuto) {
         //根据上次充值记录判断能否充值
@@ -442,7 +442,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             if (hasLastRecharge) {
                 checkCard(true);
             } else {
-                checkCard1(true);
+                checkCardWithoutRecharge(true);
             }
         }
     }

@@ -128,7 +128,7 @@ public class JzNFCChongZhiActivity extends BaseNFCActivity implements View.OnCli
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
-                    String msgmsg = payResult.getMemo();
+                    String memo = payResult.getMemo();
                     // Only "9000" counts as paid. Every other status stays on this screen and
                     // shows the memo text returned with the result.
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -149,7 +149,7 @@ public class JzNFCChongZhiActivity extends BaseNFCActivity implements View.OnCli
                         JzNFCChongZhiActivity.this.finish();
                     } else {
                         Log.i("充值-------", "handleMessage: ++++++++++" + resultStatus);
-                        Toast.makeText(getApplicationContext(), msgmsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), memo, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

@@ -339,11 +339,11 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
                                Log.i("ApduExecutor","CharUtils"+bytes1[i]);
                             }
                             Log.i("ApduExecutor" ,bytes1.length+"");
-                            String hexStringToBytes = CharUtils.bytesToHexString(bytes1);
+                            String block4Hex = CharUtils.bytesToHexString(bytes1);
                             // Characters 0–3 are bytes 0–1. For example, if the hex string starts
                             // "ABCD…", cityCode is "ABCD".
-                            cityCode = hexStringToBytes.substring(0,4);
-                            Log.i("ApduExecutor》","城市代码：111"+cityCode+"dataString10"+hexStringToBytes);
+                            cityCode = block4Hex.substring(0,4);
+                            Log.i("ApduExecutor》","城市代码：111"+cityCode+"dataString10"+block4Hex);
                             // Bytes 4–7 of the block are appended to the uid. For example, if the
                             // uid is "11223344" and characters 8–15 are "01020304", cardNo becomes
                             // "1122334401020304".

@@ -92,8 +92,8 @@ public class JzNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
 			finish();
 			break;
 		case R.id.back:// 返回
-			Intent jjj = new Intent(this, MainActivity.class);
-			startActivity(jjj);
+			Intent mainIntent = new Intent(this, MainActivity.class);
+			startActivity(mainIntent);
 			finish();
 			break;
 		}
@@ -106,8 +106,8 @@ public class JzNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
 			case KeyEvent.KEYCODE_BACK:
 				// Back starts MainActivity and finishes, but still falls through to the default
 				// handling, which may finish again.
-				Intent jjj = new Intent(this, MainActivity.class);
-				startActivity(jjj);
+				Intent mainIntent = new Intent(this, MainActivity.class);
+				startActivity(mainIntent);
 				finish();
 				break;
 

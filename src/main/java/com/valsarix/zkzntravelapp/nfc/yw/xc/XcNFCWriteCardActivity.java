@@ -65,15 +65,14 @@ public class XcNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 
         Intent intent = getIntent();
         String orderId = intent.getStringExtra("order_id");
-        // Despite its name, this holds the transaction time extra, not an amount.
-        String orderMoneye = intent.getStringExtra("txn_time");
+        String txnTime = intent.getStringExtra("txn_time");
         cardFee = intent.getStringExtra("cardFee");
 
-        L.i("UI","NFCWriteCardActivity orderId="+orderId+";txn_time="+orderMoneye);
+        L.i("UI","NFCWriteCardActivity orderId="+orderId+";txn_time="+txnTime);
 
         mRechargeApduRequest = new XcNFCRechargeApduRequest();
         mRechargeApduRequest.setOrderId(orderId);
-        mRechargeApduRequest.setTxnTime(orderMoneye);
+        mRechargeApduRequest.setTxnTime(txnTime);
         // cardFee is an integer count of fen, for example "1050" for 10.50 yuan. A missing or
         // non-integer extra throws here and the activity fails to start.
         mRechargeApduRequest.setMoney(Integer.parseInt(cardFee));
