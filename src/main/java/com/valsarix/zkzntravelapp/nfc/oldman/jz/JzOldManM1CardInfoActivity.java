@@ -527,9 +527,9 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
                 // Each counter is the first 4 bytes of the second block in sectors 7 to 10, stored
                 // low byte first. For example, "05000000" reverses to "00000005" and parses as 5.
                 // times is the sum of all four counters.
-                String high201 = Converter.high2low(b2.substring(0, 8));
-                Log.i("ApduExecutor","onConnected: "+Integer.parseInt(high201,16));
-                this.times += Integer.parseInt(high201,16);
+                String sector7Count = Converter.high2low(b2.substring(0, 8));
+                Log.i("ApduExecutor","onConnected: "+Integer.parseInt(sector7Count,16));
+                this.times += Integer.parseInt(sector7Count,16);
                 // The month fields are 6-character slices parsed as decimal, not hex. A slice
                 // containing A–F throws NumberFormatException, which lands in the catch.
                 timeList.add(new Integer(b.substring(8,14)));
@@ -543,9 +543,9 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
                 Log.i("ApduExecutor》","81:"+b2);
                  b3 = CharUtils.bytesToHexString(mifareClassic.readBlock(34));
                 Log.i("ApduExecutor》","82:"+b3);
-                String high202 = Converter.high2low(b2.substring(0, 8));
-                Log.i("ApduExecutor","onConnected: "+Integer.parseInt(high202,16));
-                this.times += Integer.parseInt(high202,16);
+                String sector8Count = Converter.high2low(b2.substring(0, 8));
+                Log.i("ApduExecutor","onConnected: "+Integer.parseInt(sector8Count,16));
+                this.times += Integer.parseInt(sector8Count,16);
                 timeList.add(new Integer(b.substring(8,14)));
                 timeList.add(new Integer(b.substring(14,20)));
                 timeList.add(new Integer(b.substring(20,26)));
@@ -557,9 +557,9 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
                 Log.i("ApduExecutor》","91:"+b2);
                  b3 = CharUtils.bytesToHexString(mifareClassic.readBlock(38));
                 Log.i("ApduExecutor》","92:"+b3);
-                String high203= Converter.high2low(b2.substring(0, 8));
-                Log.i("ApduExecutor》","onConnected: "+Integer.parseInt(high203,16));
-                this.times += Integer.parseInt(high203,16);
+                String sector9Count= Converter.high2low(b2.substring(0, 8));
+                Log.i("ApduExecutor》","onConnected: "+Integer.parseInt(sector9Count,16));
+                this.times += Integer.parseInt(sector9Count,16);
                 timeList.add(new Integer(b.substring(8,14)));
                 timeList.add(new Integer(b.substring(14,20)));
                 timeList.add(new Integer(b.substring(20,26)));
@@ -571,9 +571,9 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
                 Log.i("ApduExecutor》","101:"+b2);
                  b3 = CharUtils.bytesToHexString(mifareClassic.readBlock(42));
                 Log.i("ApduExecutor》","102:"+b3);
-                String high204 = Converter.high2low(b2.substring(0, 8));
-                Log.i("ApduExecutor》","onConnected: "+Integer.parseInt(high204,16));
-                this.times += Integer.parseInt(high204,16);
+                String sector10Count = Converter.high2low(b2.substring(0, 8));
+                Log.i("ApduExecutor》","onConnected: "+Integer.parseInt(sector10Count,16));
+                this.times += Integer.parseInt(sector10Count,16);
                 // Sector 10 adds only its last slice to the month list, while sectors 7 to 9 add
                 // four each, so 13 values are compared.
                 timeList.add(new Integer(b.substring(26,32)));
@@ -598,19 +598,19 @@ public class JzOldManM1CardInfoActivity extends BaseNFCActivity implements View.
                     case 4:
                     case 7:
                     case 10:
-                        residue = "" + Integer.parseInt(high201,16);
+                        residue = "" + Integer.parseInt(sector7Count,16);
                         break;
                     case 2:
                     case 5:
                     case 8:
                     case 11:
-                        residue ="" + Integer.parseInt(high202,16);
+                        residue ="" + Integer.parseInt(sector8Count,16);
                         break;
                     case 3:
                     case 6:
                     case 9:
                     case 12:
-                        residue = Integer.parseInt(high203,16)+"";
+                        residue = Integer.parseInt(sector9Count,16)+"";
                         break;
                     default:
                         residue ="0";
