@@ -290,12 +290,12 @@ public class JzOldManM1WriteCardActivity extends BaseNFCActivity implements View
     }
 
     @Override
-    public void onStart(int successCode) {
+    public void onStart(int mode) {
         L.i("写卡界面", "onStart");
     }
 
     @Override
-    public void onConnected(int successCode) {
+    public void onConnected(int mode) {
         L.i("写卡界面", "onConnected");
     }
 

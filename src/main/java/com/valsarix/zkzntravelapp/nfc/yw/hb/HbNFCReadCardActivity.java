@@ -125,7 +125,7 @@ public class HbNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     }
 
     @Override
-    public void onConnected(int channelNum) {
+    public void onConnected(int mode) {
 
         // Runs the base-info APDU request as soon as the channel is open; its result comes back in
         // onCompleted or onNFCFailed.

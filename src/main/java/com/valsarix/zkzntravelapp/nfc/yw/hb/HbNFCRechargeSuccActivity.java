@@ -47,7 +47,7 @@ public class HbNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
     }
 
     @Override
-    public void onConnected(int channelNum) {
+    public void onConnected(int mode) {
 
     }
 

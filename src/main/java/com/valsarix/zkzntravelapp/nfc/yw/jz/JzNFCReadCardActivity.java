@@ -268,7 +268,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     }
 
     @Override
-    public void onStart(int index) {
+    public void onStart(int mode) {
         Log.i("ApduExecutor", "onStart");
 
     }
@@ -298,7 +298,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
      * HTTP; other cards go through the APDU executor, and their result arrives in onCompleted.
      */
     @Override
-    public void onConnected(int index) {
+    public void onConnected(int mode) {
         // Reads the phone again instead of trusting the value from onCreate, so a login made after
         // the screen opened is picked up.
         mSPUserInfo =  getSharedPreferences("logininfo", MODE_PRIVATE);

@@ -121,12 +121,12 @@ public class JzNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
 	}
 
 	@Override
-	public void onConnected(int nCardType) {
+	public void onConnected(int mode) {
 
 	}
 
 	@Override
-	public void onStart(int nCardType) {
+	public void onStart(int mode) {
 
 	}
 

@@ -112,12 +112,12 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 	}
 
 	@Override
-	public void onStart(int nCardType) {
+	public void onStart(int mode) {
 		txtNotice.setText("写卡中，请稍后...");
 	}
 
 	@Override
-	public void onConnected(int nCardType) {
+	public void onConnected(int mode) {
 		mNFCApduExecutor.runApdu(mRechargeApduRequest);
 
 	}

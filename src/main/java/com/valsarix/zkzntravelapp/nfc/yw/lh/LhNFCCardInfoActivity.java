@@ -115,7 +115,7 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
 
 
     @Override
-    public void onConnected(int requestCode) {
+    public void onConnected(int mode) {
         mNFCApduExecutor.runApdu(new LhNFCCardBaseInfoRequest());
 
     }
@@ -151,7 +151,7 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
     }
 
     @Override
-    public void onStart(int requestCode) {
+    public void onStart(int mode) {
     }
 
     /**

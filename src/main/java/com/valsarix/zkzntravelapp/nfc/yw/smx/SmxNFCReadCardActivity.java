@@ -127,12 +127,12 @@ public class SmxNFCReadCardActivity extends BaseNFCActivity implements View.OnCl
     }
 
     @Override
-    public void onStart(int rspCode) {
+    public void onStart(int mode) {
 
     }
 
     @Override
-    public void onConnected(int rspCode) {
+    public void onConnected(int mode) {
         // The base info is requested only once the channel reports connected.
         mNFCApduExecutor.runApdu(new SmxNFCCardBaseInfoRequest());
     }

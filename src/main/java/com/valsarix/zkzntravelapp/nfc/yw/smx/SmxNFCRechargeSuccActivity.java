@@ -103,12 +103,12 @@ public class SmxNFCRechargeSuccActivity extends BaseNFCActivity implements View.
     }
 
     @Override
-    public void onStart(int rspCode) {
+    public void onStart(int mode) {
 
     }
 
     @Override
-    public void onConnected(int rspCode) {
+    public void onConnected(int mode) {
 
     }
 

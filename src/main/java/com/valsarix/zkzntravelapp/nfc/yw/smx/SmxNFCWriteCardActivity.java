@@ -91,12 +91,12 @@ public class SmxNFCWriteCardActivity extends BaseNFCActivity implements View.OnC
     }
 
     @Override
-    public void onStart(int id) {
+    public void onStart(int mode) {
         txtNotice.setText("写卡中，请稍后...");
     }
 
     @Override
-    public void onConnected(int id) {
+    public void onConnected(int mode) {
         // The recharge APDUs are sent only after the connection is reported open.
         mNFCApduExecutor.runApdu(mRechargeApduRequest);
     }

@@ -133,12 +133,12 @@ public class XcNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     /*================================SDK 回调===================================================*/
 
     @Override
-    public void onStart(int cardType) {
+    public void onStart(int mode) {
 
     }
 
     @Override
-    public void onConnected(int cardTypeCode) {
+    public void onConnected(int mode) {
         // Base info is requested only after the channel is connected; the result arrives in
         // onCompleted.
         mNFCApduExecutor.runApdu(new XcNFCCardBaseInfoRequest());
