@@ -36,9 +36,7 @@ public class CommonUtil {
      */
     public static String Encrypt(String key, String data) {
 
-        String strResult = EccSecurityMethod.encryption(key, data);
-
-        return strResult;
+        return EccSecurityMethod.encryption(key, data);
     }
 
     /**
@@ -49,9 +47,7 @@ public class CommonUtil {
      */
     public static String Decrypt(String key, String data) {
 
-        String strResult = EccSecurityMethod.decryption(key, data);
-
-        return strResult;
+        return EccSecurityMethod.decryption(key, data);
     }
 
     /**
@@ -78,8 +74,7 @@ public class CommonUtil {
         double amount = Double.parseDouble(b);
         // 将amount转换为#######0.00的格式
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-        String newAmount = decimalFormat.format(amount);
-        return newAmount;
+        return decimalFormat.format(amount);
     }
 
     /**

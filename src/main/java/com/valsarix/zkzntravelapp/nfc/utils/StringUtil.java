@@ -192,8 +192,7 @@ public class StringUtil {
         float f = Float.parseFloat(str);
         f = f / 100;
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(f);
-        return dd;
+        return fnum.format(f);
     }
 
     public static String transCardAsn(String cardAsn, String cardType) {
@@ -202,8 +201,7 @@ public class StringUtil {
         Integer asnValue = Integer.valueOf(asnHex, 16);
         //16进制字符串转十进制
         String asnDecimal = asnValue.toString();
-        String cardASN = String.format("%1$s%2$s", cardType,DataSwitch.LPad00(asnDecimal, 4));
-        return cardASN;
+        return String.format("%1$s%2$s", cardType,DataSwitch.LPad00(asnDecimal, 4));
     }
     // 若长度大于cardLen，抛出异常
     public static String LPad0(String cardNo,int cardLen) {
@@ -217,8 +215,7 @@ public class StringUtil {
         return cardNo;
     }
     public static int hexStr2Int(String hex) {
-        int n = Integer.parseInt(hex, 16);
-        return n;
+        return Integer.parseInt(hex, 16);
     }
 
     public static int bytesToInt(byte[] b, int start, int len) {
