@@ -82,8 +82,7 @@ public class RemoteData {
 		// A new Gson is created on every call; default Gson settings omit null fields from the
 		// JSON.
 		Gson gson = new Gson();
-		String json = gson.toJson(request);
-		return json;
+		return gson.toJson(request);
 	}
 
 	/*****************************
@@ -101,9 +100,8 @@ public class RemoteData {
 		// The body is a JSON string the caller has already built; only applyTradeNoReq serialises
 		// a Request object itself.
 		HttpPost post = mHttpApi.createHttpPost(HTTP_URL, json);
-		UpdateFileResponseNew response = (UpdateFileResponseNew) mHttpApi.doHttpRequest(post,
+		return (UpdateFileResponseNew) mHttpApi.doHttpRequest(post,
 				new GsonParser<UpdateFileResponseNew>(UpdateFileResponseNew.class));
-		return response;
 	}
 
 	/**
@@ -116,11 +114,9 @@ public class RemoteData {
 	public UpdateFileResultResponse updateFileResultReq(String json)
 			throws MyHttpException {
 		HttpPost post = mHttpApi.createHttpPost(HTTP_URL, json);
-		UpdateFileResultResponse response = (UpdateFileResultResponse) mHttpApi.doHttpRequest(
+		return (UpdateFileResultResponse) mHttpApi.doHttpRequest(
 				post, new GsonParser<UpdateFileResultResponse>(
 						UpdateFileResultResponse.class));
-
-		return response;
 	}
 
 	/**
@@ -133,12 +129,11 @@ public class RemoteData {
 	public RechargeResponseNew recharge(String json)
 			throws MyHttpException {
 		HttpPost post = mHttpApi.createHttpPost(HTTP_URL, json);
-		RechargeResponseNew response = (RechargeResponseNew) mHttpApi
+		return (RechargeResponseNew) mHttpApi
 				.doHttpRequest(
 						post,
 						new GsonParser<RechargeResponseNew>(
 								RechargeResponseNew.class));
-		return response;
 	}
 
 	/**
@@ -151,12 +146,11 @@ public class RemoteData {
 	public RechargeConfirmResponse rechargeResultReq(String json)
 			throws MyHttpException {
 		HttpPost post = mHttpApi.createHttpPost(HTTP_URL, json);
-		RechargeConfirmResponse response = (RechargeConfirmResponse) mHttpApi
+		return (RechargeConfirmResponse) mHttpApi
 				.doHttpRequest(
 						post,
 						new GsonParser<RechargeConfirmResponse>(
 								RechargeConfirmResponse.class));
-		return response;
 	}
 
 	/**
@@ -172,12 +166,11 @@ public class RemoteData {
 		// followed by "12".
 		HttpPost post = mHttpApi.createHttpPost(HTTP_URL + 12 ,
 				toJson(request));
-		ApplyTradeNoResponse response = (ApplyTradeNoResponse) mHttpApi
+		return (ApplyTradeNoResponse) mHttpApi
 				.doHttpRequest(
 						post,
 						new GsonParser<ApplyTradeNoResponse>(
 								ApplyTradeNoResponse.class));
-		return response;
 	}
 
 }

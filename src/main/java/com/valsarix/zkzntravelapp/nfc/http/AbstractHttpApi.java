@@ -397,8 +397,7 @@ public abstract class AbstractHttpApi implements HttpApi {
                                             HttpContext context) throws IOException {
         try {
             // Execute the method.
-            HttpResponse response = mHttpClient.execute(request, context);
-            return response;
+            return mHttpClient.execute(request, context);
         } catch (IOException e) {
             // IOException is passed on unchanged. A NullPointerException passes through to the
             // callers' retry loops.
