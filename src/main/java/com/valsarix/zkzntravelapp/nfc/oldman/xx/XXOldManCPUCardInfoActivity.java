@@ -320,8 +320,7 @@ public class XXOldManCPUCardInfoActivity extends BaseActivity implements View.On
                                 else
                                     residue = (String) resultMap.get("residue");
 
-                                String msgg = "年审状态异常，请重新写卡";
-                                CommonUtil.alert(XXOldManCPUCardInfoActivity.this, msgg, new View.OnClickListener()
+                                CommonUtil.alert(XXOldManCPUCardInfoActivity.this, "年审状态异常，请重新写卡", new View.OnClickListener()
                                 {
                                     @Override
                                     public void onClick(View v)

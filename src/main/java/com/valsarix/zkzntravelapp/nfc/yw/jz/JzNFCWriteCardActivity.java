@@ -154,8 +154,7 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 		int current = Integer.parseInt((TextUtils.isEmpty(balance) ? "0" : balance));
 		int num = current + orderMoney;
 		String temp = String.valueOf(num);
-		String bl = MoneyUtils.getfen2Yuan(temp);
-		return bl;
+		return MoneyUtils.getfen2Yuan(temp);
 	}
 
 	@Override
