@@ -178,7 +178,7 @@ public class HbNFCPayMentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nfc_payment);
         ButterKnife.bind(this);
-        mSPUserInfo = getSharedPreferences("logininfo", 0);
+        mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
         user_phone = mSPUserInfo.getString("phone", "");
         initView();
         initData();

@@ -49,7 +49,7 @@ public class HbNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_recharge);
         ButterKnife.bind(this);
-        mSPUserInfo = getSharedPreferences("logininfo", 0);
+        mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
         user_phone = mSPUserInfo.getString("phone", "");
         ContentManager.getInstance().setMobileNum(user_phone);
 

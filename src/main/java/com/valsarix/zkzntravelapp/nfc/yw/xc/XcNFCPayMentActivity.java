@@ -172,8 +172,8 @@ public class XcNFCPayMentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nfc_payment);
         ButterKnife.bind(this);
-        // Mode 0 is MODE_PRIVATE; the phone defaults to an empty string when missing.
-        mSPUserInfo = getSharedPreferences("logininfo", 0);
+        // The phone defaults to an empty string when missing.
+        mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
         user_phone = mSPUserInfo.getString("phone", "");
         initView();
         initData();

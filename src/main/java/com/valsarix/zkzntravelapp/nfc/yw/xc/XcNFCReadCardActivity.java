@@ -48,7 +48,7 @@ public class XcNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_recharge);
         ButterKnife.bind(this);
-        mSPUserInfo = getSharedPreferences("logininfo", 0);
+        mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
         user_phone = mSPUserInfo.getString("phone", "");
         // The phone is stored before any card read so later NFC requests can use it, even when it
         // is empty.

@@ -170,7 +170,7 @@ public class XyNFCPayMentActivity extends BaseActivity {
     ButterKnife.bind(this);
     // The phone number is read once here and not refreshed on resume, so a login made while this
     // screen is open is not picked up.
-    mSPUserInfo = getSharedPreferences("logininfo", 0);
+    mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
     user_phone = mSPUserInfo.getString("phone", "");
     initView();
     initData();

@@ -88,7 +88,7 @@ public class XyNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     ButterKnife.bind(this);
     initView();
     initListener();
-    mSPUserInfo = getSharedPreferences("logininfo", 0);
+    mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
     user_phone = mSPUserInfo.getString("phone", "");
     if (TextUtils.isEmpty(user_phone)) {
       Log.i("ApduExecutor", "空字符串");
@@ -210,7 +210,7 @@ public class XyNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
   public void onConnected(int type) {
     // The phone number is re-read on each connection, because the user may have logged in after
     // onCreate.
-    mSPUserInfo = getSharedPreferences("logininfo", 0);
+    mSPUserInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
     user_phone = mSPUserInfo.getString("phone", "");
     Log.i("ApduExecutor", "onConnected");
 
