@@ -105,7 +105,7 @@ public class HbNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
             case R.id.back:
                 finish();
                 break;
-            case -1:
+            case View.NO_ID:
                 finish();
                 break;
             case R.id.activity_recharge_success_continueRecharge:

@@ -97,8 +97,8 @@ public class JzM1RechargeSuccActivity extends BaseActivity implements View.OnCli
 
         switch (v.getId()) {
             case R.id.activity_recharge_success_backToMain: //返回首页
-            // An id of -1 is View.NO_ID, a view without an id, which also just closes this screen.
-            case -1:
+            // View.NO_ID, a view without an id, also just closes this screen.
+            case View.NO_ID:
                 finish();
                 break;
             // The title-bar back button goes to the main screen, like continue-recharge, rather

@@ -80,8 +80,8 @@ public class JzNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// An id of -1 means a view with no id, treated like the back-to-main button.
-		case -1:
+		// A view with no id is treated like the back-to-main button.
+		case View.NO_ID:
 		case R.id.activity_recharge_success_backToMain:
 			finish();
 			break;

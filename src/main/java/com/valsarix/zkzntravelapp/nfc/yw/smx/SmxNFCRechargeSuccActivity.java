@@ -127,8 +127,8 @@ public class SmxNFCRechargeSuccActivity extends BaseNFCActivity implements View.
         int id = v.getId();
         switch (id) {
             case R.id.activity_recharge_success_backToMain:
-            // -1 is handled like the back buttons and also closes the screen.
-            case -1:
+            // A view with no id is handled like the back buttons and also closes the screen.
+            case View.NO_ID:
             case R.id.back:
                 finish();
                 break;

@@ -157,8 +157,8 @@ public class SmxNFCWriteCardActivity extends BaseNFCActivity implements View.OnC
             case R.id.back:
                 finish();
                 break;
-            // Handles a view id of -1, which is View.NO_ID.
-            case -1:
+            // Handles views that have no id.
+            case View.NO_ID:
                 finish();
                 break;
         }

@@ -84,8 +84,8 @@ public class XyNFCRechargeSuccActivity extends BaseNFCActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // An id of -1 (View.NO_ID) also finishes the activity, the same as the back buttons.
-            case -1:
+            // View.NO_ID also finishes the activity, the same as the back buttons.
+            case View.NO_ID:
             case R.id.back:
             case R.id.activity_recharge_success_backToMain:
                 finish();

@@ -171,7 +171,7 @@ public class XyNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == -1) {
+        if (v.getId() == View.NO_ID) {
             finish();
         }
     }
