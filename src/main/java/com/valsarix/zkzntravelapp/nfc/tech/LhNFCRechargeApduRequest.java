@@ -114,7 +114,7 @@ public class LhNFCRechargeApduRequest extends ApduRequest implements Serializabl
         // The card must be the one already stored in ContentManager, or the recharge stops with
         // 14009. An empty cardAsn skips this check.
         if (!TextUtils.isEmpty(cardAsn) && !cardAsn.equals(ContentManager.getInstance().getNFCCardBaseInfo().getCardAsn())) {
-            throw new CardInfoException(14009);
+            throw new CardInfoException(CardInfoException.CARD_NOT_SAME);
         }
         cardKind = ApduParseUtils.getCardKind(respose);
         // The amount is sent in hex, so 1000 becomes "3e8", which is then padded by LPad00 to

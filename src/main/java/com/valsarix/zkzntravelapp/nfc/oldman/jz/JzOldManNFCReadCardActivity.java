@@ -428,7 +428,7 @@ public class JzOldManNFCReadCardActivity extends BaseNFCActivity implements View
             CardInfoException se = (CardInfoException) e;
             // Only CardInfoException code 14008 is shown to the user; every other failure is only
             // logged.
-            if (se.getErrorCode() == 14008) {
+            if (se.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 message = e.getMessage();
                 Toast.makeText(getApplicationContext(), message,Toast.LENGTH_SHORT).show();
             }

@@ -154,7 +154,7 @@ public class HbNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         L.i("fengtianle", "异常是：" + e.getMessage());
         if (e instanceof CardInfoException) {
             // Only error code 14008 is shown to the user. Every other failure is only logged.
-            if (((CardInfoException) e).getErrorCode() == 14008) {
+            if (((CardInfoException) e).getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(mContext, ((CardInfoException) e).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -159,7 +159,7 @@ public class HbNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
         if (exception instanceof CardInfoException) {
             CardInfoException tCardInfoException = (CardInfoException) exception;
             // Only error code 14008 is shown to the user; every other failure is only logged.
-            if (tCardInfoException.getErrorCode() == 14008) {
+            if (tCardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(getApplicationContext(), tCardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

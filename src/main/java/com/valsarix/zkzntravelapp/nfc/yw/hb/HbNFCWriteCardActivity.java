@@ -149,7 +149,7 @@ public class HbNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
         // close the dialog.
         if (e instanceof CardInfoException) {
             CardInfoException cardEx = (CardInfoException) e;
-            if (cardEx.getErrorCode() == 14009) {
+            if (cardEx.getErrorCode() == CardInfoException.CARD_NOT_SAME) {
                 txtNotice.setText(cardEx.getMsg());
             }
         } else {

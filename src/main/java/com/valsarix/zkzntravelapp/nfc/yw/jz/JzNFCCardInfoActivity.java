@@ -454,7 +454,7 @@ public class JzNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
             //卡信息异常
             CardInfoException cardInfoException = (CardInfoException) e;
             // Only error code 14008 is shown to the user. Other failures are only logged.
-            if (cardInfoException.getErrorCode() == 14008) {
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(getApplicationContext(), cardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -692,7 +692,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
         L.i("nfcdebug", "异常是："+e.getMessage());
         if (e instanceof CardInfoException) {
             CardInfoException cardInfoException = (CardInfoException) e;
-            if (cardInfoException.getErrorCode() == 14008) {
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(getApplicationContext(),cardInfoException.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }

@@ -164,7 +164,7 @@ public class JzNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
 			CardInfoException cardInfoException = (CardInfoException) e;
 			int errorCode = cardInfoException.getErrorCode();
 			// Only error 14009 shows its message in the notice; other card-info errors are silent.
-			if (errorCode == 14009) {
+			if (errorCode == CardInfoException.CARD_NOT_SAME) {
 				txtNotice.setText(cardInfoException.getMsg());
 			}
 		} else {

@@ -138,7 +138,7 @@ public class LhNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         if (exception instanceof CardInfoException) {
             CardInfoException cardInfoException = (CardInfoException) exception;
             // Only error code 14008 is shown to the user; all other failures are only logged.
-            if (cardInfoException.getErrorCode() == 14008)
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT)
                 Toast.makeText(mContext, cardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
         }
 

@@ -150,7 +150,7 @@ public class LhNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
             CardInfoException cardInfoException = (CardInfoException) e;
             // Only error code 14008 is shown to the user; all other NFC failures are logged and
             // otherwise ignored.
-            if (cardInfoException.getErrorCode() == 14008){
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT){
                 Toast.makeText(mContext,cardInfoException.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }

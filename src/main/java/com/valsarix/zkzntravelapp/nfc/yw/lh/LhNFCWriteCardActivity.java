@@ -148,7 +148,7 @@ public class LhNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             int errorCode = rechargeException.getErrorCode();
             // Only card errors with code 14009 update the notice text. Other card error codes
             // leave the screen unchanged.
-            if (errorCode == 14009) {
+            if (errorCode == CardInfoException.CARD_NOT_SAME) {
                 txtNotice.setText(rechargeException.getMsg());
             }
         } else {

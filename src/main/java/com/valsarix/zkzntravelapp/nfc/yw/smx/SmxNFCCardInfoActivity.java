@@ -177,7 +177,7 @@ public class SmxNFCCardInfoActivity extends BaseNFCActivity implements View.OnCl
         if(e instanceof CardInfoException){
             CardInfoException exception =(CardInfoException) e;
             // Only error code 14008 is shown to the user; other failures are only logged.
-            if(exception.getErrorCode()==14008){
+            if(exception.getErrorCode()==CardInfoException.CARD_NOT_LCT){
                 Toast.makeText(mContext,exception.getMessage(),Toast.LENGTH_SHORT).show();
             }
 

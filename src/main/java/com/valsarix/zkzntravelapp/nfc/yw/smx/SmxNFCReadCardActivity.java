@@ -157,7 +157,7 @@ public class SmxNFCReadCardActivity extends BaseNFCActivity implements View.OnCl
         if (e instanceof CardInfoException) {
             CardInfoException cardInfoException = (CardInfoException)e;
             // Only error 14008 is shown to the user; other NFC failures are only logged.
-            if (cardInfoException.getErrorCode() == 14008) {
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(mContext, cardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

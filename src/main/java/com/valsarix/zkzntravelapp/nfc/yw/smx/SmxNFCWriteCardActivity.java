@@ -142,7 +142,7 @@ public class SmxNFCWriteCardActivity extends BaseNFCActivity implements View.OnC
             CardInfoException e = (CardInfoException) exception;
             // Among card-info errors, only code 14009 shows its message, in the notice line; other
             // codes are ignored.
-            if (e.getErrorCode() == 14009) {
+            if (e.getErrorCode() == CardInfoException.CARD_NOT_SAME) {
                 txtNotice.setText(((CardInfoException) exception).getMsg());
             }
         } else {

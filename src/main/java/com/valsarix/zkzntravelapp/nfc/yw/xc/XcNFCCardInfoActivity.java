@@ -158,7 +158,7 @@ public class XcNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         if (e instanceof CardInfoException) {
             CardInfoException infoException = (CardInfoException) e;
             // Only error code 14008 is shown to the user. Every other failure is just logged.
-            if (infoException.getErrorCode() == 14008) {
+            if (infoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(mContext, infoException.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

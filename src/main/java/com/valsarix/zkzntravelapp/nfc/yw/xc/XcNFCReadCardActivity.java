@@ -171,7 +171,7 @@ public class XcNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
             CardInfoException cardInfoException = (CardInfoException) e;
             int errorCode = cardInfoException.getErrorCode();
             // Only error code 14008 is shown to the user; all other card errors are logged only.
-            if (errorCode == 14008) {
+            if (errorCode == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(mContext, cardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -150,7 +150,7 @@ public class XcNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             switch (ex.getErrorCode()) {
                 // Only error code 14009 shows its message inline; other card-info errors are
                 // ignored silently, and non-card errors open an alert.
-                case 14009:
+                case CardInfoException.CARD_NOT_SAME:
                     txtNotice.setText(ex.getMsg());
                     break;
                 default:

@@ -163,7 +163,7 @@ public class XyNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         if (e instanceof CardInfoException) {
             CardInfoException cardInfoException = (CardInfoException) e;
             // Only error code 14008 is shown as a toast; every other failure is just logged.
-            if (cardInfoException.getErrorCode() == 14008) {
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
                 Toast.makeText(mContext, cardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -257,7 +257,7 @@ public class XyNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     if (e instanceof CardInfoException) {
       CardInfoException cardInfoException = (CardInfoException) e;
       // Only error code 14008 is shown to the user. All other failures are only logged.
-      if (cardInfoException.getErrorCode() == 14008) {
+      if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_LCT) {
         Toast.makeText(mContext, cardInfoException.getMessage(), Toast.LENGTH_SHORT).show();
       }
     }

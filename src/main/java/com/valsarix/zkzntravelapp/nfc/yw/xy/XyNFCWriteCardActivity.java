@@ -154,7 +154,7 @@ public class XyNFCWriteCardActivity extends BaseNFCActivity implements View.OnCl
             CardInfoException cardInfoException = (CardInfoException) ex;
             // Only code 14009 shows its message inline. Other CardInfoException codes are ignored
             // without any message.
-            if (cardInfoException.getErrorCode() == 14009) {
+            if (cardInfoException.getErrorCode() == CardInfoException.CARD_NOT_SAME) {
                 txtNotice.setText(cardInfoException.getMsg());
             }
         } else {
