@@ -268,7 +268,7 @@ public abstract class AbstractHttpApi implements HttpApi {
                     entityStr = EntityUtils.toString(response.getEntity(), mCharset);
                     return entityStr;
                 } catch (Exception e) {
-                    throw new MyHttpException(2001);
+                    throw new MyHttpException(MyHttpException.PARSE_ERROR);
                 }
             default:
                 L.i(TAG,
@@ -367,7 +367,7 @@ public abstract class AbstractHttpApi implements HttpApi {
                     // Parsing happens inside the try, so parser errors also end up as 2001.
                     return JsonUtil.consume(parser, entityStr);
                 } catch (Exception e) {
-                    throw new MyHttpException(2001);
+                    throw new MyHttpException(MyHttpException.PARSE_ERROR);
                 }
             default:
                 L.i(TAG,
