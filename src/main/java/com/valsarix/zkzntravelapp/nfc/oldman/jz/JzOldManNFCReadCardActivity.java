@@ -119,7 +119,7 @@ public class JzOldManNFCReadCardActivity extends BaseNFCActivity implements View
         try {
             // Opening the channel is what leads to onConnected; an OpenChannelException shows the
             // read alert, and the user must tap again.
-            mNFCApduExecutor.connect(1);
+            mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
             showAlertDialog("读卡出现问题，请重试！", false);

@@ -84,7 +84,7 @@ public class HbNFCCardInfoActivity extends BaseNFCActivity implements View.OnCli
         try {
             // Reading is asynchronous: onConnected sends HbNFCCardBaseInfoRequest, and onCompleted
             // stores the result and refreshes the screen.
-            mNFCApduExecutor.connect(0X01);
+            mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
             showAlertDialog("读卡出现问题，请重试！", false);

@@ -64,7 +64,7 @@ public class HbNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     @Override
     protected void onCardTouch() {
         try {
-            mNFCApduExecutor.connect(1);
+            mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
             showAlertDialog("读卡出现问题，请重试！", false);

@@ -173,7 +173,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
             Log.i("ApduExecutor", "JzNFCReadCardActivity--onCardTouch"+flagA);
             Log.i("ApduExecutor", "JzNFCReadCardActivity--onCardTouch"+!TextUtils.isEmpty(keyaList));
             try {
-                mNFCApduExecutor.connect(1);
+                mNFCApduExecutor.connect(READ_CARD);
             } catch (OpenChannelException e) {
                 e.printStackTrace();
                 showAlertDialog("读卡出现问题，请重试！", false);

@@ -70,9 +70,9 @@ public class LhNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     @Override
     protected void onCardTouch() {
         try {
-            // The order is connect(1) → onConnected → runApdu → onCompleted. A failure to open the
-            // channel shows the read alert, and no callback follows.
-            mNFCApduExecutor.connect(1);
+            // The order is connect(READ_CARD) → onConnected → runApdu → onCompleted. A failure to
+            // open the channel shows the read alert, and no callback follows.
+            mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
             showAlertDialog("读卡出现问题，请重试！", false);

@@ -65,7 +65,7 @@ public class SmxNFCReadCardActivity extends BaseNFCActivity implements View.OnCl
     protected void onCardTouch() {
         try {
             // Any channel-open failure shows the read alert; the user may tap again.
-            mNFCApduExecutor.connect(1);
+            mNFCApduExecutor.connect(READ_CARD);
         } catch (OpenChannelException e) {
             e.printStackTrace();
             showAlertDialog("读卡出现问题，请重试！", false);

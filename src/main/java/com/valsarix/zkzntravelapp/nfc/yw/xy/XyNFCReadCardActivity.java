@@ -106,9 +106,9 @@ public class XyNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     Log.i("ApduExecutor", "NFCReadCardActivity--onCardTouch" + flagA);
     Log.i("ApduExecutor", "NFCReadCardActivity--onCardTouch" + keyaList);
     try {
-      // The channel is opened with type 1. Success is reported through onConnected, and a failure
-      // shows the read alert.
-      mNFCApduExecutor.connect(1);
+      // The channel is opened with READ_CARD. Success is reported through onConnected, and a
+      // failure shows the read alert.
+      mNFCApduExecutor.connect(READ_CARD);
     } catch (OpenChannelException e) {
       e.printStackTrace();
       showAlertDialog("读卡出现问题，请重试！", false);
