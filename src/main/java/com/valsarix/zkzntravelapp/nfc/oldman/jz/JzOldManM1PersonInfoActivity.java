@@ -272,7 +272,7 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
                     String code = String.valueOf(resultMap.get("code"));
                     String msg = String.valueOf(resultMap.get("msg"));
                     if ("000".equals(code)) {
-                        mHandler.sendEmptyMessage(2010);
+                        mHandler.sendEmptyMessage(CheckSuccess);
                     } else if ("201".equals(code)) {
                         Map<String, Object> map = (Map<String, Object>) resultMap.get("result");
                         nowTime = (String) map.get("nowTime");
@@ -280,7 +280,7 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
                         name = (String) map.get("idCardName");
                         idCard1 = (String) map.get("idCard");
 
-                        mHandler.sendEmptyMessage(1011);
+                        mHandler.sendEmptyMessage(PayNotWriteCard);
                     } else {
                         runOnUiThread(() -> {
                             if (number > 5) {
@@ -423,9 +423,9 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
                     break;
                 }
 
-                case 2011:
+                case CheckFailed:
                     break;
-                case 1430://跳转到写卡页面
+                case Success://跳转到写卡页面
                     Log.i("ApduExecutor", "handleMessage: " + "name:" + name + " ----> " + "idCard:" + idCard);
                     Log.i("ApduExecutor", "handleMessage: " + "跳转:" + "lastMonth:" + lastMonth);
                     startActivity(new Intent(JzOldManM1PersonInfoActivity.this, JzOldManM1WriteCardActivity.class)
@@ -439,7 +439,7 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
 
                     PayInsurance();
                     break;
-                case 2010://实名验证通过，发起支付
+                case CheckSuccess://实名验证通过，发起支付
                     PayInsurance();
                     break;
 
@@ -447,7 +447,7 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
                     Toast.makeText(JzOldManM1PersonInfoActivity.this.getApplicationContext(), Commons.NetError, Toast.LENGTH_SHORT).show();
                     break;
 
-                case 1011://未写卡提示
+                case PayNotWriteCard://未写卡提示
                     Log.i("ApduExecutor", "M1CardInfo: " + "跳转:" + "lastMonth:" + lastMonth);
                     Log.i("ApduExecutor", "M1CardInfo: " + "跳转:" + "residue:" + residue);
                     startActivity(new Intent(JzOldManM1PersonInfoActivity.this, JzOldManM1WriteCardActivity.class)
