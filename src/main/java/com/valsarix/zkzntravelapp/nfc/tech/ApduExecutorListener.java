@@ -1,7 +1,7 @@
 package com.valsarix.zkzntravelapp.nfc.tech;
 
 /**
- * Callback contract for an APDU run; the shown request code never calls it itself.
+ * Callback contract for an APDU run; NfcApduExecutor calls it, the ApduRequest classes never do.
  */
 public interface ApduExecutorListener {
     void onConnected(int mode);

@@ -9,17 +9,18 @@ import java.util.List;
 public class CardBaseInfoResponse implements ApduResponse {
 
     /**
-     * Not set by the constructor, the request or toString; stays null unless a caller sets it.
+     * Not set by the constructors and not printed by toString. Only JzNFCCardBaseInfoRequest sets
+     * it; otherwise it stays null.
      */
     private String cardIndex;
     /**
-     * Stays null until setCeardBean is called; the shown request never sets it.
+     * Stays null until setCeardBean is called; only SmxNFCCardBaseInfoRequest calls it.
      */
     private CeardBean ceardBean;
 
     /**
-     * Not included in toString and not filled by the shown request, so it stays null unless set
-     * elsewhere.
+     * Not included in toString. None of the card requests fills it; only JzM1CardInfoActivity sets
+     * it, so otherwise it stays null.
      */
     private String crdcrtdate;
 
@@ -244,11 +245,11 @@ public class CardBaseInfoResponse implements ApduResponse {
         private String tradeIndex;
         private String tradeMoney;
         /**
-         * Not filled by the shown request and not printed by toString.
+         * Set only by JzNFCCardBaseInfoRequest; not printed by toString.
          */
         private String tradeTac;
         /**
-         * Not filled by the shown request and not printed by toString.
+         * Set only by JzNFCCardBaseInfoRequest; not printed by toString.
          */
         private String tradeTerminalId;
         private String tradeTime;
@@ -263,7 +264,7 @@ public class CardBaseInfoResponse implements ApduResponse {
         }
 
         /**
-         * Not filled by the shown request and not printed by toString.
+         * Set only by JzNFCCardBaseInfoRequest; not printed by toString.
          */
         public String getTradeIndex() {
             return tradeIndex;
@@ -400,8 +401,9 @@ public class CardBaseInfoResponse implements ApduResponse {
 
 
     /**
-     * Inner class holding upper-case String fields that the shown code never fills; every field
-     * stays null until its setter is called.
+     * Inner class holding upper-case String fields. SmxNFCCardBaseInfoRequest fills it with Gson
+     * from the server's result map; none of the setters is called, and a field missing from that
+     * map stays null.
      */
     public class CeardBean {
 
