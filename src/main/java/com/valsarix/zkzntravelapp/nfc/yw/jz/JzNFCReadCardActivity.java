@@ -75,7 +75,7 @@ public class JzNFCReadCardActivity extends BaseNFCActivity implements View.OnCli
     ImageView ivNfc;
     long firstTime;
     /**
-     * Never changed in the shown code, so the animation listener restarts the card animation every
+     * Never changed in this class, so the animation listener restarts the card animation every
      * time it ends.
      */
     private boolean cardTouch =true;
