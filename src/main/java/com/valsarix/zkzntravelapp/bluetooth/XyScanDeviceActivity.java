@@ -266,7 +266,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11222:
+                case GET_RESP_CONFIRMRESPONSE:
                     try {
                         Log.e("tag", "data----: GET_RESP_CONFIRMRESPONSE");
                         input = socket.getInputStream();
@@ -289,14 +289,14 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 Log.e("tag", "更新19文件失败" + e.getMessage());
                             }
                         } else {
-                            mHandler.sendEmptyMessage(9000);
+                            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                             mShareDialog.dismiss();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 11223:
+                case GET_RESP_UPDATEFILE19:
                     try {
                         Log.e("tag", "data----: GET_RESP_UPDATEFILE19");
                         input = socket.getInputStream();
@@ -317,7 +317,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             update19Result = "0";
                             updateFile19Result();
                         } else {
-                            mHandler.sendEmptyMessage(9000);
+                            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                             mShareDialog.dismiss();
                         }
                     } catch (IOException e) {
@@ -469,7 +469,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         e.printStackTrace();
                     }
                     break;
-                case 101: {
+                case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map) msg.obj);
                     resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
@@ -486,7 +486,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     }
                     break;
                 }
-                case 110:
+                case GET_ORDER_INFO:
                     recharge.setClickable(true);
                     if (!mInfoSign.isEmpty()) {
                         final String orderInfo = mInfoSign;
@@ -497,7 +497,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 Map result = payTask.payV2(orderInfo, true);
                                 Log.e("tag", "msp:::::" + result.toString());
                                 Message message = new Message();
-                                message.what = 101;
+                                message.what = SDK_PAY_FLAG;
                                 message.obj = result;
                                 mHandler.sendMessage(message);
                             }
@@ -505,7 +505,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         new Thread(payRunnable).start();
                     }
                     break;
-                case 9000: {
+                case BLRECHARGESUCCESSACTIVITY: {
                     Log.e("tag", "充值完成！");
                     Intent intent = new Intent(XyScanDeviceActivity.this, CompleteDeviceActivity.class);
                     intent.putExtra("resultInfo", resultInfo);
@@ -533,7 +533,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         initTost("读卡失败，请重新读卡！");
                     }
                     break;
-                case 10002: {
+                case GET_RESP_RESPONSE: {
                     SharedPreferences.Editor editor = LySp.edit();
                     editor.putString("id", cardAsn);
                     editor.putString("money", "" + money);
@@ -552,7 +552,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "发送数据" + apduMessage);
                             byte[] bytes = apduMessage.getBytes();
                             output.write(bytes);
-                            mHandler.sendEmptyMessage(100021);
+                            mHandler.sendEmptyMessage(GET_RESP_RESPONSE_1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -607,10 +607,10 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         initTost("读卡失败，请重新读卡！");
                     }
                     break;
-                case 99999:
+                case ERROR:
                     Toast.makeText(XyScanDeviceActivity.this, Commons.NetError, Toast.LENGTH_SHORT).show();
                     break;
-                case 100021:
+                case GET_RESP_RESPONSE_1:
                     try {
                         Log.e("tag", "data----: GET_RESP_RESPONSE_1");
                         input = socket.getInputStream();
@@ -644,12 +644,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             apdusResultMap.put((String) apdusbag1.get(XyScanDeviceActivity.this.i).get("name"), results);
                         }
                         XyScanDeviceActivity.this.i = XyScanDeviceActivity.this.i + 1;
-                        mHandler.sendEmptyMessage(10002);
+                        mHandler.sendEmptyMessage(GET_RESP_RESPONSE);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 100121:
+                case GET_RESP_RESPONSE_BAG2:
                     try {
                         Log.e("tag", "data---- GET_RESP_RESPONSE_BAG2:");
                         if (XyScanDeviceActivity.this.i >= apdusbag2.size()) {
@@ -663,13 +663,13 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "发送数据" + apduMessage);
                             byte[] bytes = apduMessage.getBytes();
                             output.write(bytes);
-                            mHandler.sendEmptyMessage(100221);
+                            mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG2_1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 100221:
+                case GET_RESP_RESPONSE_BAG2_1:
                     try {
                         Log.e("tag", "data----: GET_RESP_RESPONSE_BAG2_1");
                         input = socket.getInputStream();
@@ -703,16 +703,16 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             apdusResultMap.put((String) apdusbag2.get(XyScanDeviceActivity.this.i).get("name"), results);
                         }
                         XyScanDeviceActivity.this.i = XyScanDeviceActivity.this.i + 1;
-                        mHandler.sendEmptyMessage(100121);
+                        mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG2);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 100321:
+                case GET_RESP_RESPONSE_BAG3:
                     try {
                         Log.e("tag", "data---- GET_RESP_RESPONSE_BAG3:");
                         if (XyScanDeviceActivity.this.i >= apdusbag3.size()) {
-                            mHandler.sendEmptyMessage(9000);
+                            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                             mShareDialog.dismiss();
                         } else {
                             Log.i("tag", "handleMessage: " + apdusbag3.get(XyScanDeviceActivity.this.i).get("apdu"));
@@ -723,13 +723,13 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "发送数据" + apduMessage);
                             byte[] bytes = apduMessage.getBytes();
                             output.write(bytes);
-                            mHandler.sendEmptyMessage(100421);
+                            mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG3_1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 100421:
+                case GET_RESP_RESPONSE_BAG3_1:
                     try {
                         Log.e("tag", "data----: GET_RESP_RESPONSE_BAG3_1");
                         input = socket.getInputStream();
@@ -746,12 +746,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         Log.e("tag", "data还原输出参数:" + outputText.substring(0, outputText.length() - 2).substring(9));
                         XyScanDeviceActivity.this.i = XyScanDeviceActivity.this.i + 1;
-                        mHandler.sendEmptyMessage(100321);
+                        mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG3);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 112231:
+                case GET_RESP_UPDATEFILE19_1:
                     try {
                         Log.e("tag", "data----: GET_RESP_UPDATEFILE19_1");
                         output = socket.getOutputStream();
@@ -762,7 +762,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         Log.e("tag", "发送数据" + apduMessage);
                         byte[] bytes = apduMessage.getBytes();
                         output.write(bytes);
-                        mHandler.sendEmptyMessage(11223);
+                        mHandler.sendEmptyMessage(GET_RESP_UPDATEFILE19);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1412,7 +1412,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         initTost("读卡失败，请重新读卡！");
                     }
                     break;
-                case 112221:
+                case GET_RESP_CONFIRMRESPONSE_1:
                     try {
                         Log.e("tag", "data----: GET_RESP_CONFIRMRESPONSE_1");
                         output = socket.getOutputStream();
@@ -1423,12 +1423,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         Log.e("tag", "发送数据" + apduMessage1);
                         byte[] bytes1 = apduMessage1.getBytes();
                         output.write(bytes1);
-                        mHandler.sendEmptyMessage(112222);
+                        mHandler.sendEmptyMessage(GET_RESP_CONFIRMRESPONSE_2);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 112222:
+                case GET_RESP_CONFIRMRESPONSE_2:
                     try {
                         Log.e("tag", "data----: GET_RESP_CONFIRMRESPONSE_2");
                         input = socket.getInputStream();
@@ -1453,16 +1453,16 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "发送数据" + apduMessage);
                             byte[] bytes = apduMessage.getBytes();
                             output.write(bytes);
-                            mHandler.sendEmptyMessage(112223);
+                            mHandler.sendEmptyMessage(GET_RESP_CONFIRMRESPONSE_3);
                         } else {
-                            mHandler.sendEmptyMessage(9000);
+                            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                             mShareDialog.dismiss();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 112223:
+                case GET_RESP_CONFIRMRESPONSE_3:
                     try {
                         Log.e("tag", "data----: GET_RESP_CONFIRMRESPONSE_3");
                         input = socket.getInputStream();
@@ -1487,9 +1487,9 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             Log.e("tag", "发送数据" + apduMessage);
                             byte[] bytes = apduMessage.getBytes();
                             output.write(bytes);
-                            mHandler.sendEmptyMessage(11222);
+                            mHandler.sendEmptyMessage(GET_RESP_CONFIRMRESPONSE);
                         } else {
-                            mHandler.sendEmptyMessage(9000);
+                            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                             mShareDialog.dismiss();
                         }
                     } catch (IOException e) {
@@ -3431,10 +3431,10 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     /*
      * Scans for Bluetooth devices, opens an RFCOMM socket to one and drives a staged card write by
      * posting JSON to a server that returns APDU lists. onCreate registers a discovery receiver and
-     * starts a scan, connect opens the socket and posts message 1001, and getbag2 and getbag3 each
+     * starts a scan, connect opens the socket and posts message ONE, and getbag2 and getbag3 each
      * post a writeCard request and store the APDUs from the reply. State carries between stages:
      * seq_no, process and trans_data from each reply go into the next request. The work ends on
-     * handler messages (1001, 100121, 100321) or, on any error code, in initwrite on the UI thread.
+     * handler messages (ONE, GET_RESP_RESPONSE_BAG2, GET_RESP_RESPONSE_BAG3) or, on any error code, in initwrite on the UI thread.
      */
     /**
      * Opens a socket with the standard Serial Port Profile UUID; if that connect throws, it
@@ -3473,13 +3473,13 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
             }
         }
         // With isWCard set, the read dialog pd must already exist: it is dismissed, cpuHandler
-        // gets 1001 and then showdialog runs; otherwise only mHandler is told.
+        // gets ONE and then showdialog runs; otherwise only mHandler is told.
         if (isWCard) {
             pd.dismiss();
-            cpuHandler.sendEmptyMessage(1001);
+            cpuHandler.sendEmptyMessage(ONE);
             showdialog();
         } else {
-            mHandler.sendEmptyMessage(1001);
+            mHandler.sendEmptyMessage(ONE);
         }
     }
 
@@ -3533,7 +3533,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     /**
      * Posts the third-stage writeCard request with the current seq_no, process and trans_data. The
      * body is nested as params.json inside a params wrapper that also holds uri and cityCode. Its
-     * reply handling matches getbag2, except that it fills apdusbag3 and posts 100321.
+     * reply handling matches getbag2, except that it fills apdusbag3 and posts GET_RESP_RESPONSE_BAG3.
      */
     private void getbag3() {
         Map params = new HashMap();
@@ -3602,7 +3602,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 apdusbag3 = apdusResultMap.get("apdus");
                                 // i is set back to 0 before the handler message is posted.
                                 i = 0;
-                                mHandler.sendEmptyMessage(100321);
+                                mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG3);
                             } else {
                                 // Any other inner code goes to initwrite with the inner msg,
                                 // posted to the UI thread.
@@ -3629,7 +3629,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Posts the second-stage writeCard request; it shares the envelope, session fields and reply
-     * checks with getbag3. On inner code 011 it fills apdusbag2 and posts 100121 to mHandler.
+     * checks with getbag3. On inner code 011 it fills apdusbag2 and posts GET_RESP_RESPONSE_BAG2 to mHandler.
      */
     private void getbag2() {
         //第二包的请求参数
@@ -3689,7 +3689,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 // not kept.
                                 apdusbag2 = apdusResultMap.get("apdus");
                                 i = 0;
-                                mHandler.sendEmptyMessage(100121);
+                                mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG2);
                             } else {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -3979,7 +3979,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
      * text, and money holds the same amount in cents. The recharge tap goes through validation and
      * readiness checks before it reaches getOrderSign. getOrderSign checks the balance cap, posts a
      * nested JSON request with OkGo and unwraps a two-level response. On success it stores the order
-     * id and signature and sends message 110 to mHandler; failures show a toast and make the recharge
+     * id and signature and sends message GET_ORDER_INFO to mHandler; failures show a toast and make the recharge
      * view clickable again. The card number and balance text views act as gates: recharge is refused
      * until both have been filled in.
      */
@@ -4290,14 +4290,14 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         mapTwo = new Gson().fromJson(mStr, Map.class);
                         String code2 = String.valueOf(mapTwo.get("code"));
                         // Inner code "010" means an order was created. orderid and signStr come
-                        // from the inner result map, and both fields are set before message 110 is
-                        // sent, so whatever handles 110 sees them.
+                        // from the inner result map, and both fields are set before message GET_ORDER_INFO is
+                        // sent, so whatever handles GET_ORDER_INFO sees them.
                         if ("010".equals(code2)){
                             Map<String,Object> map1 = (Map<String, Object>) mapTwo.get("result");
                             Log.i("TAG--chognzhi22", "onSuccess: "+map1.get("orderid"));
                             orderId = String.valueOf(map1.get("orderid"));
                             mInfoSign = String.valueOf(map1.get("signStr"));
-                            mHandler.sendEmptyMessage(110);
+                            mHandler.sendEmptyMessage(GET_ORDER_INFO);
                         }else if ("11111".equals(code2)){
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -4324,11 +4324,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Response<String> response) {
                         // Reached when the request fails or the response cannot be turned into a
-                        // string. The recharge view is re-enabled and message 99999 is sent to
+                        // string. The recharge view is re-enabled and message ERROR is sent to
                         // mHandler.
                         super.onError(response);
                         recharge.setClickable(true);
-                        mHandler.sendEmptyMessage(99999);
+                        mHandler.sendEmptyMessage(ERROR);
                     }
 
                 });
@@ -4339,11 +4339,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     /*
      * Runs a card top-up over Bluetooth and the network. writeCard posts a nested JSON recharge
      * request with OkGo. On a "011" result it stores the server's seq_no, trans_data, process and APDU
-     * list, then signals mHandler with message 10002 to work through the list from index i. Helpers
+     * list, then signals mHandler with message GET_RESP_RESPONSE to work through the list from index i. Helpers
      * split key strings, assemble block data from CardLeft, the amount and tradeDate, and convert
      * between hex strings and bytes. The dialogs share retry counters: times for the search prompt and
      * isNum for write failures, and each finishes the activity on the third attempt; isWCard decides
-     * whether a retry re-sends message 1001 to cpuHandler or mHandler.
+     * whether a retry re-sends message ONE to cpuHandler or mHandler.
      */
 
     /**
@@ -4445,7 +4445,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             // The index is reset before the signal so the handler starts from the
                             // first APDU of the new list.
                             XyScanDeviceActivity.this.i = 0;
-                            mHandler.sendEmptyMessage(10002);
+                            mHandler.sendEmptyMessage(GET_RESP_RESPONSE);
 
                         } else {
                             mShareDialog.dismiss();
@@ -4642,7 +4642,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void run() {
                         // The first two presses restart the search by showing a progress indicator
-                        // and sending 1001 to the handler chosen by isWCard. The third press
+                        // and sending ONE to the handler chosen by isWCard. The third press
                         // finishes the activity. pd must already exist on the mHandler path.
                         times++;
                         if (times == 3) {
@@ -4650,13 +4650,13 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             if (isWCard) {
                                 mShareDialog.show();
-                                cpuHandler.sendEmptyMessage(1001);
+                                cpuHandler.sendEmptyMessage(ONE);
 
 
                             } else {
 
                                 pd.show();
-                                mHandler.sendEmptyMessage(1001);}
+                                mHandler.sendEmptyMessage(ONE);}
 
 
 
@@ -4849,7 +4849,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Only result code 101 is handled, and data is then read without a null check. The writing
-     * dialog is shown and isWCard is set before 1001 reaches cpuHandler, so later retries take the
+     * dialog is shown and isWCard is set before ONE reaches cpuHandler, so later retries take the
      * same path.
      */
     @Override
@@ -4864,7 +4864,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
             money = data.getIntExtra("cardFee", 0);
             showdialog();
             isWCard=true;
-            cpuHandler.sendEmptyMessage(1001);
+            cpuHandler.sendEmptyMessage(ONE);
         }
 
 
