@@ -464,7 +464,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
      */
     private final int SUCCESS = 1001;
     /**
-     * 1001 comes from getAdd once the server knows the ACR reader in ress: that reader is run by
+     * SUCCESS comes from getAdd once the server knows the ACR reader in ress: that reader is run by
      * BTReaderActivity, so this screen hands it over and closes.
      */
     Handler vHandler = new Handler(Looper.getMainLooper()) {
@@ -615,9 +615,9 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             // Success is detected by the substring "0000" anywhere in the body,
                             // not by a parsed status field; an empty body shows nothing at all.
                             if (body.contains("0000")) {
-                                // Message 1001 on vHandler carries on after the server accepts the
+                                // Message SUCCESS on vHandler carries on after the server accepts the
                                 // mac held in ress.
-                                vHandler.sendEmptyMessage(1001);
+                                vHandler.sendEmptyMessage(SUCCESS);
                             } else {
                                 Toast.makeText(JzScanDeviceActivity.this, "设备不存在！", Toast.LENGTH_SHORT).show();
                             }
@@ -681,12 +681,12 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         // mConsumeTime.
         if (isWCard) {
             pd.dismiss();
-            cpuHandler.sendEmptyMessage(1001);
+            cpuHandler.sendEmptyMessage(ONE);
             showdialog();
         } else {
             index = 0x01;
             mConsumeTime = "20000000000000";
-            mHandler.sendEmptyMessage(1001);
+            mHandler.sendEmptyMessage(ONE);
         }
 
 
@@ -1360,7 +1360,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                     orderId = String.valueOf(order.get("order_id"));
                                     payType = String.valueOf(order.get("paytype"));
                                     // These four values are saved before the alert so that the
-                                    // 1001 message sent to cpuHandler can write the card with the
+                                    // ONE message sent to cpuHandler can write the card with the
                                     // pending order's data.
                                     cardAsn = String.valueOf(order.get("cardAsn"));
 
@@ -1369,7 +1369,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                         public void onClick(View v) {
                                             showdialog();
                                             isWCard = true;
-                                            cpuHandler.sendEmptyMessage(1001);
+                                            cpuHandler.sendEmptyMessage(ONE);
                                         }
                                     });
                                 }
@@ -1531,7 +1531,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         edit.putString("cardFee",money+"");
                         edit.commit();
                         Log.i("TAG充值-JzScanDevice-进入微信","onNewIntent: "+money);
-                        mHandler.sendEmptyMessage(130);
+                        mHandler.sendEmptyMessage(WEIXIN_SIGN);
 
 
                     }else if("04".equals(channel)){
@@ -1541,7 +1541,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         txnTime  = String.valueOf(result.get("txnTime"));
                         mInfoSign = String.valueOf(result.get("tradeNo"));
 
-                        mHandler.sendEmptyMessage(110);                                                                 //阿里充值
+                        mHandler.sendEmptyMessage(GET_ORDER_INFO);                                                                 //阿里充值
                     }
 
                 }else if("11111".equals(result.get("retCode")))//系统异常 无法交易
@@ -1574,8 +1574,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 super.onError(response);
                 recharge.setClickable(true);
                 // On a network failure the button is freed and the error is handed to mHandler
-                // under code 99999.
-                mHandler.sendEmptyMessage(99999);
+                // under code ERROR.
+                mHandler.sendEmptyMessage(ERROR);
 
             }
         });
@@ -1662,7 +1662,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
                                String resultJson = gson.toJson(result);
                                resp_recharge = gson.fromJson(resultJson,RechargeResponse.class);
-                               mHandler.sendEmptyMessage(10002);
+                               mHandler.sendEmptyMessage(GET_RESP_RESPONSE);
 
                            }else
                            {
@@ -1743,11 +1743,11 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             }
 
         });
-        // isCard chooses which follow-up step mHandler gets: 9000 when true, 112221 when false.
+        // isCard chooses which follow-up step mHandler gets: BLRECHARGESUCCESSACTIVITY when true, GET_RESP_CONFIRMRESPONSE_1 when false.
         if (!isCard){
-            mHandler.sendEmptyMessage(112221);
+            mHandler.sendEmptyMessage(GET_RESP_CONFIRMRESPONSE_1);
         }else {
-            mHandler.sendEmptyMessage(9000);
+            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
         }
 
     }
@@ -1842,7 +1842,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 // isWCard marks that the write comes from a resumed order, not
                                 // from a fresh payment.
                                 isWCard = true;
-                                cpuHandler.sendEmptyMessage(1001);
+                                cpuHandler.sendEmptyMessage(ONE);
                             }
                         });
                     }
@@ -1937,14 +1937,14 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
                         String json = gson.toJson(result);
                         Response_updateFile19 = gson.fromJson(json, UpdateFileResponse.class);
-                        // 112231 tells mHandler the update-19 step succeeded; every failure path
-                        // sends 9000.
-                        mHandler.sendEmptyMessage(112231);
+                        // GET_RESP_UPDATEFILE19_1 tells mHandler the update-19 step succeeded; every failure path
+                        // sends BLRECHARGESUCCESSACTIVITY.
+                        mHandler.sendEmptyMessage(GET_RESP_UPDATEFILE19_1);
                     } else {
-                        mHandler.sendEmptyMessage(9000);
+                        mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(9000);
+                    mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                 }
 
             }
@@ -1952,7 +1952,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                mHandler.sendEmptyMessage(9000);
+                mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
             }
         });
     }
@@ -1982,7 +1982,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         tradeData.append(TradeData);
 
         String rep = resp19;
-        // A response not ending in 9000 sends 9000 to mHandler and returns "", so updateFile19
+        // A response not ending in 9000 sends BLRECHARGESUCCESSACTIVITY to mHandler and returns "", so updateFile19
         // still builds and posts a request with an empty APDU command.
         if (rep.endsWith("9000")) {
             Log.e("tag", "resp:" + resp19);
@@ -1996,7 +1996,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
 
             Log.e("tag", "19文件=" + tradeData.toString());
         } else {
-            mHandler.sendEmptyMessage(9000);
+            mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
             return "";
         }
         return tradeData.toString();
@@ -2015,7 +2015,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         )
                 );
             } else {
-                mHandler.sendEmptyMessage(9000);
+                mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                 return "";
             }
         } catch (Exception e) {
@@ -2067,9 +2067,9 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        // 9000 is sent at once without waiting for the confirmation reply, so the flow ends
+        // BLRECHARGESUCCESSACTIVITY is sent at once without waiting for the confirmation reply, so the flow ends
         // whatever the server answers.
-        mHandler.sendEmptyMessage(9000);
+        mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
 
     }
 
@@ -2164,8 +2164,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        // 9000 is sent right after the request is queued, not after the server replies.
-        mHandler.sendEmptyMessage(9000);
+        // BLRECHARGESUCCESSACTIVITY is sent right after the request is queued, not after the server replies.
+        mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
 
     }
 
@@ -2312,11 +2312,11 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                      // JSON parses as Double and fails this test.
                                      if ("0".equals(retCode)) {
                                          // tradeDate and keybList are kept for the later card
-                                         // write and TAC, and 1010 tells cpuHandler to carry on
+                                         // write and TAC, and GETKEYB tells cpuHandler to carry on
                                          // with the write.
                                          tradeDate = (String) retmap1.get("tradeDate");
                                          keybList = (String) retmap1.get("keybList");
-                                         cpuHandler.sendEmptyMessage(1010);
+                                         cpuHandler.sendEmptyMessage(GETKEYB);
                                      } else {
                                          String retMsg = (String) retmap1.get("retMsg");
                                          Toast.makeText(getApplicationContext(),
@@ -2409,15 +2409,15 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         String message2 = (String) map2.get("retMsg");
                         if ("0".equals(code2)) {
                             // centerSn and keyaList are stored before the handler message, so the
-                            // 9999 step can read them.
+                            // DATA step can read them.
                             centerSn = (String) map2.get("centerSn");
                             keyaList = (String) map2.get("keyaList");
                             // isWCard picks which handler goes on with the write: the CPU-card
                             // handler or the other one.
                             if (isWCard) {
-                                cpuHandler.sendEmptyMessage(9999);
+                                cpuHandler.sendEmptyMessage(DATA);
                             } else {
-                                mHandler.sendEmptyMessage(9999);
+                                mHandler.sendEmptyMessage(DATA);
                             }
 
                         } else if ("null".equals(message2)) {
@@ -2606,11 +2606,11 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             JzScanDeviceActivity.this.finish();
 
                         } else {
-                            // A retry re-sends 1001 only when isWCard is false; when it is true,
+                            // A retry re-sends ONE only when isWCard is false; when it is true,
                             // the confirm just closes the dialog.
                             if (!isWCard) {
                                 pd.show();
-                                mHandler.sendEmptyMessage(1001);
+                                mHandler.sendEmptyMessage(ONE);
                             }
                         }
                     }
@@ -2782,10 +2782,10 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 // of 1000.
                 money = data.getIntExtra("cardFee", 0);
                 showdialog();
-                // isWCard is set before the 1001 message so later steps and retries take the
+                // isWCard is set before the ONE message so later steps and retries take the
                 // CPU-card branch.
                 isWCard = true;
-                cpuHandler.sendEmptyMessage(1001);
+                cpuHandler.sendEmptyMessage(ONE);
                 Log.i("TAG充值-JzScanDevice-补领返回", "onActivityResult: " + money);
                 break;
 
@@ -2808,7 +2808,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         Log.i("TAG充值-JzScanDevice-微信返回", "onNewIntent: " + money);
         showdialog();
         isWCard = true;
-        cpuHandler.sendEmptyMessage(1001);
+        cpuHandler.sendEmptyMessage(ONE);
     }
 
     /**
@@ -2872,7 +2872,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
      * One step of the dialogue with the DI200 reader, the same flow for both handlers: mHandler
      * reads the card after connect (isWCard false) and shows its number and balance; cpuHandler
      * writes a paid order to it (isWCard true), and mHandler also takes the server-driven steps of
-     * that write (10002 from writeCard, 112221 or 9000 from confirm_Recharge, 112231 from
+     * that write (GET_RESP_RESPONSE from writeCard, GET_RESP_CONFIRMRESPONSE_1 or BLRECHARGESUCCESSACTIVITY from confirm_Recharge, GET_RESP_UPDATEFILE19_1 from
      * updateFile19). The first switch holds the steps that start from the server, the payment or
      * getKey/getCharge; every other step reads the reply to the command the previous step sent.
      * A CPU card is read through APDUs ("22" + APDU), an M1 card through its sectors (15/16 load and
