@@ -1513,7 +1513,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         e.printStackTrace();
                     }
                     break;
-                case 99999:
+                case ERROR:
                     Toast.makeText(JzOldManScanDeviceActivity.this, Commons.NetError, Toast.LENGTH_SHORT).show();
                     break;
 
@@ -3635,7 +3635,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     // Success is judged by the body containing 0000 anywhere, not by a parsed
                     // field.
                     if (mmresponse.contains("0000")){
-                        vHandler.sendEmptyMessage(1001);
+                        vHandler.sendEmptyMessage(SUCCESS);
                     }else {
                         Toast.makeText(JzOldManScanDeviceActivity.this, "设备不存在！", Toast.LENGTH_SHORT).show();
                     }
@@ -3734,20 +3734,20 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         // characters followed by six asterisks.
                         idCard012 = idCard.substring(0, 12);
                         tvIdcard012.setText(idCard012.substring(0,6) + "******");
-                        mmHandler.sendEmptyMessage(9090);
+                        mmHandler.sendEmptyMessage(Normal);
                     } else if ("201".equals(code)) {
                         Map<String, String> resultMap = (Map<String, String>) checkInfoMap.get("result");
                         nowTime = resultMap.get("nowTime");
                         orderId = resultMap.get("orderId");
                         name = resultMap.get("idCardName");
                         idCard = resultMap.get("idCard");
-                        mmHandler.sendEmptyMessage(9099);
+                        mmHandler.sendEmptyMessage(PayNotWriteCard);
                     } else if ("220".equals(code)) {
                         Map<String, String> resultMap = (Map<String, String>) checkInfoMap.get("result");
                         nowTime = resultMap.get("nowTime");
                         name = resultMap.get("idCardName");
                         idCard = resultMap.get("idCard");
-                        mmHandler.sendEmptyMessage(9098);
+                        mmHandler.sendEmptyMessage(IndentifyFaceNotPay);
                     } else if ("203".equals(code)) {
                         Map<String, String> resultMap = (Map<String, String>) checkInfoMap.get("result");
                         // Without a time in the reply there is nothing to show, so only the server
@@ -3796,11 +3796,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         });
 
 
-                        // Tapping the alert sends 9099, the same message that code 201 sends.
+                        // Tapping the alert sends PayNotWriteCard, the same message that code 201 sends.
                         CommonUtil.alert(JzOldManScanDeviceActivity.this, "年审状态异常，请重新写卡", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                JzOldManScanDeviceActivity.this.mmHandler.sendEmptyMessage(9099);
+                                JzOldManScanDeviceActivity.this.mmHandler.sendEmptyMessage(PayNotWriteCard);
                             }
                         });
                     } else {
@@ -3887,10 +3887,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         }
 
         // Reached after either path, whether or not the socket connected. mConsumeTime gets a
-        // fixed value and mHandler is signalled with 1001.
+        // fixed value and mHandler is signalled with ONE.
         mConsumeTime="20000000000000";
         Log.e("tag: ", "8888888");
-        mHandler.sendEmptyMessage(1001);
+        mHandler.sendEmptyMessage(ONE);
 
     } //connect end
 
@@ -4319,13 +4319,13 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             checkUserInfo();
                         } else if ("201".equals(code)) {
                             // A 201 result replaces the order, name and ID fields and hands off
-                            // through message 9099 on mmHandler without touching the views.
+                            // through message PayNotWriteCard on mmHandler without touching the views.
                             Map mapResult = (Map) map.get("result");
                             nowTime =(String)mapResult.get("nowTime");
                             orderId = (String) mapResult.get("orderId");
                             name = (String) mapResult.get("idCardName");
                             idCard = (String) mapResult.get("idCard");
-                            mmHandler.sendEmptyMessage(9099);
+                            mmHandler.sendEmptyMessage(PayNotWriteCard);
                         } else if ("220".equals(code)) {
                             //校验自然人信息
                             checkUserInfo();
@@ -4371,12 +4371,12 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                     etIDCard6.setText(idCard.substring(idCard.length()-6));
                                     etIDCard6.setEnabled(false);
                                 });
-                                // Message 9099 is sent only after the user confirms the rewrite
+                                // Message PayNotWriteCard is sent only after the user confirms the rewrite
                                 // alert.
                                 CommonUtil.alert(JzOldManScanDeviceActivity.this, "年审状态异常，请重新写卡", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mmHandler.sendEmptyMessage(9099);
+                                        mmHandler.sendEmptyMessage(PayNotWriteCard);
                                     }
                                 });
                             }else{
@@ -4460,7 +4460,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                 String code = String.valueOf(map.get("code"));
                                 String msg = String.valueOf(map.get("msg"));
                                 if ("000".equals(code)) {
-                                    mmHandler.sendEmptyMessage(9010);
+                                    mmHandler.sendEmptyMessage(CheckSuccess);
                                 } else if ("201".equals(code)) {
 
                                     Map mapResult = (Map) map.get("result");
@@ -4468,9 +4468,9 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                     orderId = (String) mapResult.get("orderId");
                                     name = (String) mapResult.get("idCardName");
                                     idCard = (String) mapResult.get("idCard");
-                                    // This 201 branch stores the ID in idCard and posts 9099 on
+                                    // This 201 branch stores the ID in idCard and posts PayNotWriteCard on
                                     // mmHandler, as the status check's 201 branch does.
-                                    mmHandler.sendEmptyMessage(9099);
+                                    mmHandler.sendEmptyMessage(PayNotWriteCard);
 
                                 } else {
                                     runOnUiThread(() -> {
@@ -4536,12 +4536,12 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         String code = (String) map.get("code");
                         String msg = (String) map.get("msg");
                         // On "000", orderId is replaced by the payment order's id before message
-                        // 9111 is sent.
+                        // GET_ORDER_INFO_OLDCARD is sent.
                         if ("000".equals(code)) {
                             Map mapresult=(Map)map.get("result");
                             orderId=(String)mapresult.get("orderId");
                             mInfoSign=(String)mapresult.get("orderString");
-                            mmHandler.sendEmptyMessage(9111);
+                            mmHandler.sendEmptyMessage(GET_ORDER_INFO_OLDCARD);
                         } else if("109".equals(code)){
                             // Code "109" passes the server message to Utils.getDeviceAuth instead
                             // of showing a toast.
@@ -4616,7 +4616,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     }
                 });
         // Sent right after the request is queued, without waiting for the report to finish.
-        mmHandler.sendEmptyMessage(90009);
+        mmHandler.sendEmptyMessage(BLREchargeSuccess);
 
     }
     public void getOldManCardKeyB() {
@@ -4725,12 +4725,12 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             Map<String, String> bodyresult1 = new HashMap();
                             bodyresult1 = gson.fromJson(bodyresult, Map.class);
                             // Only retCode "0" stores the center serial, trade date and key list
-                            // and moves on by sending 1010 to cpuHandler.
+                            // and moves on by sending GETKEYB to cpuHandler.
                             if ("0".equals(bodyresult1.get("retCode"))) {
                                 centerSn = bodyresult1.get("centerSn");
                                 tradeDate = bodyresult1.get("tradeDate");
                                 keybList = bodyresult1.get("keybList");
-                                cpuHandler.sendEmptyMessage(1010);
+                                cpuHandler.sendEmptyMessage(GETKEYB);
                             } else {
                                 // Any other retCode shows retMsg both as a toast and in an alert
                                 // that has no click action.
@@ -4846,9 +4846,9 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         // Both handlers get the same message number; `isWCard` alone decides which
                         // one carries on.
                         if (isWCard) {
-                            cpuHandler.sendEmptyMessage(9999);
+                            cpuHandler.sendEmptyMessage(DATA);
                         } else {
-                            mHandler.sendEmptyMessage(9999);
+                            mHandler.sendEmptyMessage(DATA);
                         }
                     } else {
                         // A `retMsg` equal to the text "null" is replaced with a generic
@@ -4981,11 +4981,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                         if (times == 3) {
                             finish();
                         } else {
-                            // Only the non-W card path retries, by showing `pd` and sending 1001
+                            // Only the non-W card path retries, by showing `pd` and sending ONE
                             // to `mHandler`. For a W card, confirm just closes the dialog.
                             if (!isWCard) {
                                 pd.show();
-                                mHandler.sendEmptyMessage(1001);
+                                mHandler.sendEmptyMessage(ONE);
                             }
                         }
                     }
