@@ -135,7 +135,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private String dataSector12;
     private EditText etInputMoney;
     private Handler handler;
-    private int i;
+    private int apduIndex;
     protected ImageView iv_card;
     private ImageView iv_paytypechoose;
     private String keyA1;
@@ -153,7 +153,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private String longitude;
     private String mDeviceAddress;
     private String mac1;
-    private String month19;
+    private String balance19;
     private String orderId;
     private ProgressBar pager;
     ProgressDialog pd;
@@ -185,7 +185,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private int times = 0;
     /**
      * Starts true and is cleared just before the first getAdd call. While it stays false, later
-     * ACR matches in any receiver branch only update ress and names.
+     * ACR matches in any receiver branch only update acrAddress and acrName.
      */
     boolean isAdd = true;
     private final int SUCCESS = 1001;
@@ -196,7 +196,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
             super.handleMessage(msg);
             switch (msg.what) {
                 case ONE:
-                    Log.e("tag", "name:" + names + ",,ress:" + ress);
+                    Log.e("tag", "name:" + acrName + ",,ress:" + acrAddress);
                     break;
             }
         }
@@ -349,11 +349,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1EIGHT_2);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1EIGHT_2:
@@ -399,11 +399,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1NINE);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1NINE_1:
@@ -430,11 +430,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1NINE_2);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1NINE_2:
@@ -530,7 +530,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         mHandler.sendEmptyMessage(M1EIGHT);
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case GET_RESP_RESPONSE: {
@@ -541,12 +541,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     editor.commit();
                     try {
                         Log.e("tag", "data---- GET_RESP_RESPONSE:");
-                        if (XyScanDeviceActivity.this.i >= apdusbag1.size()) {
+                        if (apduIndex >= apdusbag1.size()) {
                             getbag2();
                         } else {
-                            Log.i("tag", "handleMessage: " + apdusbag1.get(XyScanDeviceActivity.this.i).get("apdu"));
+                            Log.i("tag", "handleMessage: " + apdusbag1.get(apduIndex).get("apdu"));
                             output = socket.getOutputStream();
-                            String apdu = "22" + apdusbag1.get(XyScanDeviceActivity.this.i).get("apdu");
+                            String apdu = "22" + apdusbag1.get(apduIndex).get("apdu");
                             String apduMessage = "D&I00" + intToHex(apdu.length()) + apdu + xorCheckout(apdu);
                             Log.e("tag", "<--- readCard:" + apdu);
                             Log.e("tag", "发送数据" + apduMessage);
@@ -600,11 +600,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(JSEIGHT);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case ERROR:
@@ -627,23 +627,23 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         String results = outputText.substring(0, outputText.length() - 2).substring(9);
                         Log.e("tag", "data还原输出参数:" + results);
-                        if ("checkNoReturn".equals((String) apdusbag1.get(XyScanDeviceActivity.this.i).get("type"))) {
+                        if ("checkNoReturn".equals((String) apdusbag1.get(apduIndex).get("type"))) {
                             if (!results.contains("9000")) {
                                 mShareDialog.dismiss();
                                 initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
                                 return;
                             }
-                        } else if ("checkAndReturn".equals((String) apdusbag1.get(XyScanDeviceActivity.this.i).get("type"))) {
+                        } else if ("checkAndReturn".equals((String) apdusbag1.get(apduIndex).get("type"))) {
                             if (!results.contains("9000")) {
                                 mShareDialog.dismiss();
                                 initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
                                 return;
                             }
-                            apdusResultMap.put((String) apdusbag1.get(XyScanDeviceActivity.this.i).get("name"), results.replace("9000", ""));
-                        } else if ("noCheckReturn".equals((String) apdusbag1.get(XyScanDeviceActivity.this.i).get("type"))) {
-                            apdusResultMap.put((String) apdusbag1.get(XyScanDeviceActivity.this.i).get("name"), results);
+                            apdusResultMap.put((String) apdusbag1.get(apduIndex).get("name"), results.replace("9000", ""));
+                        } else if ("noCheckReturn".equals((String) apdusbag1.get(apduIndex).get("type"))) {
+                            apdusResultMap.put((String) apdusbag1.get(apduIndex).get("name"), results);
                         }
-                        XyScanDeviceActivity.this.i = XyScanDeviceActivity.this.i + 1;
+                        apduIndex = apduIndex + 1;
                         mHandler.sendEmptyMessage(GET_RESP_RESPONSE);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -652,12 +652,12 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 case GET_RESP_RESPONSE_BAG2:
                     try {
                         Log.e("tag", "data---- GET_RESP_RESPONSE_BAG2:");
-                        if (XyScanDeviceActivity.this.i >= apdusbag2.size()) {
+                        if (apduIndex >= apdusbag2.size()) {
                             getbag3();
                         } else {
-                            Log.i("tag", "handleMessage: " + apdusbag2.get(XyScanDeviceActivity.this.i).get("apdu"));
+                            Log.i("tag", "handleMessage: " + apdusbag2.get(apduIndex).get("apdu"));
                             output = socket.getOutputStream();
-                            String apdu = "22" + apdusbag2.get(XyScanDeviceActivity.this.i).get("apdu");
+                            String apdu = "22" + apdusbag2.get(apduIndex).get("apdu");
                             String apduMessage = "D&I00" + intToHex(apdu.length()) + apdu + xorCheckout(apdu);
                             Log.e("tag", "<--- readCard:" + apdu);
                             Log.e("tag", "发送数据" + apduMessage);
@@ -686,23 +686,23 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         String results = outputText.substring(0, outputText.length() - 2).substring(9);
                         Log.e("tag", "data还原输出参数:" + results);
-                        if ("checkNoReturn".equals((String) apdusbag2.get(XyScanDeviceActivity.this.i).get("type"))) {
+                        if ("checkNoReturn".equals((String) apdusbag2.get(apduIndex).get("type"))) {
                             if (!results.contains("9000")) {
                                 mShareDialog.dismiss();
                                 initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
                                 return;
                             }
-                        } else if ("checkAndReturn".equals((String) apdusbag2.get(XyScanDeviceActivity.this.i).get("type"))) {
+                        } else if ("checkAndReturn".equals((String) apdusbag2.get(apduIndex).get("type"))) {
                             if (!results.contains("9000")) {
                                 mShareDialog.dismiss();
                                 initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
                                 return;
                             }
-                            apdusResultMap.put((String) apdusbag2.get(XyScanDeviceActivity.this.i).get("name"), results.replace("9000", ""));
-                        } else if ("noCheckReturn".equals((String) apdusbag2.get(XyScanDeviceActivity.this.i).get("type"))) {
-                            apdusResultMap.put((String) apdusbag2.get(XyScanDeviceActivity.this.i).get("name"), results);
+                            apdusResultMap.put((String) apdusbag2.get(apduIndex).get("name"), results.replace("9000", ""));
+                        } else if ("noCheckReturn".equals((String) apdusbag2.get(apduIndex).get("type"))) {
+                            apdusResultMap.put((String) apdusbag2.get(apduIndex).get("name"), results);
                         }
-                        XyScanDeviceActivity.this.i = XyScanDeviceActivity.this.i + 1;
+                        apduIndex = apduIndex + 1;
                         mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG2);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -711,13 +711,13 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 case GET_RESP_RESPONSE_BAG3:
                     try {
                         Log.e("tag", "data---- GET_RESP_RESPONSE_BAG3:");
-                        if (XyScanDeviceActivity.this.i >= apdusbag3.size()) {
+                        if (apduIndex >= apdusbag3.size()) {
                             mHandler.sendEmptyMessage(BLRECHARGESUCCESSACTIVITY);
                             mShareDialog.dismiss();
                         } else {
-                            Log.i("tag", "handleMessage: " + apdusbag3.get(XyScanDeviceActivity.this.i).get("apdu"));
+                            Log.i("tag", "handleMessage: " + apdusbag3.get(apduIndex).get("apdu"));
                             output = socket.getOutputStream();
-                            String apdu = "22" + apdusbag3.get(XyScanDeviceActivity.this.i).get("apdu");
+                            String apdu = "22" + apdusbag3.get(apduIndex).get("apdu");
                             String apduMessage = "D&I00" + intToHex(apdu.length()) + apdu + xorCheckout(apdu);
                             Log.e("tag", "<--- readCard:" + apdu);
                             Log.e("tag", "发送数据" + apduMessage);
@@ -745,7 +745,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         String outputText = new String(mByte);
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
                         Log.e("tag", "data还原输出参数:" + outputText.substring(0, outputText.length() - 2).substring(9));
-                        XyScanDeviceActivity.this.i = XyScanDeviceActivity.this.i + 1;
+                        apduIndex = apduIndex + 1;
                         mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG3);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -949,7 +949,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case CPUSIX:
@@ -976,11 +976,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(CPUSEVEN);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case CPUSEVEN:
@@ -1008,11 +1008,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(JSIX);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1TWO:
@@ -1039,11 +1039,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1THREE);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1THREE:
@@ -1071,11 +1071,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1FOUR);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1FOUR:
@@ -1103,11 +1103,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1FIVE);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1FIVE:
@@ -1135,11 +1135,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1SIX);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1SIX:
@@ -1166,11 +1166,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1SEVEN);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1SEVEN:
@@ -1206,11 +1206,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             getKey();
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1EIGHT:
@@ -1238,11 +1238,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1EIGHT_1);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1NINE:
@@ -1270,11 +1270,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(M1NINE_1);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case JSIX:
@@ -1304,11 +1304,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             mHandler.sendEmptyMessage(JSEVEN);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case JSEVEN:
@@ -1374,11 +1374,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             }
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case JSEIGHT:
@@ -1405,11 +1405,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             pd.dismiss();
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case GET_RESP_CONFIRMRESPONSE_1:
@@ -1443,7 +1443,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         }
                         String outputText = new String(mByte);
                         Log.e("tag", "data:" + outputText.length() + ",," + outputText.substring(7, 9));
-                        month19 = outputText.substring(9, outputText.length() - 6);
+                        balance19 = outputText.substring(9, outputText.length() - 6);
                         if (outputText.substring(7, 9).contains("00") && outputText.contains("9000")) {
                             output = socket.getOutputStream();
                             String apdu = "2200B207CC00";
@@ -3172,8 +3172,8 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
      * Name and address of the most recent ACR device matched by the receiver. Each later match
      * overwrites them, even when getAdd is no longer called.
      */
-    String names;
-    String ress;
+    String acrName;
+    String acrAddress;
     protected TextView tv_link;
     private String uid;
     List<Map> apdusbag1;
@@ -3281,10 +3281,10 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                                 break;
                                             }
                                             try {
-                                                // loadingloadingRead runs before connect. An
+                                                // showReadingDialog runs before connect. An
                                                 // IOException from connect is only printed, and the
                                                 // recharge layout stays visible.
-                                                loadingloadingRead();
+                                                showReadingDialog();
                                                 connect(device);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
@@ -3296,8 +3296,8 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                     // The ACR device is reported here again after discovery ends,
                                     // but getAdd runs only if no earlier branch has already
                                     // cleared isAdd.
-                                    ress=bluetoothDeviceList.get(i).getAddress();
-                                    names=deviceName;
+                                    acrAddress=bluetoothDeviceList.get(i).getAddress();
+                                    acrName=deviceName;
                                     if(isAdd){
                                         isAdd=false;
                                         getAdd();
@@ -3339,8 +3339,8 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                         // Unlike a DI200 reader, an ACR device is passed to getAdd
                                         // immediately on discovery. The isAdd guard keeps the
                                         // FINISHED branch from calling getAdd again.
-                                        ress=bluetoothDeviceList.get(i).getAddress();
-                                        names=deviceName;
+                                        acrAddress=bluetoothDeviceList.get(i).getAddress();
+                                        acrName=deviceName;
                                             if(isAdd){
                                                 isAdd=false;
                                                 getAdd();
@@ -3404,7 +3404,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                                 // Once bonded, the reader is connected here,
                                                 // completing the flow that createBond started in the
                                                 // FINISHED branch.
-                                                loadingloadingRead();
+                                                showReadingDialog();
                                                 connect(device1);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
@@ -3412,8 +3412,8 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                             break;
                                     }
                                 } else if (deviceName.contains("ACR")) {
-                                    ress=bluetoothDeviceList.get(i).getAddress();
-                                    names=deviceName;
+                                    acrAddress=bluetoothDeviceList.get(i).getAddress();
+                                    acrName=deviceName;
                                     if(isAdd){
                                         isAdd=false;
                                         getAdd();
@@ -3600,8 +3600,8 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 // apdusResult sent in the next request is not changed here.
                                 Map<String, List<Map>> apdusResultMap = new Gson().fromJson(apdusresult_str, Map.class);
                                 apdusbag3 = apdusResultMap.get("apdus");
-                                // i is set back to 0 before the handler message is posted.
-                                i = 0;
+                                // apduIndex is set back to 0 before the handler message is posted.
+                                apduIndex = 0;
                                 mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG3);
                             } else {
                                 // Any other inner code goes to initwrite with the inner msg,
@@ -3688,7 +3688,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 // Replaces apdusbag2 whole, so entries from an earlier reply are
                                 // not kept.
                                 apdusbag2 = apdusResultMap.get("apdus");
-                                i = 0;
+                                apduIndex = 0;
                                 mHandler.sendEmptyMessage(GET_RESP_RESPONSE_BAG2);
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -3779,7 +3779,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
      * Makes a new ProgressDialog on each call and stores it in pd, which connect and setClose
      * dismiss.
      */
-    private void loadingloadingRead() {
+    private void showReadingDialog() {
         pd = new ProgressDialog(this);
         pd.setTitle("请稍后");
         pd.setMessage("读卡中。。。");
@@ -4339,7 +4339,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     /*
      * Runs a card top-up over Bluetooth and the network. writeCard posts a nested JSON recharge
      * request with OkGo. On a "011" result it stores the server's seq_no, trans_data, process and APDU
-     * list, then signals mHandler with message GET_RESP_RESPONSE to work through the list from index i. Helpers
+     * list, then signals mHandler with message GET_RESP_RESPONSE to work through the list from index apduIndex. Helpers
      * split key strings, assemble block data from CardLeft, the amount and tradeDate, and convert
      * between hex strings and bytes. The dialogs share retry counters: times for the search prompt and
      * isNum for write failures, and each finishes the activity on the third attempt; isWCard decides
@@ -4444,7 +4444,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             apdusbag1 = (List<Map>) map4.get("apdus");
                             // The index is reset before the signal so the handler starts from the
                             // first APDU of the new list.
-                            XyScanDeviceActivity.this.i = 0;
+                            apduIndex = 0;
                             mHandler.sendEmptyMessage(GET_RESP_RESPONSE);
 
                         } else {
@@ -4613,7 +4613,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     /**
      * 寻卡超时提示框
      */
-    private void initTost(String s) {
+    private void showRetryDialog(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(s);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
