@@ -165,7 +165,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private static final int GET_RESP_UPDATEFILE19 = 11223;
     private static final int GET_RESP_UPDATEFILE19_1 = 112231;
     private String random19;//19文件随机数
-    private String month19;
+    private String balance19;
     private String resp19;//19文件8字节数据
     private String cardLeft9c;//卡余额
     private String cardLeftA;//卡余额
@@ -227,8 +227,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private String update19Result;
     ProgressDialog pd;
     BluetoothSocket socket;
-    String names;
-    String ress;
+    String acrName;
+    String acrAddress;
 
 
     //定义一个倒计时的内部类：超时仍未找到设备时停止搜索并提示
@@ -324,15 +324,15 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                         // BOND_BONDING state is left alone here and is handled
                                         // later when ACTION_BOND_STATE_CHANGED arrives.
                                         try {
-                                            loadingloadingRead();
+                                            showReadingDialog();
                                             connect(device);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 } else if (name.contains("ACR")) {
-                                    ress = bluetoothDeviceList.get(i).getAddress();
-                                    names = name;
+                                    acrAddress = bluetoothDeviceList.get(i).getAddress();
+                                    acrName = name;
                                     // isAdd is cleared before getAdd runs, so getAdd is called at
                                     // most once, whichever of the three broadcasts sees an ACR
                                     // device first.
@@ -374,8 +374,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 if (bluetoothAdapter.isDiscovering()) {
                                     bluetoothAdapter.cancelDiscovery();
                                 }
-                                ress = bluetoothDeviceList.get(i).getAddress();
-                                names = name;
+                                acrAddress = bluetoothDeviceList.get(i).getAddress();
+                                acrName = name;
                                 if (isAdd) {
                                     isAdd = false;
                                     getAdd();
@@ -427,15 +427,15 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                     }
                                 } else if (bondState == BluetoothDevice.BOND_BONDED && (socket == null || !socket.isConnected())) {
                                     try {
-                                        loadingloadingRead();
+                                        showReadingDialog();
                                         connect(device);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             } else if (name.contains("ACR")) {
-                                ress = bluetoothDeviceList.get(i).getAddress();
-                                names = name;
+                                acrAddress = bluetoothDeviceList.get(i).getAddress();
+                                acrName = name;
                                 if (isAdd) {
                                     isAdd = false;
                                     getAdd();
@@ -464,7 +464,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
      */
     private final int SUCCESS = 1001;
     /**
-     * SUCCESS comes from getAdd once the server knows the ACR reader in ress: that reader is run by
+     * SUCCESS comes from getAdd once the server knows the ACR reader in acrAddress: that reader is run by
      * BTReaderActivity, so this screen hands it over and closes.
      */
     Handler vHandler = new Handler(Looper.getMainLooper()) {
@@ -472,8 +472,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 Intent intent = new Intent(JzScanDeviceActivity.this, BTReaderActivity.class);
-                intent.putExtra("DEVICE_NAME", names);
-                intent.putExtra("DEVICE_ADDRESS", ress);
+                intent.putExtra("DEVICE_NAME", acrName);
+                intent.putExtra("DEVICE_ADDRESS", acrAddress);
                 startActivity(intent);
                 finish();
             }
@@ -591,7 +591,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
 
     private void getAdd() {
         Map<String, Object> data = new HashMap<>();
-        data.put("mac", ress);
+        data.put("mac", acrAddress);
         Map<String, Object> obj_json = new HashMap<>();
         obj_json.put("json", data);
         obj_json.put("uri", "YW030");
@@ -616,7 +616,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             // not by a parsed status field; an empty body shows nothing at all.
                             if (body.contains("0000")) {
                                 // Message SUCCESS on vHandler carries on after the server accepts the
-                                // mac held in ress.
+                                // mac held in acrAddress.
                                 vHandler.sendEmptyMessage(SUCCESS);
                             } else {
                                 Toast.makeText(JzScanDeviceActivity.this, "设备不存在！", Toast.LENGTH_SHORT).show();
@@ -776,7 +776,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     /*
     读卡
      */
-    private void loadingloadingRead() {
+    private void showReadingDialog() {
         pd = new ProgressDialog(this);
         pd.setTitle("请稍后");
         pd.setMessage("读卡中。。。");
@@ -1958,9 +1958,9 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     }
 
     private String getApduCmd19(String TradeData) throws Exception {
-        // Only the first 8 hex chars (4 bytes) of month19 are read as the pre-load balance;
-        // month19 must hold at least 8 hex chars or substring throws.
-        String month = month19.substring(0, 8);
+        // Only the first 8 hex chars (4 bytes) of balance19 are read as the pre-load balance;
+        // balance19 must hold at least 8 hex chars or substring throws.
+        String balanceHex = balance19.substring(0, 8);
         StringBuilder tradeData = new StringBuilder();
 
         tradeData.append("06");
@@ -1971,7 +1971,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         tradeData.append(reverseString(cardTradeAsn_or));//card asn
         //圈存前余额
         tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(
-                bytes2intBE(UtilTool.hexStringToByteArray(month), 0)), 4)));
+                bytes2intBE(UtilTool.hexStringToByteArray(balanceHex), 0)), 4)));
         // money in cents goes to hex, is left-padded to 4 chars and reversed; e.g. 1000 -> "3e8"
         // -> "03e8", then reversed by reverseString.
         tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(Integer.valueOf(money)), 4)));//money
@@ -2121,35 +2121,35 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
      * 充值确认
      */
     private void confirm() {
-        Map<String, Object> tac = new HashMap<>();
-        tac.put("telphone", user_phone);
-        tac.put("terminalId", Const.TERMINAL_JZ_ID);
-        tac.put("physicsNo", uid);
-        tac.put("cardNo", cardNo);
-        tac.put("cardType", cardType);
-        tac.put("orderId", orderId);
-        tac.put("phyType", phyType);
+        Map<String, Object> report = new HashMap<>();
+        report.put("telphone", user_phone);
+        report.put("terminalId", Const.TERMINAL_JZ_ID);
+        report.put("physicsNo", uid);
+        report.put("cardNo", cardNo);
+        report.put("cardType", cardType);
+        report.put("orderId", orderId);
+        report.put("phyType", phyType);
         // tacInfo is built from the loaded amount and tradeDate, so getCharge must have stored
         // tradeDate before confirm runs.
-        tac.put("tacInfo", calculateTac(money));
-        tac.put("centerSn", centerSn);
-        tac.put("result", "0");
-        tac.put("errMsg", "");
-        String mm = new Gson().toJson(tac);
+        report.put("tacInfo", calculateTac(money));
+        report.put("centerSn", centerSn);
+        report.put("result", "0");
+        report.put("errMsg", "");
+        String mm = new Gson().toJson(report);
         Log.i("ApduExecutor", "未加密字段" + mm);
 
         // The confirmation body is encrypted with ECC_key and then wrapped as the "json" field of
         // the outer request.
         mm = CommonUtil.Encrypt(Commons.ECC_key, mm);
 
-        Map<String, Object> tac1 = new HashMap<>();
-        tac1.put("json", mm);
-        tac1.put("uri", "YW018");
-        tac1.put("cityCode", "410800");
-        tac1.put("version", "kongChongUpdate");
-        Map<String, Object> tac2 = new HashMap<>();
-        tac2.put("params", tac1);
-        String tacJson = new Gson().toJson(tac2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("json", mm);
+        params.put("uri", "YW018");
+        params.put("cityCode", "410800");
+        params.put("version", "kongChongUpdate");
+        Map<String, Object> body = new HashMap<>();
+        body.put("params", params);
+        String tacJson = new Gson().toJson(body);
         PostRequest<String> str1 = OkGo.<String>post(Urls.NFC_URL).tag(this).upJson(tacJson);
 
 
@@ -2175,32 +2175,32 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
      * 写卡失败上报
      */
     private void failure() {
-        Map<String, Object> tac = new HashMap<>();
-        tac.put("telphone", user_phone);
-        tac.put("terminalId", Const.TERMINAL_JZ_ID);
-        tac.put("physicsNo", uid);
-        tac.put("cardNo", cardNo);
-        tac.put("orderId", orderId);
-        tac.put("cardType", cardType);
-        tac.put("phyType", phyType);
-        tac.put("tacInfo", "");
-        tac.put("centerSn", centerSn);
+        Map<String, Object> report = new HashMap<>();
+        report.put("telphone", user_phone);
+        report.put("terminalId", Const.TERMINAL_JZ_ID);
+        report.put("physicsNo", uid);
+        report.put("cardNo", cardNo);
+        report.put("orderId", orderId);
+        report.put("cardType", cardType);
+        report.put("phyType", phyType);
+        report.put("tacInfo", "");
+        report.put("centerSn", centerSn);
         // result "1" marks a failed write; result "0" in confirm marks success.
-        tac.put("result", "1");
-        tac.put("errMsg", "充值失败");
-        String mm = new Gson().toJson(tac);
+        report.put("result", "1");
+        report.put("errMsg", "充值失败");
+        String mm = new Gson().toJson(report);
         Log.i("ApduExecutor", "未加密字段" + mm);
 
         mm = CommonUtil.Encrypt(Commons.ECC_key, mm);
 
-        Map<String, Object> tac1 = new HashMap<>();
-        tac1.put("json", mm);
-        tac1.put("uri", "YW018");
-        tac1.put("cityCode", "410800");
-        tac1.put("version", "kongChongUpdate");
-        Map<String, Object> tac2 = new HashMap<>();
-        tac2.put("params", tac1);
-        String tacJson = new Gson().toJson(tac2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("json", mm);
+        params.put("uri", "YW018");
+        params.put("cityCode", "410800");
+        params.put("version", "kongChongUpdate");
+        Map<String, Object> body = new HashMap<>();
+        body.put("params", params);
+        String tacJson = new Gson().toJson(body);
         PostRequest<String> str1 = OkGo.<String>post(Urls.NFC_URL).upJson(tacJson);
 
 
@@ -2301,12 +2301,12 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                  // These casts assume the server sends code, result and msg as
                                  // strings; any other type throws ClassCastException.
                                  String code = (String) retmap.get("code");
-                                 String xmls = (String) retmap.get("result");
+                                 String result = (String) retmap.get("result");
                                  String msg = (String) retmap.get("msg");
                                  if ("000".equals(code)) {
-                                     xmls = CommonUtil.Decrypt(Commons.ECC_key, xmls);
+                                     result = CommonUtil.Decrypt(Commons.ECC_key, result);
                                      Map<String, Object> retmap1 = new HashMap();
-                                     retmap1 = gson.fromJson(xmls, Map.class);
+                                     retmap1 = gson.fromJson(result, Map.class);
                                      Object retCode = retmap1.get("retCode");
                                      // retCode is compared to the string "0"; a numeric 0 in the
                                      // JSON parses as Double and fails this test.
@@ -2538,14 +2538,14 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         // The amount field is the amount divided by 100 in decimal, so 1050 becomes "10" before
         // padding and the remainder is dropped. CardLeft is written as 6 hex digits. Only the last
         // 8 characters of the terminal id are used.
-        String kk = Converter.NormalTime2MCM(tradeDate)
+        String blockData = Converter.NormalTime2MCM(tradeDate)
                 + "0C" + Converter.getFormatMoney(Integer.toHexString(CardLeft),6)
                 + Converter.getFormatMoney("" + Integer.parseInt(money) / 100, 4)
                 + "6666"
                 + Const.TERMINAL_JZ_ID.substring(Const.TERMINAL_JZ_ID.length() - 8);
-        Log.i("输出", "拼装第一扇区第三块数据--->" + kk.toUpperCase());
+        Log.i("输出", "拼装第一扇区第三块数据--->" + blockData.toUpperCase());
         // Upper-cased because Integer.toHexString returns lowercase hex.
-        return kk.toUpperCase();
+        return blockData.toUpperCase();
     }
 
     private void showdialog() {
@@ -2575,7 +2575,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    private void initTost(String title) {
+    private void showRetryDialog(String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -3060,7 +3060,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                     confirm_Recharge();
                     break;
                 case GET_RESP_CONFIRMRESPONSE_2: // file 19 needs the balance, record 07 and a random
-                    month19 = d.substring(0, d.length() - 4);
+                    balance19 = d.substring(0, d.length() - 4);
                     send(GET_RESP_CONFIRMRESPONSE_3, "2200B207CC00");
                     break;
                 case GET_RESP_CONFIRMRESPONSE_3:
@@ -3255,7 +3255,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * A read that fails can be tried again (initTost); a write that fails asks the user to read
+     * A read that fails can be tried again (showRetryDialog); a write that fails asks the user to read
      * the card again to see whether the money arrived.
      */
     private void fail() {
@@ -3264,7 +3264,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             initwriteCard("请检查蓝牙设备和卡片连接是否正常，并重新连接设备、读卡确认充值状态。");
         } else {
             pd.dismiss();
-            initTost("读卡失败，请重新读卡！");
+            showRetryDialog("读卡失败，请重新读卡！");
         }
     }
 }
