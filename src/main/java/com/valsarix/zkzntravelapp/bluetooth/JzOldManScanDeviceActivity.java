@@ -4,7 +4,7 @@
  * flow: the discovery-started event starts an 18-second countdown and shows a loading dialog, and
  * each found event adds the device to bluetoothDeviceList and stops the scan once a matching name
  * appears. The discovery-finished and bond-state events then walk that same list to bond or
- * connect. The shared fields isfirst, isAdd, mDeviceAddress, ress and names control how many times
+ * connect. The shared fields isfirst, isAdd, mDeviceAddress, acrAddress and acrName control how many times
  * each step runs. bluetoothDeviceList must be non-null before any broadcast arrives.
  */
 package com.valsarix.zkzntravelapp.bluetooth;
@@ -226,7 +226,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                                 try {
                                                     // Called before connect, so it has already run when
                                                     // connect throws; an IOException is only printed.
-                                                    loadingloadingRead();
+                                                    showReadingDialog();
                                                     Log.e("onReceive1111111: w", "111111111111111");
                                                     connect(device);
                                                 } catch (IOException e) {
@@ -238,10 +238,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                             default:
                                         }
                                     } else if (name.contains("ACR")) {
-                                        // Each ACR match overwrites ress and names, so the last
+                                        // Each ACR match overwrites acrAddress and acrName, so the last
                                         // ACR entry in the list is the one kept.
-                                        ress = bluetoothDeviceList.get(i).getAddress();
-                                        names = name;
+                                        acrAddress = bluetoothDeviceList.get(i).getAddress();
+                                        acrName = name;
                                         // isAdd is cleared before the call, so a later ACR match
                                         // in any of the three branches does not call getAdd again
                                         // unless isAdd is set back to true.
@@ -289,8 +289,8 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                     if (bluetoothAdapter.isDiscovering()) {//如果正在扫描
                                         bluetoothAdapter.cancelDiscovery();//取消扫描
                                     }
-                                    ress = bluetoothDeviceList.get(i).getAddress();
-                                    names = name;
+                                    acrAddress = bluetoothDeviceList.get(i).getAddress();
+                                    acrName = name;
                                     if (isAdd) {
                                         isAdd = false;
                                         getAdd();
@@ -366,7 +366,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                             try {
                                                 // Runs before connect, so it has already run even
                                                 // when connect then throws an IOException.
-                                                loadingloadingRead();
+                                                showReadingDialog();
                                                 Log.e("onReceive1111111:s ", "111111111111111");
                                                 connect(device1);
                                             } catch (IOException e) {
@@ -378,8 +378,8 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                         default:
                                     }
                                 } else if (name.contains("ACR")) {
-                                    ress = bluetoothDeviceList.get(i).getAddress();
-                                    names = name;
+                                    acrAddress = bluetoothDeviceList.get(i).getAddress();
+                                    acrName = name;
                                     if (isAdd) {
                                         isAdd = false;
                                         getAdd();
@@ -410,10 +410,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == SUCCESS) {
-                Log.e("tag", "name:" + names + ",,ress:" + ress);
+                Log.e("tag", "name:" + acrName + ",,ress:" + acrAddress);
                 Intent i = new Intent(JzOldManScanDeviceActivity.this, BTOldManReaderActivity.class);
-                i.putExtra("DEVICE_NAME", names);
-                i.putExtra("DEVICE_ADDRESS", ress);
+                i.putExtra("DEVICE_NAME", acrName);
+                i.putExtra("DEVICE_ADDRESS", acrAddress);
                 startActivity(i);
                 finish();
             }
@@ -438,7 +438,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case ONE:
@@ -491,11 +491,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             mHandler.sendEmptyMessage(M1SIX_1);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -622,12 +622,12 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             mHandler.sendEmptyMessage(M1THREE);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
 
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -657,11 +657,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             mHandler.sendEmptyMessage(M1FOUR);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -690,11 +690,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             mHandler.sendEmptyMessage(M1FIVE);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请重新读卡！");
+                            showRetryDialog("读卡失败，请重新读卡！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -725,11 +725,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             mHandler.sendEmptyMessage(M1SIX);
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -766,11 +766,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -838,11 +838,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             getOldManCardKeyA();
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -872,11 +872,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -907,11 +907,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
 
                     }
                     break;
@@ -1559,11 +1559,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
     private String name;
     /**
-     * Address of the most recently matched ACR device, paired with names; both are overwritten in
+     * Address of the most recently matched ACR device, paired with acrName; both are overwritten in
      * list order before getAdd is called.
      */
-    String ress;
-    String names;
+    String acrAddress;
+    String acrName;
     private String mConsumeTime = "20000000000000";
 
     private final Handler cpuHandler = new Handler() {
@@ -1768,11 +1768,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
 
                         } else {
                             pd.dismiss();
-                            initTost("读卡失败，请放置卡片！");
+                            showRetryDialog("读卡失败，请放置卡片！");
                         }
                     } catch (IOException e) {
                         pd.dismiss();
-                        initTost("读卡失败，请重新读卡！");
+                        showRetryDialog("读卡失败，请重新读卡！");
                     }
                     break;
                 case M1NINE_10:
@@ -3612,10 +3612,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      *提交设备mac地址
      */
     private void getAdd() {
-        // Builds {"params":{"json":{"mac":ress},"uri":…,"cityCode":…,"version":…}} before
+        // Builds {"params":{"json":{"mac":acrAddress},"uri":…,"cityCode":…,"version":…}} before
         // serializing it with Gson.
         Map<String, Object> m1 = new HashMap<>();
-        m1.put("mac",ress);
+        m1.put("mac",acrAddress);
         Map<String, Object> m2 = new HashMap<>();
         m2.put("json",m1);
         m2.put("uri","YW030");
@@ -3713,7 +3713,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     // The reply is parsed into an untyped Map, and code, msg and the result
                     // entries are then read as strings.
                     Map<String, Object> checkInfoMap = new Gson().fromJson(checkInfoJsonString, Map.class);
-                    // Dismisses the dialog created by loadingloadingRead, so that method must have
+                    // Dismisses the dialog created by showReadingDialog, so that method must have
                     // run before this request.
                     pd.dismiss();
                     String code = (String) checkInfoMap.get("code");
@@ -4044,7 +4044,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     }
 
 
-    private void loadingloadingRead(){
+    private void showReadingDialog(){
         // The dialog stays in pd so that getOldCardCheckStatus and setClose can dismiss it.
         pd=new ProgressDialog(this);//new一个对话框
         pd.setTitle("请稍后");
@@ -4775,7 +4775,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      * server, stores the key list that comes back, and signals one of two handlers to carry on.
      * `parseOldManCardKeyA` and `parseOldManKeyB` slice key lists into per-block keys held in fields.
      * `getBlock0Data`, `getBlock1Data` and `get10Block1Data` build hex block payloads from dates and
-     * amounts. A set of alert dialogs reports failures and mostly ends the activity, while `initTost`
+     * amounts. A set of alert dialogs reports failures and mostly ends the activity, while `showRetryDialog`
      * allows a retry that is capped by the `times` counter. The `isWCard` flag picks `cpuHandler` or
      * `mHandler` at each hand-off.
      */
@@ -4951,7 +4951,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
      * A retry prompt: cancel ends the activity, while confirm either retries or, on the third
      * confirm, also ends it.
      */
-    private void initTost(String message) {
+    private void showRetryDialog(String message) {
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
         alertbBuilder.setTitle(message);
         alertbBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -5203,185 +5203,185 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     /**
      * 获取块7、8、9数据
      *
-     * @param map_date 块号（"7"、"8"、"9"）
+     * @param sector 块号（"7"、"8"、"9"）
      * @return
      */
-    static String getBlock0Data(String map_date, String ear_date, String syear) {
+    static String getBlock0Data(String sector, String lastMonth, String nowMonth) {
 
-        // `ear_date` and `syear` are compared as whole integers, and `syear` is also split into a
+        // `lastMonth` and `nowMonth` are compared as whole integers, and `nowMonth` is also split into a
         // four-digit year and a month. For example, "202311" gives year 2023 and month 11. A
         // non-numeric string throws `NumberFormatException`.
-        int year = new Integer(ear_date);
-        int month = new Integer(syear);
-        String year_month = syear.substring(0, 4);
-        String month_month = syear.substring(4);
-        Log.i("ApduExecutor", "getBlock0Data: 当前年：" + year_month);
-        Log.i("ApduExecutor", "getBlock0Data: 当前月：" + month_month);
-        int year2 = new Integer(year_month);
+        int last = new Integer(lastMonth);
+        int now = new Integer(nowMonth);
+        String yearText = nowMonth.substring(0, 4);
+        String monthText = nowMonth.substring(4);
+        Log.i("ApduExecutor", "getBlock0Data: 当前年：" + yearText);
+        Log.i("ApduExecutor", "getBlock0Data: 当前月：" + monthText);
+        int year = new Integer(yearText);
 
         String block7 = "";
         String block8 = "";
         String block9 = "";
-        // When both dates are equal, the twelve months listed start with the month after `syear`;
-        // when `ear_date` is earlier, they start with `syear`'s own month (see the second loop).
-        if (year == month) {
+        // When both dates are equal, the twelve months listed start with the month after `nowMonth`;
+        // when `lastMonth` is earlier, they start with `nowMonth`'s own month (see the second loop).
+        if (last == now) {
             for (int k = 0; k < 12; k++) {
                 //每季度第一个月
-                int n = (new Integer(month_month).intValue() + 1 + k) % 12;
+                int n = (new Integer(monthText).intValue() + 1 + k) % 12;
                 if (n == 1 || n == 4 || n == 7 || n == 10) {
                     // A running month past 12 means the following year. For example, with month 11
                     // and k=1, the sum is 13 and n=1, so block7 gets "2024"+"01". The sum never
                     // reaches 25, so at most one year is added.
-                    if ((new Integer(month_month).intValue() + 1 + k) > 12) {
+                    if ((new Integer(monthText).intValue() + 1 + k) > 12) {
                         if (n >= 10) {
-                            block7 = block7 + (year2 + 1) + n;
+                            block7 = block7 + (year + 1) + n;
                         } else {
-                            block7 = block7 + (year2 + 1) + "0" + n;
+                            block7 = block7 + (year + 1) + "0" + n;
                         }
                     } else {
                         if (n >= 10) {
-                            block7 = block7 + year2 + n;
+                            block7 = block7 + year + n;
                         } else {
-                            block7 = block7 + year2 + "0" + n;
+                            block7 = block7 + year + "0" + n;
                         }
                     }
                 }
                 //每季度第二个月
                 if (n == 2 || n == 5 || n == 8 || n == 11) {
-                    if ((new Integer(month_month).intValue() + 1 + k) > 12) {
+                    if ((new Integer(monthText).intValue() + 1 + k) > 12) {
                         if (n >= 10) {
-                            block8 = block8 + (year2 + 1) + n;
+                            block8 = block8 + (year + 1) + n;
                         } else {
-                            block8 = block8 + (year2 + 1) + "0" + n;
+                            block8 = block8 + (year + 1) + "0" + n;
                         }
                     } else {
                         if (n >= 10) {
-                            block8 = block8 + year2 + n;
+                            block8 = block8 + year + n;
                         } else {
-                            block8 = block8 + year2 + "0" + n;
+                            block8 = block8 + year + "0" + n;
                         }
                     }
                 }
                 //每季度第三个月
                 if (n == 3 || n == 6 || n == 9 || n == 0) {
-                    if ((new Integer(month_month).intValue() + 1 + k) > 12) {
+                    if ((new Integer(monthText).intValue() + 1 + k) > 12) {
                         // December gives n=0 and is rewritten to 12 before formatting, so it is
                         // written "12" rather than "00".
                         if (n == 0) {
                             n = 12;
                         }
                         if (n >= 10) {
-                            block9 = block9 + (year2 + 1) + n;
+                            block9 = block9 + (year + 1) + n;
                         } else {
-                            block9 = block9 + (year2 + 1) + "0" + n;
+                            block9 = block9 + (year + 1) + "0" + n;
                         }
                     } else {
                         if (n == 0) n = 12;
                         if (n >= 10) {
-                            block9 = block9 + year2 + n;
+                            block9 = block9 + year + n;
                         } else {
-                            block9 = block9 + year2 + "0" + n;
+                            block9 = block9 + year + "0" + n;
                         }
                     }
                 }
             }
             // Each block collects four year-month entries of six characters, 24 characters in all,
             // after the same `Converter` prefix built from 80.
-            if ("7".equals(map_date)) {
+            if ("7".equals(sector)) {
                 return Converter.getFormatMoney(Integer.toHexString(80), 8) + block7;
-            } else if ("8".equals(map_date)) {
+            } else if ("8".equals(sector)) {
                 return Converter.getFormatMoney(Integer.toHexString(80), 8) + block8;
-            } else if ("9".equals(map_date)) {
+            } else if ("9".equals(sector)) {
                 return Converter.getFormatMoney(Integer.toHexString(80), 8) + block9;
             }
-        } else if (year < month) {
-            // Same grouping as above, but counting starts at `syear`'s own month. For example,
+        } else if (last < now) {
+            // Same grouping as above, but counting starts at `nowMonth`'s own month. For example,
             // month 12 with k=0 gives n=0, and since 12 is not greater than 12, "2023"+"12" is
             // added.
             for (int k = 0; k < 12; k++) {
                 //每季度第一个月
-                int n = (new Integer(month_month) + k) % 12;
+                int n = (new Integer(monthText) + k) % 12;
                 if (n == 1 || n == 4 || n == 7 || n == 10) {
-                    if ((new Integer(month_month).intValue() + k) > 12) {
+                    if ((new Integer(monthText).intValue() + k) > 12) {
                         if (n >= 10) {
-                            block7 = block7 + (year2 + 1) + n;
+                            block7 = block7 + (year + 1) + n;
                         } else {
-                            block7 = block7 + (year2 + 1) + "0" + n;
+                            block7 = block7 + (year + 1) + "0" + n;
                         }
                     } else {
                         if (n >= 10) {
-                            block7 = block7 + year2 + n;
+                            block7 = block7 + year + n;
                         } else {
-                            block7 = block7 + year2 + "0" + n;
+                            block7 = block7 + year + "0" + n;
                         }
                     }
                 }
                 //每季度第二个月
                 if (n == 2 || n == 5 || n == 8 || n == 11) {
-                    if ((new Integer(month_month).intValue() + k) > 12) {
+                    if ((new Integer(monthText).intValue() + k) > 12) {
                         if (n >= 10) {
-                            block8 = block8 + (year2 + 1) + n;
+                            block8 = block8 + (year + 1) + n;
                         } else {
-                            block8 = block8 + (year2 + 1) + "0" + n;
+                            block8 = block8 + (year + 1) + "0" + n;
                         }
                     } else {
                         if (n >= 10) {
-                            block8 = block8 + year2 + n;
+                            block8 = block8 + year + n;
                         } else {
-                            block8 = block8 + year2 + "0" + n;
+                            block8 = block8 + year + "0" + n;
                         }
                     }
                 }
                 //每季度第三个月
                 if (n == 3 || n == 6 || n == 9 || n == 0) {
-                    if ((new Integer(month_month).intValue() + k) > 12) {
+                    if ((new Integer(monthText).intValue() + k) > 12) {
                         if (n == 0) n = 12;
                         if (n >= 10) {
-                            block9 = block9 + (year2 + 1) + n;
+                            block9 = block9 + (year + 1) + n;
                         } else {
-                            block9 = block9 + (year2 + 1) + "0" + n;
+                            block9 = block9 + (year + 1) + "0" + n;
                         }
                     } else {
                         if (n == 0) n = 12;
                         if (n >= 10) {
-                            block9 = block9 + year2 + n;
+                            block9 = block9 + year + n;
                         } else {
-                            block9 = block9 + year2 + "0" + n;
+                            block9 = block9 + year + "0" + n;
                         }
                     }
                 }
 
             }
-            if ("7".equals(map_date)) {
+            if ("7".equals(sector)) {
                 return Converter.getFormatMoney(Integer.toHexString(80), 8) + block7;
-            } else if ("8".equals(map_date)) {
+            } else if ("8".equals(sector)) {
                 return Converter.getFormatMoney(Integer.toHexString(80), 8) + block8;
-            } else if ("9".equals(map_date)) {
+            } else if ("9".equals(sector)) {
                 return Converter.getFormatMoney(Integer.toHexString(80), 8) + block9;
             }
         }
-        // Reached when `ear_date` is later than `syear` or `map_date` is not "7", "8" or "9".
+        // Reached when `lastMonth` is later than `nowMonth` or `sector` is not "7", "8" or "9".
         return "";
     }
 
     /**
      * 获取块1数据
      *
-     * @param keyB
+     * @param sector
      * @return
      */
-    static String getBlock1Data(String keyB) {
+    static String getBlock1Data(String sector) {
         // Only "7", "8" and "9" set a suffix and `value` 4; any other input leaves an empty suffix
         // and `value` 0, so the amount becomes 0.
         String str = "";
         int value = 0;
-        if ("7".equals(keyB)) {
+        if ("7".equals(sector)) {
             str = "1DE21DE2";
             value = 4;
-        } else if ("8".equals(keyB)) {
+        } else if ("8".equals(sector)) {
             str = "21DE21DE";
             value = 4;
-        } else if ("9".equals(keyB)) {
+        } else if ("9".equals(sector)) {
             str = "25DA25DA";
             value = 4;
         }
