@@ -145,14 +145,14 @@ public class XyBTPayMentNewActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", user_phone);
 
-        Map<String, Object> header = new HashMap<>();
-        header.put("json", map);
+        Map<String, Object> request = new HashMap<>();
+        request.put("json", map);
         // The request is wrapped twice: {"params": {"json": {...}, "uri": ..., "cityCode": ...}}.
-        header.put("uri", "Xingyang_NFC/userCard/replacementCard");
-        header.put("cityCode", "410182");
+        request.put("uri", "Xingyang_NFC/userCard/replacementCard");
+        request.put("cityCode", "410182");
 
         Map<String, Object> params = new HashMap<>();
-        params.put("params", header);
+        params.put("params", request);
 
         String s = new Gson().toJson(params);
 
