@@ -37,7 +37,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
     /**
      * Holds the recharged amount as text; it is parsed with Double.valueOf below.
      */
-    String out_trade_no;  //充值金额
+    String rechargeAmount;  //充值金额
     private TextView tv_card_id;    //卡号
     private TextView tv_order_id;  //订单编号
     private TextView tv_pay_type;   //支付方式
@@ -61,7 +61,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         date = getIntent().getStringExtra("date");
         orderId = getIntent().getStringExtra("orderid");
         CardBalance = getIntent().getStringExtra("CardBalance");
-        out_trade_no = getIntent().getStringExtra("out_trade_no");
+        rechargeAmount = getIntent().getStringExtra("out_trade_no");
         payType = getIntent().getStringExtra("payType");   //取出支付的方式
         mDeviceName = getIntent().getStringExtra("DEVICE_NAME");
         mDeviceAddress = getIntent().getStringExtra("DEVICE_ADDRESS");
@@ -84,16 +84,16 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
             } else {
                 tv_pay_type.setText("支付宝");    //支付宝
             }
-            // out_trade_no must hold a number, since Double.valueOf throws on null or non-numeric
+            // rechargeAmount must hold a number, since Double.valueOf throws on null or non-numeric
             // text; a value of "10" prints as "充值成功10.0元".
-            Double v = Double.valueOf(out_trade_no);
+            Double v = Double.valueOf(rechargeAmount);
             tv_complete.setText("充值成功" + v + "元");
             tv_card_id.setText("" + cardAsn);
         }
         // "".equals(null) is false, so the null check that follows is what keeps a missing balance
         // out of the parse; a null or empty balance hides the balance row.
         if (!"".equals(CardBalance) && CardBalance != null) {
-            Double v = Double.valueOf(out_trade_no);
+            Double v = Double.valueOf(rechargeAmount);
             Double v2 = Double.valueOf(CardBalance);
             // The displayed balance is the amount plus the passed balance: "10" and "5.5" show
             // "15.5元".
