@@ -30,7 +30,7 @@ public class CompleteDeviceActivity extends BaseActivity implements View.OnClick
     String cardAsn;
     Map dataMap;
     private TextView tv_complete;
-    String out_trade_no;
+    String rechargeAmount;
     private TextView tv_card_id;
     private TextView tv_order_id;
     private TextView tv_pay_type;
@@ -51,7 +51,7 @@ public class CompleteDeviceActivity extends BaseActivity implements View.OnClick
         getIntent().getStringExtra("resultInfo");
         cardAsn = getIntent().getStringExtra("cardAsn");
         CardBalance = getIntent().getStringExtra("CardBalance");
-        out_trade_no = getIntent().getStringExtra("out_trade_no");
+        rechargeAmount = getIntent().getStringExtra("out_trade_no");
         orderId = getIntent().getStringExtra("orderid");
         paytype = getIntent().getStringExtra("payType");
         // Views must be found before the text is set below, or the fields are still null.
@@ -71,14 +71,14 @@ public class CompleteDeviceActivity extends BaseActivity implements View.OnClick
             Log.i("TAG--payType--Complete", "onCreate: " + paytype);
             // The amount string is parsed as a double, so "20" shows as "充值成功20.0元"; null or
             // non-numeric text throws.
-            Double v = Double.valueOf(out_trade_no);
+            Double v = Double.valueOf(rechargeAmount);
             tv_complete.setText("充值成功" + v + "元");
             tv_card_id.setText("" + cardAsn);
         }
         // A null or empty balance hides ly_balance; otherwise the amount and balance are added, so
         // "20" plus "3.5" shows "23.5元".
         if (!"".equals(CardBalance) && CardBalance != null) {
-            Double v = Double.valueOf(out_trade_no);
+            Double v = Double.valueOf(rechargeAmount);
             Double v2 = Double.valueOf(CardBalance);
             tv_balance.setText((v + v2) + "元");
         } else {
