@@ -3989,7 +3989,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     }
 //扫描权限
     private void AskForPermission(){
-        // Requests all seven permissions under request code 10000, but only when at least one is
+        // Requests all seven permissions under request code MY_PERMISSION_REQUEST_CODE, but only when at least one is
         // missing.
         if (checkPermissionAllGranted(new String[]{
                 Manifest.permission.BLUETOOTH_SCAN,
@@ -4011,7 +4011,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.BLUETOOTH,
                     Manifest.permission.BLUETOOTH_ADMIN
-            }, 10000);
+            }, MY_PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -4022,7 +4022,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10000) {
+        if (requestCode == MY_PERMISSION_REQUEST_CODE) {
             boolean isAllGranted = true;
             // An empty grantResults array, as when the request is cancelled, leaves isAllGranted
             // true.
@@ -4970,7 +4970,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         // The positive button's listener is replaced after `show()` because `getButton` returns
         // the button only once the dialog is shown. The replacement handles the click itself and
         // dismisses the dialog explicitly.
-        localAlertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
                 JzOldManScanDeviceActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -4993,11 +4993,10 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                 localAlertDialog.dismiss();
             }
         });
-        // -1 and -2 are `DialogInterface.BUTTON_POSITIVE` and `BUTTON_NEGATIVE`.
-        localAlertDialog.getButton(-1).setTextColor(Color.BLUE);
-        localAlertDialog.getButton(-2).setTextColor(Color.BLACK);
-        localAlertDialog.getButton(-1).setTextSize(17);
-        localAlertDialog.getButton(-2).setTextSize(17);
+        localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(17);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17);
     }
 
     /**
@@ -5014,14 +5013,14 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         final AlertDialog localAlertDialog = alertbBuilder.create();
         localAlertDialog.setCancelable(false);
         localAlertDialog.show();
-        localAlertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
                 localAlertDialog.dismiss();
                 finish();
             }
         });
-        localAlertDialog.getButton(-2).setTextColor(Color.BLACK);
-        localAlertDialog.getButton(-2).setTextSize(17);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17);
     }
 
     /**
@@ -5039,14 +5038,14 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         final AlertDialog localAlertDialog = alertbBuilder.create();
         localAlertDialog.setCancelable(false);
         localAlertDialog.show();
-        localAlertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
                 localAlertDialog.dismiss();
                 finish();
             }
         });
-        localAlertDialog.getButton(-2).setTextColor(Color.BLACK);
-        localAlertDialog.getButton(-2).setTextSize(17);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17);
     }
 
     /**
@@ -5063,14 +5062,14 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         final AlertDialog localAlertDialog = alertbBuilder.create();
         localAlertDialog.setCancelable(false);
         localAlertDialog.show();
-        localAlertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
                 localAlertDialog.dismiss();
                 finish();
             }
         });
-        localAlertDialog.getButton(-2).setTextColor(Color.BLACK);
-        localAlertDialog.getButton(-2).setTextSize(17);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17);
     }
 
     /**
