@@ -208,8 +208,7 @@ public class BTPayMentActivity extends BaseActivity {
                     paymentList = new ArrayList<>();
                     adapter.setList(paymentList);
                     break;
-                // 333 is the value of ERROR.
-                case 333:
+                case ERROR:
                     Toast.makeText(BTPayMentActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -223,7 +222,7 @@ public class BTPayMentActivity extends BaseActivity {
         // Binding has to come before initView and initData because both use tvTitle and lvOrder.
         ButterKnife.bind(this);
         getApplicationContext();
-        user_data = getSharedPreferences("logininfo", 0);
+        user_data = getSharedPreferences("logininfo", MODE_PRIVATE);
         // If no phone is stored, it defaults to an empty string.
         user_phone = user_data.getString("phone", "");
         mDeviceName = getIntent().getStringExtra("DEVICE_NAME");
