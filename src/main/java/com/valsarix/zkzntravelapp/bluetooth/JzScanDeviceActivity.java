@@ -1012,7 +1012,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
             case R.id.ll_chongzhi_paytype:
                 // The payment method is kept only as a code string. The same field is later
                 // overwritten by the "paytype" of an unfinished order in checkCard1.
-                payType = "04";
+                payType = Const.RECHARGE_TYPE_ALIPAY;
                 iv_paytypechoose.setBackgroundResource(R.mipmap.pay_selected);
                 iv_paytypechoose_weixin.setBackgroundResource(R.mipmap.pay_normal);
                 break;
@@ -1523,7 +1523,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         // amount can still be read after control passes to the WeChat app.
                         // commit() writes synchronously, so the data is stored before the handler
                         // message is sent.
-                        SharedPreferences.Editor edit = getSharedPreferences("nfcChongZhi",0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences("nfcChongZhi",MODE_PRIVATE).edit();
                         edit.putString("order_id",orderId);
                         edit.putString("txn_time",txnTime);
                         edit.putString("cardAsn",cardAsn);
@@ -1534,7 +1534,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                         mHandler.sendEmptyMessage(WEIXIN_SIGN);
 
 
-                    }else if("04".equals(channel)){
+                    }else if(Const.RECHARGE_TYPE_ALIPAY.equals(channel)){
 
                         mTradeNo = String.valueOf(result.get("tradeNo"));
                         orderId = String.valueOf(result.get("orderId"));
