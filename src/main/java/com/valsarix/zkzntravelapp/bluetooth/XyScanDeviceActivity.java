@@ -1506,7 +1506,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private String cityCodes = "410182";//城市代码
     private String cityCode = "410182";//城市代码
     private String busCode = "4101";
-    private String payType = "04";
+    private String payType = Const.RECHARGE_TYPE_ALIPAY;
     private String TERMINAL_XY_ID = Const.TERMINAL_XY_ID;
     Map apdusResultMap = new HashMap<>();
     /**
@@ -3745,7 +3745,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_scan_device);
         user_data = getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         user_phone = user_data.getString("phone", "");
-        SharedPreferences sp = getSharedPreferences("SPLocation", 0);
+        SharedPreferences sp = getSharedPreferences("SPLocation", Context.MODE_PRIVATE);
         latitude = sp.getString("Latitude", "");
         longitude = sp.getString("Longitude", "");
         LySp= getSharedPreferences("LY",Context.MODE_PRIVATE);
@@ -3801,7 +3801,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     private void loading() {
         final Animation cahceAnimation = AnimationUtils.loadAnimation(this, R.anim.read_anim);
         cahceAnimation.setFillAfter(true);
-        cahceAnimation.setRepeatCount(-1);
+        cahceAnimation.setRepeatCount(Animation.INFINITE);
         cahceAnimation.setRepeatMode(Animation.RESTART);
         cahceAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -4245,7 +4245,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         json.put("mobile", user_phone);
         json.put("physicsno", cardAsn);
         json.put("rechangemoney", money + "");
-        json.put("channeltype", "04");
+        json.put("channeltype", Const.RECHARGE_TYPE_ALIPAY);
         json.put("eqType", "BT"+ mac1);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("json", json);
