@@ -7,6 +7,7 @@
 package com.valsarix.zkzntravelapp.bluetooth;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -46,7 +47,7 @@ public class BluetoothEntryActivity extends BaseActivity {
         for (String permission : permissions) {
             // 0 is PackageManager.PERMISSION_GRANTED; the first permission not granted ends the
             // loop with false, and an empty array yields true.
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -85,7 +86,7 @@ public class BluetoothEntryActivity extends BaseActivity {
             boolean isAllGranted = true;
             // If grantResults is empty the loop doesn't run and isAllGranted stays true.
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;
                     break;
                 }
