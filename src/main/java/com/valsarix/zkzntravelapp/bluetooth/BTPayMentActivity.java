@@ -200,8 +200,7 @@ public class BTPayMentActivity extends BaseActivity {
                 case GETLISTOBJ:
                     // A new list is built on each reply instead of changing the old one.
                     paymentList = new ArrayList<>();
-                    List<PayMentInfo.ListBean> payment_list = payment.list;
-                    paymentList.addAll(payment_list);
+                    paymentList.addAll(payment.list);
                     adapter.setList(paymentList);
                     break;
                 case GETLISTO:
