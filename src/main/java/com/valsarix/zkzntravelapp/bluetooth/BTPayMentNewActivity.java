@@ -124,8 +124,7 @@ public class BTPayMentNewActivity extends BaseActivity {
                     // Copies payment.list into a new list so rows from an earlier reply are
                     // dropped; payment must already be set by the callback.
                     paymentList = new ArrayList<>();
-                    List<PayMentInfo.ListBean> list = payment.list;
-                    paymentList.addAll(list);
+                    paymentList.addAll(payment.list);
                     adapter.setList(paymentList);
                     break;
 
