@@ -74,8 +74,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         // Uses the current clock at display time, formatted with the China locale, not any time
         // passed in by the caller.
-        String s = SDF.format(new Date());
-        tv_trading_time.setText(s);
+        tv_trading_time.setText(SDF.format(new Date()));
 
         if (cardAsn != null && !"".equals(cardAsn)) {
             // Pay type "05" is labeled WeChat; any other value, including null, is labeled Alipay.
