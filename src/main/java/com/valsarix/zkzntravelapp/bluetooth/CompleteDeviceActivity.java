@@ -59,8 +59,7 @@ public class CompleteDeviceActivity extends BaseActivity implements View.OnClick
         initClick();
         tv_order_id.setText(orderId);
         // Trading time is the device clock at display time, formatted with the China locale.
-        String now_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        tv_trading_time.setText(now_time);
+        tv_trading_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
 
         if (cardAsn != null && !"".equals(cardAsn)) {
             if ("05".equals(paytype)) {     //判断支付方式是微信还是支付宝
