@@ -4366,8 +4366,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                     // locked edit field, so checkUserInfo rebuilds exactly 18
                                     // characters.
                                     idCard012 = idCard.substring(0,12);
-                                    String idcardReplace = idCard012.substring(0, 6) + "******";
-                                    tvIdcard012.setText(idcardReplace);
+                                    tvIdcard012.setText(idCard012.substring(0, 6) + "******");
                                     etIDCard6.setText(idCard.substring(idCard.length()-6));
                                     etIDCard6.setEnabled(false);
                                 });
