@@ -4554,8 +4554,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         String data = Converter.high2low(Converter.getFormatMoney(Integer.toHexString(i1), 8));
         // The block is the value, then a transformed copy produced through the binary conversion
         // helpers, then the value again, then a fixed trailer.
-        String data1 = data + Converter.binaryStrToHexStr(Converter.getReverseByte(Converter.hexStrToBinaryStr(data))) + data + "09F609F6";
-        return data1;
+        return data + Converter.binaryStrToHexStr(Converter.getReverseByte(Converter.hexStrToBinaryStr(data))) + data + "09F609F6";
     }
 
     /**
