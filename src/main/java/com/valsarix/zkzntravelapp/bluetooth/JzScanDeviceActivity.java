@@ -1974,7 +1974,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 bytes2intBE(UtilTool.hexStringToByteArray(balanceHex), 0)), 4)));
         // money in cents goes to hex, is left-padded to 4 chars and reversed; e.g. 1000 -> "3e8"
         // -> "03e8", then reversed by reverseString.
-        tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(Integer.valueOf(money)), 4)));//money
+        tradeData.append(reverseString(DataSwitch.LPad00(Integer.toHexString(money), 4)));//money
 
         tradeData.append("0C");
         tradeData.append(TERMINAL_ID);
@@ -2394,24 +2394,24 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map = new Gson().fromJson(result, Map.class);//把json字符串转换成map集合
-                    String code = (String) map.get("code");
-                    final String message = (String) map.get("msg");
+                    String code = map.get("code");
+                    final String message = map.get("msg");
                     // "000" only means the transport call succeeded. The decrypted payload has its
                     // own retCode, and "0" there is what marks success.
                     if ("000".equals(code)) {
                         //解密
-                        String result1 = (String) map.get("result");//result是一个加密的字符串
+                        String result1 = map.get("result");//result是一个加密的字符串
                         String ret = CommonUtil.Decrypt(Commons.ECC_key, result1);
                         Map<String, String> map2 = new HashMap<>();
                         map2 = new Gson().fromJson(ret, Map.class);
 
-                        String code2 = (String) map2.get("retCode");
-                        String message2 = (String) map2.get("retMsg");
+                        String code2 = map2.get("retCode");
+                        String message2 = map2.get("retMsg");
                         if ("0".equals(code2)) {
                             // centerSn and keyaList are stored before the handler message, so the
                             // DATA step can read them.
-                            centerSn = (String) map2.get("centerSn");
-                            keyaList = (String) map2.get("keyaList");
+                            centerSn = map2.get("centerSn");
+                            keyaList = map2.get("keyaList");
                             // isWCard picks which handler goes on with the write: the CPU-card
                             // handler or the other one.
                             if (isWCard) {
