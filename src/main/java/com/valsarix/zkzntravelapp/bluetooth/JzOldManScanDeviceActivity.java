@@ -3567,7 +3567,6 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
     private String lastConsumeApdu = "0000000000000000000000000000000000000000000000";
     private String physicsNo = "00000000";
 
-    // ---- from JzOldManScanDeviceActivity.3.java ----
     /*
      * Searches for a Bluetooth card reader, connects to it over RFCOMM, and checks an elderly-card
      * holder's annual review status with a backend. onCreate loads the login credentials from
@@ -4191,7 +4190,6 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
         bluetoothAdapter.startDiscovery();
     }
 
-    // ---- from JzOldManScanDeviceActivity.4.java ----
     /*
      * Runs the annual-review flow for an elderly person's transit card against a remote service. A
      * click on the recharge view posts the card's stored fields to a status check. The returned code
@@ -4768,7 +4766,6 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                 });
     }
 
-    // ---- from JzOldManScanDeviceActivity.5.java ----
     /*
      * Drives the reading of an elderly-person transit card: it posts the card's identifiers to a
      * server, stores the key list that comes back, and signals one of two handlers to carry on.
