@@ -3427,7 +3427,6 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         }
     };
 
-    // ---- from XyScanDeviceActivity.3.java ----
     /*
      * Scans for Bluetooth devices, opens an RFCOMM socket to one and drives a staged card write by
      * posting JSON to a server that returns APDU lists. onCreate registers a discovery receiver and
@@ -3971,7 +3970,6 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    // ---- from XyScanDeviceActivity.4.java ----
     /*
      * Drives a bus-card recharge screen: the user either taps one of six fixed amounts or types a
      * custom amount, toggles the payment method, then taps recharge to request an order from the
@@ -4335,7 +4333,6 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    // ---- from XyScanDeviceActivity.5.java ----
     /*
      * Runs a card top-up over Bluetooth and the network. writeCard posts a nested JSON recharge
      * request with OkGo. On a "011" result it stores the server's seq_no, trans_data, process and APDU
