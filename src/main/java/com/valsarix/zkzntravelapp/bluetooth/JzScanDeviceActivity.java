@@ -587,7 +587,6 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
      */
     private String cardTradeAsn_rep;//服务端传回来反转交易计数器
 
-    // ---- from JzScanDeviceActivity.2.java ----
 
     private void getAdd() {
         Map<String, Object> data = new HashMap<>();
@@ -1000,7 +999,6 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         return toHexString;
     }
 
-    // ---- from JzScanDeviceActivity.3.java ----
 
     @Override
     public void onClick(View v) {
@@ -1397,7 +1395,6 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 });
     }
 
-    // ---- from JzScanDeviceActivity.4.java ----
 
     /**
      * The fields used here must already hold the weixinPayParams from a successful YW012 reply
@@ -1871,7 +1868,6 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    // ---- from JzScanDeviceActivity.5.java ----
 
 
     /**
@@ -2351,7 +2347,6 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         );
     }
 
-    // ---- from JzScanDeviceActivity.6.java ----
 
 
 
