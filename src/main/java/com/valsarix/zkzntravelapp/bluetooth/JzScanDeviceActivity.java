@@ -1427,8 +1427,8 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         Log.e("tag","money:"+ money);
         // The check is done in yuan on the displayed balance, with ".00" stripped first. For
         // example, a balance of 995.00 plus 10 gives 1005, which is over 1000, so no order is
-        // requested. The button is made clickable again before returning because line 105 disabled
-        // it.
+        // requested. The button is made clickable again before returning because getOrderSign
+        // disabled it above.
         if((Double.valueOf(card_balance.getText().toString().trim().replace(".00","").trim())+Double.valueOf(cz_money))>1000){
                 recharge.setClickable(true);
             Toast.makeText(this, "为个人财产安全、账户金额不能超过一千元！", Toast.LENGTH_SHORT).show();
