@@ -45,8 +45,8 @@ public class BluetoothEntryActivity extends BaseActivity {
     // 检查权限是否全部授予
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED; the first permission not granted ends the
-            // loop with false, and an empty array yields true.
+            // The first permission not granted ends the loop with false, and an empty array
+            // yields true.
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -3793,7 +3793,7 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Spins the card image in a loop: a repeat count of -1 is Animation.INFINITE, and
+     * Spins the card image in a loop: the repeat count is Animation.INFINITE, and
      * onAnimationEnd starts the animation again if it ever ends. setFillAfter keeps the last frame
      * while it is stopped.
      */
