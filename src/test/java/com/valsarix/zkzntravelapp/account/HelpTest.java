@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A22: FAQ, feedback and its record, and the AI customer service's questions and answers. */
+/** FAQ, feedback and its record, and the AI customer service's questions and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     Server server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A05: real-name with ID card photos, face registration on the face server, the payment password. */
+/** Real-name with ID card photos, face registration on the face server, the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
     Server server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A03: phone login (captcha, SMS code), WeChat / Alipay login with phone binding, agreements. */
+/** Phone login (captcha, SMS code), WeChat / Alipay login with phone binding, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     Server server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A21: the message centre, the lists by kind, and the system message list. */
+/** The message centre, the lists by kind, and the system message list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     Server server;

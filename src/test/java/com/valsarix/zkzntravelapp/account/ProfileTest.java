@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A04: the Mine tab, the profile (nickname, sex, avatar), settings and logout, and About. */
+/** The Mine tab, the profile (nickname, sex, avatar), settings and logout, and About. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     Server server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A04 account security: binding WeChat, changing the phone after the ID check, deactivating the account. */
+/** Account security: binding WeChat, changing the phone after the ID check, deactivating the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     Server server;

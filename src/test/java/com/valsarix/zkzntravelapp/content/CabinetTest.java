@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A23: scanning a smart cabinet's code, the order, paying (Alipay ends cancelled), and the paid orders. */
+/** Scanning a smart cabinet's code, the order, paying (Alipay ends cancelled), and the paid orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CabinetTest {

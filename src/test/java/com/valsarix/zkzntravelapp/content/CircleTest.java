@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A18 city circle: the feed in the Discover tab, likes, favourites, comments, reports, posting, user centre. */
+/** The city circle: the feed in the Discover tab, likes, favourites, comments, reports, posting, user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     Server server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A20: invite-with-gift from the Mine tab, and the invite records. */
+/** Invite-with-gift from the Mine tab, and the invite records. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
     Server server;

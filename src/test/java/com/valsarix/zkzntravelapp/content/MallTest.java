@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A20: the goods mall (label 淘宝/商城): favourites groups, goods pages, the chosen item and its detail. */
+/** The goods mall (label 淘宝/商城): favourites groups, goods pages, the chosen item and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     Server server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A19: the hot-video page of the Discover tab (the third-party feed, here the server stand-in). */
+/** The hot-video page of the Discover tab (the third-party feed, here the server stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     Server server;

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A24: the web container's pages, its ZkcxAPP bridge as the pages call it, and the WeChat Pay callback. */
+/** The web container's pages, its ZkcxAPP bridge as the pages call it, and the WeChat Pay callback. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
     Server server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A01: the located city, and picking a city in CitySelectActivity. */
+/** The located city, and picking a city in CitySelectActivity. */
 @RunWith(RobolectricTestRunner.class)
 /* a tall screen, so the whole city list shows without scrolling */
 @Config(shadows = Device.Geo.class, qualifiers = "h1200dp")

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A02: the Travel tab (restriction banner, station markers) and the Bus tab (notice, nearby stations). */
+/** The Travel tab (restriction banner, station markers) and the Bus tab (notice, nearby stations). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.Geo.class)
 public class HomeTabsTest {

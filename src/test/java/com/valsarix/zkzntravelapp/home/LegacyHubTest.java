@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A02's legacy screens: the 公交 hub (TransitMainActivity) and the shortcut editor (EditFunctionActivity). */
+/** The legacy home screens: the 公交 hub (TransitMainActivity) and the shortcut editor (EditFunctionActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHubTest {
     Server server;

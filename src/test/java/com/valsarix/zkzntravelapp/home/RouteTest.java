@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: route planning, destination search, commute addresses, map picking and the real-time bus page. */
+/** Route planning, destination search, commute addresses, map picking and the real-time bus page. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
     Server server;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A02: the function tiles and ActivityUtils' gates (login, city, card held, custom bus open). */
+/** The function tiles and ActivityUtils' gates (login, city, card held, custom bus open). */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
     Server server;

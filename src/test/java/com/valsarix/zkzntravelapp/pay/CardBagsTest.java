@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A07: the electronic city cards (电子卡) and the card bag (卡包), with the trade-union card. */
+/** The electronic city cards (电子卡) and the card bag (卡包), with the trade-union card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardBagsTest {

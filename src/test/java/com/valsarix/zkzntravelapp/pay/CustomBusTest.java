@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A09: custom-bus (定制公交) ticket codes from the dzgj host, and paying a wedding-car order. */
+/** Custom-bus (定制公交) ticket codes from the dzgj host, and paying a wedding-car order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomBusTest {

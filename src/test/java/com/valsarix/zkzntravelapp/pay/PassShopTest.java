@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A08: the H5 pass shop (周卡/月卡/次卡) with its native pay bridge, and the order centre. */
+/** The H5 pass shop (周卡/月卡/次卡) with its native pay bridge, and the order centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PassShopTest {
     Server server;

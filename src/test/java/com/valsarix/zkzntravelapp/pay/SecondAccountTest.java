@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A17: the Class II bank account (二类户): open it with the bank's SMS code, move money in and out, close it. */
+/** The Class II bank account (二类户): open it with the bank's SMS code, move money in and out, close it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondAccountTest {
     static final String BANK_CARD = "6217000010001234567";

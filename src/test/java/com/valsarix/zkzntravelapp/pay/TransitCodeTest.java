@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A06: the ride QR code (乘车码), how it is paid, the ride bills and the opened lines. */
+/** The ride QR code (乘车码), how it is paid, the ride bills and the opened lines. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransitCodeTest {

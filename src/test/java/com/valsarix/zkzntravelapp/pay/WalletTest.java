@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A16: the balance (零钱): its wallet screen, top-up, withdrawal to Alipay and the monthly bill. */
+/** The balance (零钱): its wallet screen, top-up, withdrawal to Alipay and the monthly bill. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     Server server;
