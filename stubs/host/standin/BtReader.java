@@ -63,15 +63,15 @@ public class BtReader {
     private static volatile String acrKey = "";
 
     /** An ACR reader's answer for an M1 card: FFCA get uid, FF82 load key, FF86 authenticate (60 key A, 61 key B), FFB0 read, FFD6 update. */
-    static byte[] acr(M1Card m, String a) {
+    static byte[] acr(M1Card m, String apdu) {
         String data = "";
         try {
-            if (a.startsWith("FFCA")) data = CpuCard.toHex(m.uid);
-            else if (a.startsWith("FF82")) acrKey = a.substring(10, 22);
-            else if (a.startsWith("FF86")) {
-                if (!m.auth(Integer.parseInt(a.substring(14, 16), 16) / 4, CpuCard.hex(acrKey), a.startsWith("61", 16))) return CpuCard.hex("6300");
-            } else if (a.startsWith("FFB0")) data = CpuCard.toHex(m.read(Integer.parseInt(a.substring(6, 8), 16)));
-            else if (a.startsWith("FFD6")) m.write(Integer.parseInt(a.substring(6, 8), 16), CpuCard.hex(a.substring(10)));
+            if (apdu.startsWith("FFCA")) data = CpuCard.toHex(m.uid);
+            else if (apdu.startsWith("FF82")) acrKey = apdu.substring(10, 22);
+            else if (apdu.startsWith("FF86")) {
+                if (!m.auth(Integer.parseInt(apdu.substring(14, 16), 16) / 4, CpuCard.hex(acrKey), apdu.startsWith("61", 16))) return CpuCard.hex("6300");
+            } else if (apdu.startsWith("FFB0")) data = CpuCard.toHex(m.read(Integer.parseInt(apdu.substring(6, 8), 16)));
+            else if (apdu.startsWith("FFD6")) m.write(Integer.parseInt(apdu.substring(6, 8), 16), CpuCard.hex(apdu.substring(10)));
             else return CpuCard.hex("6D00");
         } catch (IOException e) {
             return CpuCard.hex("6300");

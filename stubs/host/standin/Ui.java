@@ -185,11 +185,11 @@ public final class Ui {
         return b.toString();
     }
 
-    static void collect(View v, boolean empty, List<String> out) {
+    static void collect(View v, boolean keepEmpty, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && (empty || ((TextView) v).getText().length() > 0)) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && (keepEmpty || ((TextView) v).getText().length() > 0)) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), empty, out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), keepEmpty, out);
     }
 
     /** Measures and lays out the tree at phone size, so that lists create their rows. */
@@ -229,7 +229,7 @@ public final class Ui {
      * last test's tap time while the clock starts over, and ButterKnife's debounce is a static flag re-armed by
      * a task posted to the main looper that a test ending right after a tap leaves unrun.
      */
-    public static void pause() {
+    public static void resetTapGuards() {
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -244,7 +244,7 @@ public final class Ui {
 
     /** Taps the view a second after the last tap. */
     public static void tap(Activity a, int id) {
-        pause();
+        resetTapGuards();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         a.findViewById(id).performClick();
     }

@@ -67,7 +67,7 @@ public class JzNfcTest {
         Model.User user = Session.login(newPhone());
         Session.city("焦作市", "410800");
         ContentManager.init(RuntimeEnvironment.getApplication());
-        Ui.pause();
+        Ui.resetTapGuards();
         return user;
     }
 

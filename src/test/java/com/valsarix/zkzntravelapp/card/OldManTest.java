@@ -98,7 +98,7 @@ public class OldManTest {
     public void holderConfirmedByAFacePhoto() {
         M1Card card = elderlyCard("B1B2C3D9");
         JzOldManM1PersonInfoActivity person = next(readElderly(card), JzOldManM1PersonInfoActivity.class).get();
-        Ui.pause();
+        Ui.resetTapGuards();
         person.findViewById(R.id.tvFaceIdentity).performClick();
         // the user lets the app use the camera
         assertEquals(Manifest.permission.CAMERA, shadowOf(person).getLastRequestedPermission().requestedPermissions[0]);

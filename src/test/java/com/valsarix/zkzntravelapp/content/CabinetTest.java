@@ -57,7 +57,7 @@ public class CabinetTest {
         server = Server.start();
         me = Session.login("13811110041");
         Session.city("焦作市", "410800");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     /** The cabinet: the buyer picked 2 water and 1 bread on its screen; returns the address in its QR code. */

@@ -69,7 +69,7 @@ public class CircleTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Ui.pause();
+        Ui.resetTapGuards();
         server = Server.start();
         me = Session.login("13811110001");
         Session.city("焦作市", "410800");
@@ -212,7 +212,7 @@ public class CircleTest {
     }
 
     @Test
-    public void refusedAnswers() {
+    public void favouritingAPostDeletedMeanwhileIsRefused() {
         String id = friendPosts(friend, "即将删除 " + System.nanoTime());
         Intent intent = detailIntent(id);
         CommentInfoActivity info = Robolectric.buildActivity(CommentInfoActivity.class, intent).setup().get();

@@ -41,7 +41,7 @@ public class InviteTest {
     public void setUp() {
         server = Server.start();
         Session.city("焦作市", "410800");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     /** A friend opens the invite link and registers with their phone. */

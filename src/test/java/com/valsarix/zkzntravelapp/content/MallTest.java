@@ -43,7 +43,7 @@ public class MallTest {
         server = Server.start();
         Session.login("13811110031");
         Session.city("焦作市", "410800");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     static RecyclerView goods(TaoBaoMarketActivity t) {

@@ -38,7 +38,7 @@ public class VideoTest {
         server = Server.start();
         Session.login("13811110011");
         Session.city("焦作市", "410800");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @Test

@@ -67,7 +67,7 @@ public class WebContainerTest {
         server = Server.start();
         me = Session.login("13811110051");
         Session.city("焦作市", "410800");
-        Ui.pause();
+        Ui.resetTapGuards();
         h5 = server.url() + "/";
     }
 

@@ -43,7 +43,7 @@ public class CityTest {
 
     @Before
     public void setUp() {
-        Ui.pause();
+        Ui.resetTapGuards();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
     }

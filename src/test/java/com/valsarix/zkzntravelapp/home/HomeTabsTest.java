@@ -48,7 +48,7 @@ public class HomeTabsTest {
 
     @Before
     public void setUp() {
-        Ui.pause();
+        Ui.resetTapGuards();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");

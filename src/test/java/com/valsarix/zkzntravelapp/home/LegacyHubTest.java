@@ -39,7 +39,7 @@ public class LegacyHubTest {
 
     @Before
     public void setUp() {
-        Ui.pause();
+        Ui.resetTapGuards();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");

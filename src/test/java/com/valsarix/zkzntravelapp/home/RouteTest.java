@@ -48,7 +48,7 @@ public class RouteTest {
 
     @Before
     public void setUp() {
-        Ui.pause();
+        Ui.resetTapGuards();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");

@@ -45,7 +45,7 @@ public class RouterTest {
 
     @Before
     public void setUp() {
-        Ui.pause();
+        Ui.resetTapGuards();
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
         Session.city("焦作市", "410800");

@@ -62,7 +62,7 @@ public class CardBagsTest {
         server = Server.start();
         Session.city("焦作市", "410800");
         user = Session.login("137" + server.model.next() + "0002");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @After

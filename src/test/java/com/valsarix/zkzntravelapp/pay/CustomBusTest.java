@@ -53,7 +53,7 @@ public class CustomBusTest {
         server = Server.start();
         Session.city("焦作市", "410800");
         user = Session.login("132" + server.model.next() + "0006");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @After
@@ -147,7 +147,7 @@ public class CustomBusTest {
 
         if (MyApp.api == null) MyApp.api = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "wx_app", true);
         Ui.click(buy.findViewById(R.id.weixinPay));
-        Ui.pause();
+        Ui.resetTapGuards();
         Ui.click(buy.findViewById(R.id.btnPay));
         assertTrue(Ui.toast("正常调起支付"));
         assertEquals("2", Ui.calls("dzgjDemand/payWeddingOrder", user).get(1).param("payType"));

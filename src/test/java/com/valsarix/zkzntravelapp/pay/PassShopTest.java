@@ -47,7 +47,7 @@ public class PassShopTest {
         server = Server.start();
         Session.city("焦作市", "410800");
         user = Session.login("133" + server.model.next() + "0005");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @After

@@ -53,7 +53,7 @@ public class SecondAccountTest {
         server = Server.start();
         Session.city("焦作市", "410800");
         user = Session.login("135" + server.model.next() + "0004");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @After
@@ -101,7 +101,7 @@ public class SecondAccountTest {
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
         Ui.click(form.findViewById(R.id.btnOpenAccount));
         assertTrue(Ui.toast("验证码错误"));
-        Ui.pause();
+        Ui.resetTapGuards();
         ((EditText) form.findViewById(R.id.ed_usersms)).setText(sms);
         Ui.click(form.findViewById(R.id.btnOpenAccount));
         SecondAccountOpenSuccessActivity opened = Ui.start(Ui.next(form));

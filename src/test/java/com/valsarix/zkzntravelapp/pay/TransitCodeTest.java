@@ -53,7 +53,7 @@ public class TransitCodeTest {
         server = Server.start();
         Session.city("焦作市", "410800");
         user = Session.login("139" + server.model.next() + "0001");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @After

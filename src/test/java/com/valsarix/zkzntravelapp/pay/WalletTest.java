@@ -46,7 +46,7 @@ public class WalletTest {
         server = Server.start();
         Session.city("焦作市", "410800");
         user = Session.login("136" + server.model.next() + "0003");
-        Ui.pause();
+        Ui.resetTapGuards();
     }
 
     @After
@@ -146,12 +146,12 @@ public class WalletTest {
         paidTopUp(3000);
         RuntimeEnvironment.getApplication().getSharedPreferences("aliyUserInfo", 0).edit()
                 .putString("aliyAccount", "a@b.cn").putString("aliyUsername", "张三").commit();
-        ChangeTiXianActivity again = Ui.start(new Intent(RuntimeEnvironment.getApplication(), ChangeTiXianActivity.class));
-        assertTrue(Wait.until(() -> "30.00".equals(Ui.text(again, R.id.tvAllCanTiXian))));
+        ChangeTiXianActivity withdraw = Ui.start(new Intent(RuntimeEnvironment.getApplication(), ChangeTiXianActivity.class));
+        assertTrue(Wait.until(() -> "30.00".equals(Ui.text(withdraw, R.id.tvAllCanTiXian))));
         // meanwhile most of it was withdrawn from the user's other phone
         Ui.post(user, "410800", "user/depositBalance", Ui.params("money", "2500", "account", "13800138000"));
-        ((EditText) again.findViewById(R.id.editShuRuJinE)).setText("10");
-        Ui.click(again.findViewById(R.id.btnTiXian));
+        ((EditText) withdraw.findViewById(R.id.editShuRuJinE)).setText("10");
+        Ui.click(withdraw.findViewById(R.id.btnTiXian));
         assertTrue(Ui.toast("可提现余额不足"));
         assertEquals(500, user.balanceCents);
     }
