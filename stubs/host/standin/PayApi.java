@@ -499,8 +499,7 @@ public class PayApi {
 
     /** A trade union registers the user's card in the city as a member's card. */
     public static void union(Model.User u, String cityCode, String unionName) {
-        Card c = card(acc(u), cityCode);
-        c.unionName = unionName;
+        card(acc(u), cityCode).unionName = unionName;
     }
 
     // ---------------- helpers ----------------

@@ -162,8 +162,7 @@ public class CityTest {
         assertEquals(asked, server.calls("user/getChildCity").size());
 
         Session.city("鹤壁市", "410600");
-        View root2 = picker(null, "").getWindow().getDecorView();
-        root2.findViewById(R.id.ll_showData).performClick();
+        picker(null, "").getWindow().getDecorView().findViewById(R.id.ll_showData).performClick();
         assertTrue(Ui.until(() -> ShadowToast.showedToast("该城市暂无下级地市")));
     }
 }
