@@ -14,14 +14,14 @@ public class Session {
         Model.User u = Server.start().model.user(phone);
         if (u.ticket == null) u.ticket = "T" + Server.start().model.next();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("logininfo", 0).edit()
+        app.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit()
                 .putString("loginId", u.loginId).putString("ticket", u.ticket).putString("phone", u.phone).commit();
         return u;
     }
 
     /** The city chosen earlier in the city picker, as CitySelectActivity stores it. */
     public static void city(String city, String cityCode) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("locaiton", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("locaiton", Context.MODE_PRIVATE).edit()
                 .putString("city", city).putString("cityCode", cityCode).commit();
     }
 }

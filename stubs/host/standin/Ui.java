@@ -5,6 +5,7 @@
 package standin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -69,7 +70,7 @@ public final class Ui {
 
     /** A later start after the consent: MyApp sets up the SDKs (OkGo, Qiniu, ...). */
     public static void consented() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
         ((MyApp) RuntimeEnvironment.getApplication()).onCreate();
     }
 
@@ -316,7 +317,7 @@ public final class Ui {
 
     /** POSTs body as another phone of that user in the app's city (or, with no user, as a machine); the answer. */
     public static Map<String, Object> post(String path, Model.User as, Map<String, Object> body) {
-        return post(path, as, RuntimeEnvironment.getApplication().getSharedPreferences("locaiton", 0).getString("cityCode", ""), body);
+        return post(path, as, RuntimeEnvironment.getApplication().getSharedPreferences("locaiton", Context.MODE_PRIVATE).getString("cityCode", ""), body);
     }
 
     /** What another screen or device of the user asked the server earlier: a POST of {"params": params}. */

@@ -37,7 +37,7 @@ public class StartTest {
         server.model.adStatus = 0;
         app = RuntimeEnvironment.getApplication();
         // a city chosen earlier, so MainActivity does not open the city picker
-        app.getSharedPreferences("locaiton", 0).edit().putString("city", "焦作市").putString("cityCode", "410800").commit();
+        app.getSharedPreferences("locaiton", Context.MODE_PRIVATE).edit().putString("city", "焦作市").putString("cityCode", "410800").commit();
     }
 
     @Test
@@ -48,7 +48,7 @@ public class StartTest {
 
         GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         g.findViewById(R.id.tv_protocol_agree).performClick();
-        assertFalse(app.getSharedPreferences("isFirst", 0).getBoolean("first", true));
+        assertFalse(app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).getBoolean("first", true));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
         ((ViewPager) g.findViewById(R.id.vp)).setCurrentItem(2);
         assertEquals(android.view.View.VISIBLE, g.findViewById(R.id.ll).getVisibility());
@@ -58,7 +58,7 @@ public class StartTest {
 
     @Test
     public void laterStartAsksForTheAdAndOpensMain() {
-        app.getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
+        app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(Wait.until(() -> shadowOf(welcome).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -67,7 +67,7 @@ public class StartTest {
 
     @Test
     public void anAdStatusTheAppDoesNotKnowStillOpensMain() {
-        app.getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
+        app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
         server.model.adStatus = 3;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(Wait.until(() -> shadowOf(welcome).peekNextStartedActivity() != null));

@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class IdentityTest {
     public void realNameNeedsAValidIdNumberAndBothPhotos() throws Exception {
         Ui.consented();
         Model.User u = Session.login("13600002222");
-        RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", 0).edit().putString("authFlag", "1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().putString("authFlag", "1").commit();
         SafeSettingActivity safe = Ui.open(SafeSettingActivity.class);
         Ui.tap(safe, R.id.ll_real_name);
         AuthRealNameActivity a = Ui.open(AuthRealNameActivity.class, Ui.next(safe));

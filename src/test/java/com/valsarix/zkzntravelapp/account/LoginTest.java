@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
@@ -7,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.valsarix.zkzntravelapp.MainActivity;
 import com.valsarix.zkzntravelapp.R;
@@ -43,7 +45,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = Server.start();
-        login = RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", 0);
+        login = RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         Ui.device();
     }
 
@@ -166,7 +168,7 @@ public class LoginTest {
 
     static SendAuth.Resp auth(String code, String state) {
         SendAuth.Resp r = new SendAuth.Resp();
-        r.errCode = 0;
+        r.errCode = BaseResp.ErrCode.ERR_OK;
         r.code = code;
         r.state = state;
         return r;

@@ -3,6 +3,7 @@ package com.valsarix.zkzntravelapp.account;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
@@ -70,7 +71,7 @@ public class ProfileTest {
     public void setUp() {
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
-        login = app.getSharedPreferences("logininfo", 0);
+        login = app.getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         Session.city("焦作市", "410800");
     }
 

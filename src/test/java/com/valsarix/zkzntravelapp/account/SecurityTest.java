@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.account;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class SecurityTest {
     public void setUp() {
         server = Server.start();
         app = RuntimeEnvironment.getApplication();
-        login = app.getSharedPreferences("logininfo", 0);
+        login = app.getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         Session.city("焦作市", "410800");
     }
 

@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.content;
 
 import android.app.Application;
+import android.content.Context;
 import android.widget.ListView;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -229,7 +230,7 @@ public class CircleTest {
     @Test
     public void publishPostWithPhotoFromTheCircle() throws Exception {
         // a later start: MyApp has set up the SDKs, Qiniu among them
-        app.getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
+        app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
         ((MyApp) app).onCreate();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -277,7 +278,7 @@ public class CircleTest {
 
     @Test
     public void textPostWithAPlacePickedNearby() {
-        app.getSharedPreferences("SPLocation", 0).edit().putString("Latitude", "35.2150").putString("Longitude", "113.2465")
+        app.getSharedPreferences("SPLocation", Context.MODE_PRIVATE).edit().putString("Latitude", "35.2150").putString("Longitude", "113.2465")
                 .putString("locationCity", "焦作市").commit();
         Bundle none = new Bundle();
         none.putSerializable("images", new ArrayList<ImageItem>());

@@ -3,6 +3,7 @@ package com.valsarix.zkzntravelapp.content;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public class WebContainerTest {
         WebViewActivity.JavascriptCloseInterface page = (WebViewActivity.JavascriptCloseInterface) Web.bridge(w);
         page.jumpLogin();
         assertEquals(LoginEntryActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", app.getSharedPreferences("logininfo", 0).getString("loginId", ""));
+        assertEquals("", app.getSharedPreferences("logininfo", Context.MODE_PRIVATE).getString("loginId", ""));
 
         // logged out, the captain evaluation asks for a login instead of scanning
         WebViewActivity again = web("车长评价入口");
@@ -199,7 +200,7 @@ public class WebContainerTest {
     @Test
     public void payingFromThePageEndsUnpaid() {
         // a later start: MyApp has registered the app with WeChat
-        app.getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
+        app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
         ((MyApp) app).onCreate();
         WebViewActivity w = web("乘车券");
         WebViewActivity.JavascriptCloseInterface page = (WebViewActivity.JavascriptCloseInterface) Web.bridge(w);
@@ -210,8 +211,8 @@ public class WebContainerTest {
 
         page.PayWeiXin("wx201", "SIGN", "1900000109", "n0nce", "1700000000", "5.00", "Q2");
         assertEquals("正常调起支付", ShadowToast.getTextOfLatestToast());
-        assertEquals("5.00", app.getSharedPreferences("weixinPay", 0).getString("jine", ""));
-        assertEquals("Q2", app.getSharedPreferences("weixinPay", 0).getString("orderid", ""));
+        assertEquals("5.00", app.getSharedPreferences("weixinPay", Context.MODE_PRIVATE).getString("jine", ""));
+        assertEquals("Q2", app.getSharedPreferences("weixinPay", Context.MODE_PRIVATE).getString("orderid", ""));
         assertNull(shadowOf(w).getNextStartedActivity());
     }
 
@@ -233,7 +234,7 @@ public class WebContainerTest {
 
     @Test
     public void weChatPayCallbackRoutesByWhereThePaymentStarted() {
-        app.getSharedPreferences("nfcChongZhi", 0).edit().putString("order_id", "N77").putString("txn_time", "20240102030405")
+        app.getSharedPreferences("nfcChongZhi", Context.MODE_PRIVATE).edit().putString("order_id", "N77").putString("txn_time", "20240102030405")
                 .putString("cardFee", "1000").putString("paytype", "2").commit();
         WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK, "fromJZNFCCPUCard")).setup().get();
         Intent write = shadowOf(paid).getNextStartedActivity();

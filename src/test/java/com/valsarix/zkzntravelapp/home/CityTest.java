@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.home;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -56,7 +57,7 @@ public class CityTest {
     }
 
     SharedPreferences city() {
-        return app.getSharedPreferences("locaiton", 0);
+        return app.getSharedPreferences("locaiton", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -68,7 +69,7 @@ public class CityTest {
         assertEquals(CitySelectActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("homecityclick", pick.getStringExtra("from"));
         assertEquals("焦作市", pick.getStringExtra("currentCity"));
-        SharedPreferences loc = app.getSharedPreferences("SPLocation", 0);
+        SharedPreferences loc = app.getSharedPreferences("SPLocation", Context.MODE_PRIVATE);
         assertEquals("焦作市", loc.getString("locationCity", ""));
         assertEquals("焦作市民主南路", loc.getString("address", ""));
         assertEquals(35.215, Double.parseDouble(loc.getString("Latitude", "")), 0.01);
@@ -80,7 +81,7 @@ public class CityTest {
         Session.city("焦作市", "410800");
         Device.locate(35.2150, 113.2400, "焦作市", "民主南路");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Ui.until(() -> !app.getSharedPreferences("SPLocation", 0).getString("locationCity", "").isEmpty()));
+        assertTrue(Ui.until(() -> !app.getSharedPreferences("SPLocation", Context.MODE_PRIVATE).getString("locationCity", "").isEmpty()));
         Ui.tap(main.getWindow().getDecorView(), "焦作市");
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals("homecityclick", pick.getStringExtra("from"));

@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.home;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +100,7 @@ public class HomeTabsTest {
         assertTrue(Ui.until(() -> travel.findViewById(R.id.ll_travel_message).isShown()));
         travel.findViewById(R.id.ll_travel_delete).performClick();
         assertFalse(travel.findViewById(R.id.ll_travel_message).isShown());
-        assertTrue(app.getSharedPreferences("trafficLimit", 0).getBoolean("410800", false));
+        assertTrue(app.getSharedPreferences("trafficLimit", Context.MODE_PRIVATE).getBoolean("410800", false));
 
         int asked = server.calls("perCenter/carTrafficMsg").size();
         main.findViewById(R.id.main_tab_bus).performClick();
@@ -150,12 +151,12 @@ public class HomeTabsTest {
     @Test
     public void anExpiredSessionOnTheBusTabLeadsToLogin() {
         Session.login("13800000001");
-        app.getSharedPreferences("logininfo", 0).edit().putString("ticket", "expired").commit();
+        app.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().putString("ticket", "expired").commit();
         MainActivity main = showBus();
         assertTrue(Ui.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertEquals(LoginEntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
-        assertTrue(app.getSharedPreferences("logininfo", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("logininfo", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
 }

@@ -2,6 +2,7 @@ package com.valsarix.zkzntravelapp.home;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -56,7 +57,7 @@ public class RouteTest {
 
     /** The fix MainActivity stored: 35.2150,113.2400 (GPS) on 民主南路 in 焦作, as map (GCJ-02) coordinates. */
     void located() {
-        app.getSharedPreferences("SPLocation", 0).edit().putString("Latitude", "35.21449").putString("Longitude", "113.24637")
+        app.getSharedPreferences("SPLocation", Context.MODE_PRIVATE).edit().putString("Latitude", "35.21449").putString("Longitude", "113.24637")
                 .putString("locationCity", "焦作市").putString("xiangxidizhi", "焦作市民主南路").putString("address", "焦作市民主南路").commit();
     }
 
@@ -164,7 +165,7 @@ public class RouteTest {
         Ui.tap(root(search), "焦作市人民政府");
         assertTrue(Ui.until(search::isFinishing));
         assertEquals(10000, shadowOf(search).getResultCode());
-        SharedPreferences home = app.getSharedPreferences("homeaddressinfo", 0);
+        SharedPreferences home = app.getSharedPreferences("homeaddressinfo", Context.MODE_PRIVATE);
         assertEquals("焦作市人民政府", home.getString("homeAddress", ""));
         assertEquals("35.215", home.getString("homeLatitude", ""));
         answer(setting, request, search);
@@ -208,7 +209,7 @@ public class RouteTest {
         assertTrue(Ui.until(() -> Ui.text(list, "焦作站") != null));
         Ui.tap(list, "焦作站");
         assertEquals(20, shadowOf(map).getResultCode());
-        assertEquals("焦作市解放区焦作站", app.getSharedPreferences("companyaddressinfo", 0).getString("companyAddress", ""));
+        assertEquals("焦作市解放区焦作站", app.getSharedPreferences("companyaddressinfo", Context.MODE_PRIVATE).getString("companyAddress", ""));
         answer(search, request, map);
         assertTrue(search.isFinishing());
         assertEquals(10001, shadowOf(search).getResultCode());
@@ -227,7 +228,7 @@ public class RouteTest {
                 new Intent(app, HomeAndCompanyAddressSearchActivity.class).putExtra("modifyType", 1));
         Ui.tap(root(here), "当前位置");
         assertEquals(10000, shadowOf(here).getResultCode());
-        assertEquals("焦作市民主南路", app.getSharedPreferences("homeaddressinfo", 0).getString("homeAddress", ""));
+        assertEquals("焦作市民主南路", app.getSharedPreferences("homeaddressinfo", Context.MODE_PRIVATE).getString("homeAddress", ""));
     }
 
     @Test

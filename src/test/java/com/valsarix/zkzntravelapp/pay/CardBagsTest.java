@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.pay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,7 +103,7 @@ public class CardBagsTest {
         assertEquals(TransitCodeActivityCopy.class.getName(), toCode.getComponent().getClassName());
         assertEquals("地市卡", toCode.getStringExtra("from"));
         String cardId = toCode.getStringExtra("cardId");
-        assertEquals(cardId, apply.getSharedPreferences("QRDSCardInfo", 0).getString("cardId", ""));
+        assertEquals(cardId, apply.getSharedPreferences("QRDSCardInfo", Context.MODE_PRIVATE).getString("cardId", ""));
         assertTrue("the home tiles now know the card", HomeApi.CARDS.contains(user.loginId + "/410800"));
 
         DSCardListActivity again = Ui.start(label("电子卡办理"));

@@ -2,6 +2,7 @@ package com.valsarix.zkzntravelapp.pay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class PassShopTest {
         assertTrue(Ui.toast("您还未设置支付密码，请先设置支付密码"));
 
         AccountApi.extra(user).payPwd = "246810";
-        shop.getSharedPreferences("logininfo", 0).edit().putInt("isPayPassWord", 1).commit();
+        shop.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().putInt("isPayPassWord", 1).commit();
         bridge(w, "PayChange");
         type("246810");
         assertTrue(Wait.until(() -> "javascript:card_password('246810')".equals(shadowOf(w).getLastLoadedUrl())));

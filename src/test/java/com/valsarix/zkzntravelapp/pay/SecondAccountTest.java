@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -110,7 +111,7 @@ public class SecondAccountTest {
 
         SecondAccountBackCardInfoActivity account = Ui.start(Ui.next(opened));
         assertTrue(Wait.until(() -> "0.00".equals(Ui.text(account, R.id.moneyShow))));
-        String number = form.getSharedPreferences("userOpenAccountInfo", 0).getString("bindMediumid", "");
+        String number = form.getSharedPreferences("userOpenAccountInfo", Context.MODE_PRIVATE).getString("bindMediumid", "");
         assertEquals("卡号：" + number, Ui.text(account, R.id.cardNo));
 
         // next time the entry goes straight to the account
@@ -150,7 +151,7 @@ public class SecondAccountTest {
         ((EditText) pwd2.findViewById(R.id.et_pay)).setText("135790");
         Ui.start(Ui.next(pwd2));
         Map<?, ?> balance = (Map<?, ?>) Ui.post(user, "", "account/accountQuerybalance",
-                Ui.params("mediumId", after.getSharedPreferences("userOpenAccountInfo", 0).getString("bindMediumid", ""))).get("result");
+                Ui.params("mediumId", after.getSharedPreferences("userOpenAccountInfo", Context.MODE_PRIVATE).getString("bindMediumid", ""))).get("result");
         assertEquals("3000", balance.get("account_balance"));
 
         Ui.click(after.findViewById(R.id.bankcard_dealrecord));
@@ -177,7 +178,7 @@ public class SecondAccountTest {
         Ui.click(in.findViewById(R.id.submitZhuanRu));
         assertTrue(Ui.toast("您还未设置支付密码"));
 
-        String medium = account.getSharedPreferences("userOpenAccountInfo", 0).getString("bindMediumid", "");
+        String medium = account.getSharedPreferences("userOpenAccountInfo", Context.MODE_PRIVATE).getString("bindMediumid", "");
         Ui.post(user, "", "account/accountRecharge", Ui.params("mediumId", medium, "money", "1000.0"));
         Ui.click(account.findViewById(R.id.bankcard_saccountinfo));
         SecondAccountInfoActivity info = Ui.start(Ui.next(account));

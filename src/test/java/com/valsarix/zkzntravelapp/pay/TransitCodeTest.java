@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.pay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -182,7 +183,7 @@ public class TransitCodeTest {
 
         shadowOf(code).receiveResult(toForm, 1200, shadowOf(form).getResultIntent());
         assertEquals(View.GONE, code.findViewById(R.id.ll_jiankangmyichang).getVisibility());
-        assertTrue(code.getSharedPreferences("locaiton", 0).getBoolean("IsRealName", false));
+        assertTrue(code.getSharedPreferences("locaiton", Context.MODE_PRIVATE).getBoolean("IsRealName", false));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valsarix.zkzntravelapp.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -144,7 +145,7 @@ public class WalletTest {
     @Test
     public void theServerRefusesAWithdrawalTheBalanceNoLongerCovers() {
         paidTopUp(3000);
-        RuntimeEnvironment.getApplication().getSharedPreferences("aliyUserInfo", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("aliyUserInfo", Context.MODE_PRIVATE).edit()
                 .putString("aliyAccount", "a@b.cn").putString("aliyUsername", "张三").commit();
         ChangeTiXianActivity withdraw = Ui.start(new Intent(RuntimeEnvironment.getApplication(), ChangeTiXianActivity.class));
         assertTrue(Wait.until(() -> "30.00".equals(Ui.text(withdraw, R.id.tvAllCanTiXian))));
