@@ -1,9 +1,9 @@
 /*
  * Shows a paged list of news items and opens the tapped item's url in WebViewActivity.
- * getAllNewsList posts a JSON request with mPageNo as the start offset and a count of 10. Its
+ * getAllNewsList posts a JSON request with mOffset as the start offset and a count of 10. Its
  * callback stores the rows in resultList and posts GetNews, GetMoreNews or Error to mHandler. The
  * handler updates AllNews, which is the same list instance NewsDataAdapter holds, toggles the
- * placeholder views and load-more, and then notifies the adapter. Refresh sets mPageNo to 0 and
+ * placeholder views and load-more, and then notifies the adapter. Refresh sets mOffset to 0 and
  * load-more adds 10 before each request, and onDestroy cancels requests tagged with the activity.
  */
 package com.valsarix.zkzntravelapp.activitys;
@@ -85,9 +85,9 @@ public class NewsActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * 页码
+     * 起始行
      */
-    int mPageNo = 0;
+    int mOffset = 0;
 
 
     /**
@@ -133,7 +133,7 @@ public class NewsActivity extends BaseActivity {
                     // At offset 0 a network failure shows the no-network view, any other failure
                     // the no-data view. In both cases load-more is turned off until a later first
                     // page returns rows.
-                    if (mPageNo == 0) {
+                    if (mOffset == 0) {
                         refreshLayout.finishRefresh(true);
                         llNoNetWork.setVisibility(msg.arg1 == 1 ? View.VISIBLE : View.GONE);
                         llNoData.setVisibility(msg.arg1 == 1 ? View.GONE : View.VISIBLE);
@@ -160,13 +160,13 @@ public class NewsActivity extends BaseActivity {
         back.setOnClickListener(v -> finish());
         // Refresh restarts at offset 0, so the reply is handled as GetNews and replaces AllNews.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            mPageNo = 0;
+            mOffset = 0;
             getAllNewsList();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // mPageNo is a row offset, not a page number: 0, 10 and 20 request rows starting at
+            // mOffset counts rows, not pages: 0, 10 and 20 request rows starting at
             // those positions, matching num "10".
-            mPageNo = mPageNo + 10;
+            mOffset = mOffset + 10;
             getAllNewsList();
         });
 
@@ -190,15 +190,15 @@ public class NewsActivity extends BaseActivity {
      */
     private void getAllNewsList() {
 
-        // Body becomes {"params":{"start":mPageNo,"num":"10"}}, with start sent as a JSON number
+        // Body becomes {"params":{"start":mOffset,"num":"10"}}, with start sent as a JSON number
         // and num as a string.
         Map<String, Object> mapP = new HashMap<>();
-        mapP.put("start", mPageNo);
+        mapP.put("start", mOffset);
         mapP.put("num", "10");
         Map<String, Object> map = new HashMap<>();
         map.put("params", mapP);
         String json = new Gson().toJson(map);
-        final int start = mPageNo;
+        final int start = mOffset;
         OkGo.<String>post(Urls.GetNews)
                 .tag(this)
                 .headers("loginId", "")

@@ -106,7 +106,7 @@ public class PayMethodListDSCardActivity extends BaseActivity {
                     Toast.makeText(PayMethodListDSCardActivity.this, "当前卡已被拉黑", Toast.LENGTH_SHORT).show();
                 } else if (colorFlag == 1 && ("0".equals(status) || "3".equals(status))) {
                     //余额不足，提示充值
-                    showClearCache(bean.getCardId());
+                    showTopUpPopup(bean.getCardId());
 
                 } else {
                     if (bean.isSelected) {
@@ -150,7 +150,7 @@ public class PayMethodListDSCardActivity extends BaseActivity {
      * Shows the low-balance popup; its confirm button opens the card detail screen for this card
      * id so the user can top up.
      */
-    private void showClearCache(final String CardId) {
+    private void showTopUpPopup(final String CardId) {
         final View view = LayoutInflater.from(this).inflate(R.layout.item_clearcache_pop, null);
         popupWindow = PopUpUtils.getPopUp(view, this);
         TextView mTvdel = view.findViewById(R.id.tv_del);

@@ -129,13 +129,13 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
         params.put("dictType", "feedback");
         Map<String, Object> mapParams = new HashMap<String, Object>();//params里放参数
         mapParams.put("params", params);
-        String mapnugget = new Gson().toJson(mapParams);
+        String json = new Gson().toJson(mapParams);
         PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", "100000")
-                .upJson(mapnugget);
+                .upJson(json);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -186,13 +186,13 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
     private void getProblemList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("params", type);
-        String mapnugget = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
         PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(Urls.AdviceFaceBack)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(mapnugget);
+                .upJson(json);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -110,11 +110,11 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
                         wvContent.post(new Runnable() {
                             @Override
                             public void run() {
-                                Map<String, Object> jebaobi = new HashMap<String, Object>();
-                                jebaobi.put("code", "1");
-                                jebaobi.put("message", "支付成功");
+                                Map<String, Object> payResultMap = new HashMap<String, Object>();
+                                payResultMap.put("code", "1");
+                                payResultMap.put("message", "支付成功");
                                 final Gson gson = new Gson();
-                                String pay = gson.toJson(jebaobi);
+                                String pay = gson.toJson(payResultMap);
                                 wvContent.loadUrl("javascript:informPayResult(" + pay + ")");
                             }
                         });
@@ -133,9 +133,9 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        boolean granted = XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        boolean granted1 = XXPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (granted == false && granted1 == false) {
+        boolean coarseGranted = XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean fineGranted = XXPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (coarseGranted == false && fineGranted == false) {
             Toast.makeText(this, "请打开手机定位权限", Toast.LENGTH_SHORT).show();
         }
         String item = getIntent().getStringExtra("item");

@@ -273,14 +273,14 @@ public class SafeSettingActivity extends BaseActivity {
                 // A non-empty openid means the account is already linked, so the tap offers to
                 // unbind instead of starting authorization.
                 if (wxOpenId != null && !TextUtils.isEmpty(wxOpenId)) {
-                    showBindPop("微信解绑");
+                    showUnbindPop("微信解绑");
                 } else {
                     getAuthInfoFromWX();
                 }
                 break;
             case R.id.ll_zhifubao:
                 if (aliOpenid != null && !TextUtils.isEmpty(aliOpenid)) {
-                    showBindPop("支付宝解绑");
+                    showUnbindPop("支付宝解绑");
                 } else {
                     getAuthInfo();
                 }
@@ -353,7 +353,7 @@ public class SafeSettingActivity extends BaseActivity {
     /*
     解绑确认弹窗，确认后按 type 解绑：1.微信，2.支付宝
     */
-    private void showBindPop(final String method) {
+    private void showUnbindPop(final String method) {
         // The method label must equal one of the two literals exactly. Any other value leaves the
         // layout's default text, and the confirm button then does nothing but dismiss.
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_unbindweixinoraliy, null);
@@ -394,7 +394,7 @@ public class SafeSettingActivity extends BaseActivity {
      */
     private void getWeiXinOrAliyUnbind(final int type) {
         // Sends a body shaped like {"params":{"type":1}}, where 1 is WeChat and 2 is Alipay,
-        // matching the choice made in showBindPop.
+        // matching the choice made in showUnbindPop.
         Log.i("解绑--支付宝11", "getWeiXinOrAliyUnbind: ");
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);

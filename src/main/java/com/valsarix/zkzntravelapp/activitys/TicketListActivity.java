@@ -234,9 +234,9 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                 Map map = new HashMap();
                 Gson gson = new Gson();
                 map = gson.fromJson(response.body(), Map.class);
-                String result = String.valueOf(map.get("code"));
+                String code = String.valueOf(map.get("code"));
                 String msg = String.valueOf(map.get("msg"));
-                if (result.equals("000")) {
+                if (code.equals("000")) {
                     Map map1 = (Map) map.get("page");
                     total = (Double) map1.get("total");
                     resultList = (List) map.get("result");
@@ -246,7 +246,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
                     } else {
                         mHandler.sendEmptyMessage(GetTicketList_More_Success);
                     }
-                } else if (result.equals("109")) {
+                } else if (code.equals("109")) {
                     finishLoading();
                     Utils.getDeviceAuth(TicketListActivity.this,msg);
                 } else {

@@ -461,10 +461,10 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
         if (allNaviRecord != null && allNaviRecord.size() != 0) {
             for (int i = 0; i < allNaviRecord.size(); i++) {
                 NaviRecordBean naviRecordBean = allNaviRecord.get(i);
-                String route = naviRecordBean.getStartAddress();
-                String route1 = naviRecordBean.getEndAddress();
-                Log.i("历史记录", "calculateRoad: " + route + ";" + route1);
-                if (route.equals(startName) && route1.equals(endName)) {
+                String startAddress = naviRecordBean.getStartAddress();
+                String endAddress = naviRecordBean.getEndAddress();
+                Log.i("历史记录", "calculateRoad: " + startAddress + ";" + endAddress);
+                if (startAddress.equals(startName) && endAddress.equals(endName)) {
                     isExist = true;
                     //移除此条重复记录
                     Log.i(TAG, "calculateRoadHomeCompany:222444 " + allNaviRecord.size());
@@ -729,10 +729,10 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
         if (allNaviRecord != null && allNaviRecord.size() != 0) {
             for (int i = 0; i < allNaviRecord.size(); i++) {
                 NaviRecordBean naviRecordBean = allNaviRecord.get(i);
-                String route = naviRecordBean.getStartAddress();
-                String route1 = naviRecordBean.getEndAddress();
-                Log.i("历史记录", "calculateRoad: " + route + ";" + route1);
-                if (route.equals(startName) && route1.equals(endName)) {
+                String startAddress = naviRecordBean.getStartAddress();
+                String endAddress = naviRecordBean.getEndAddress();
+                Log.i("历史记录", "calculateRoad: " + startAddress + ";" + endAddress);
+                if (startAddress.equals(startName) && endAddress.equals(endName)) {
                     isExist = true;
                     //移除此条重复记录
                     mNaviRecordList.remove(i);

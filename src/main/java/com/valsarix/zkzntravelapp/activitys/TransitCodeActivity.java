@@ -166,7 +166,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
                     // payMethodBean is static and is filled by getPayMethod just before
                     // Message_Success_getPayMethod is sent. That assignment must stay before the
                     // send.
-                    boolean aBoolean = payMethodBean.getResult().isFlag();
+                    boolean canChoosePayMethod = payMethodBean.getResult().isFlag();
                     // rideFlag is static, so the chosen ride type outlives this instance and
                     // carries into the next time this screen is opened.
                     rideFlag = payMethodBean.getResult().getRideFlag();
@@ -174,14 +174,14 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
                     // flag false with rideFlag 0 means no usable card at all, and flag false with
                     // rideFlag 4 means a card exists but cannot pay. In both cases the code area
                     // and the pay row are hidden and no QR code is requested.
-                    if (!aBoolean && rideFlag == 0) {
+                    if (!canChoosePayMethod && rideFlag == 0) {
                         rlNotAvailPayMethod.setVisibility(View.VISIBLE);
                         tvLingQianChange.setText("\u8bf7\u9886\u5361");
                         llAllView.setVisibility(View.GONE);
                         rlNotChooseDSCard.setVisibility(View.GONE);
                         tvCardType.setText("\u6682\u65e0\u53ef\u7528\u5361\uff0c\u65e0\u6cd5\u8fdb\u884c\u5237\u7801\u4e58\u8f66");
                         llPay.setVisibility(View.GONE);
-                    } else if (!aBoolean && rideFlag == 4) {
+                    } else if (!canChoosePayMethod && rideFlag == 4) {
                         rlNotAvailPayMethod.setVisibility(View.VISIBLE);
                         tvLingQianChange.setText("\u5730\u5e02\u5361\u5145\u503c");
                         llAllView.setVisibility(View.GONE);

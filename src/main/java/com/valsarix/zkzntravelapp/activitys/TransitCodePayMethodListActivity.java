@@ -133,13 +133,13 @@ public class TransitCodePayMethodListActivity extends BaseActivity {
         upMap.put("params", uMap);
         Gson gson = new Gson();
         String toJson = gson.toJson(upMap);
-        PostRequest<String> upDatePayMethod = OkGo.<String>post(Urls.UpdatePayMethod).tag(this)
+        PostRequest<String> request = OkGo.<String>post(Urls.UpdatePayMethod).tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
                 .upJson(toJson);
 
-        upDatePayMethod.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson2 = new Gson();

@@ -85,12 +85,12 @@ public class TransitHasOpenLineInfoActivity extends BaseActivity {
         // Unlike the pay method request, params here is the bare lineId string, not a nested map.
         map.put("params", lineId);
         Gson gson = new Gson();
-        String s1 = gson.toJson(map);
-        PostRequest<String> tag = OkGo.<String>post(Urls.HasOpenLineInifo).tag(this);
-        tag.headers("loginId", mLoginId)
+        String json = gson.toJson(map);
+        PostRequest<String> request = OkGo.<String>post(Urls.HasOpenLineInifo).tag(this);
+        request.headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(s1)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -253,14 +253,14 @@ public class TransitMainActivity extends BaseActivity {
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                Map<String, Object> taskIdMap = new HashMap<>();
+                Map<String, Object> responseMap = new HashMap<>();
                 // The map parsed here replaces the empty HashMap made on the line above.
-                taskIdMap = new Gson().fromJson(response.body(), Map.class);
-                String code = String.valueOf(taskIdMap.get("code"));
-                String message = String.valueOf(taskIdMap.get("msg"));
+                responseMap = new Gson().fromJson(response.body(), Map.class);
+                String code = String.valueOf(responseMap.get("code"));
+                String message = String.valueOf(responseMap.get("msg"));
                 // The result map is read only when the code is "000". On other codes the message
                 // text is shown instead.
-                Map<String, Object> result = (Map<String, Object>) taskIdMap.get("result");
+                Map<String, Object> result = (Map<String, Object>) responseMap.get("result");
                 if ("000".equals(code)) {
                     // Gson parses untyped JSON numbers into Double, which is why this is read as
                     // Double and narrowed with intValue(). A value other than 0 or 1 sends no
@@ -300,14 +300,14 @@ public class TransitMainActivity extends BaseActivity {
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                Map<String, Object> taskIdMap = new HashMap<>();
-                taskIdMap = new Gson().fromJson(response.body(), Map.class);
-                String code = String.valueOf(taskIdMap.get("code"));
-                String message = String.valueOf(taskIdMap.get("msg"));
+                Map<String, Object> responseMap = new HashMap<>();
+                responseMap = new Gson().fromJson(response.body(), Map.class);
+                String code = String.valueOf(responseMap.get("code"));
+                String message = String.valueOf(responseMap.get("msg"));
                 if (code.equals("000")) {
                     // The result is kept in the activity field as well as written to the
                     // "logininfo" preferences.
-                    result = (Map<String, Object>) taskIdMap.get("result");
+                    result = (Map<String, Object>) responseMap.get("result");
                     SharedPreferences getlo = getSharedPreferences("logininfo", MODE_PRIVATE);
                     SharedPreferences.Editor edit = getlo.edit();
                     // The numeric fields come back from Gson as Double and are stored as int or as
@@ -573,12 +573,12 @@ public class TransitMainActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i("漯河注册", "onSuccess: " + response.body());
-                Map<String, Object> taskIdMap = new HashMap<>();
-                taskIdMap = new Gson().fromJson(response.body(), Map.class);
+                Map<String, Object> responseMap = new HashMap<>();
+                responseMap = new Gson().fromJson(response.body(), Map.class);
                 // The code is cast straight to String here, whereas the other requests use
                 // String.valueOf on it.
-                String code = (String) taskIdMap.get("code");
-                String msg = (String) taskIdMap.get("msg");
+                String code = (String) responseMap.get("code");
+                String msg = (String) responseMap.get("msg");
                 if ("000".equals(code)) {
                     mHandler.sendEmptyMessage(GET_HasCard);
                 } else if ("-1".equals(code)) {
@@ -631,10 +631,10 @@ public class TransitMainActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i("漯河注册", "onSuccess: " + response.body());
-                Map<String, Object> taskIdMap = new HashMap<>();
-                taskIdMap = new Gson().fromJson(response.body(), Map.class);
-                String code = (String) taskIdMap.get("code");
-                String msg = (String) taskIdMap.get("msg");
+                Map<String, Object> responseMap = new HashMap<>();
+                responseMap = new Gson().fromJson(response.body(), Map.class);
+                String code = (String) responseMap.get("code");
+                String msg = (String) responseMap.get("msg");
                 if ("000".equals(code)) {
                     // The handler has no case for Register_LuoHe, so success produces no visible
                     // action.
@@ -676,12 +676,12 @@ public class TransitMainActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i("", "onSuccess: " + response.body());
-                Map<String, Object> taskIdMap = new HashMap<>();
-                taskIdMap = new Gson().fromJson(response.body(), Map.class);
-                String code = String.valueOf(taskIdMap.get("code"));
-                String message = String.valueOf(taskIdMap.get("msg"));
+                Map<String, Object> responseMap = new HashMap<>();
+                responseMap = new Gson().fromJson(response.body(), Map.class);
+                String code = String.valueOf(responseMap.get("code"));
+                String message = String.valueOf(responseMap.get("msg"));
                 if (code.equals("000")) {
-                    Map<String, Object> result = (Map<String, Object>) taskIdMap.get("result");
+                    Map<String, Object> result = (Map<String, Object>) responseMap.get("result");
                     // The server's boolean "flag" is stored before getFlag is sent, and the
                     // handler reads it on the main thread.
                     flag = (Boolean) result.get("flag");

@@ -144,18 +144,18 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
     String url = Urls.RideRecord;
 
 
-    Map<String, String> P1 = new HashMap<>();
-    P1.put("loginId", mLoginId);
+    Map<String, String> params = new HashMap<>();
+    params.put("loginId", mLoginId);
 
     // Page 1 with pageSize 10 requests items 1-10, page 2 items 11-20.
-    Map<String, Object> P2 = new HashMap<>();  // 页码，页条数
+    Map<String, Object> page = new HashMap<>();  // 页码，页条数
     int pageSize = 10;
-    P2.put("pageNo", mPageNo);
-    P2.put("pageSize", pageSize + "");
+    page.put("pageNo", mPageNo);
+    page.put("pageSize", pageSize + "");
 
     Map<String, Object> requestParams = new HashMap<>();
-    requestParams.put("params", P1);
-    requestParams.put("page", P2);
+    requestParams.put("params", params);
+    requestParams.put("page", page);
 
     String JSonStr = new Gson().toJson(requestParams);
 

@@ -46,14 +46,14 @@ public class TuiSongActivity extends BaseActivity {
         // Only changes after this point are handled; the state at open isn't sent to JPush.
         isswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked passes false and unchecked passes true to setSmartPushEnable.
-                if (b) {
+                if (isChecked) {
                     JPushInterface.setSmartPushEnable(getApplication(), false);
-                    Log.e("TuiSongActivity", "onViewClickedtrue: " + b);
+                    Log.e("TuiSongActivity", "onViewClickedtrue: " + isChecked);
                 } else {
                     JPushInterface.setSmartPushEnable(getApplication(), true);
-                    Log.e("TuiSongActivity", "onViewClickedfa: " + b);
+                    Log.e("TuiSongActivity", "onViewClickedfa: " + isChecked);
                 }
 
             }

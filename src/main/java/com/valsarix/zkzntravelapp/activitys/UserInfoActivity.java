@@ -308,22 +308,22 @@ public class UserInfoActivity extends BaseActivity {
          * 添加城市数据
          */
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-            // CityList and AreaList are filled in step, so index j of one is the name and of the
+            // CityList and CityIdList are filled in step, so index j of one is the name and of the
             // other the id of the same city.
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
-            ArrayList<String> AreaList = new ArrayList<>();
+            ArrayList<String> CityIdList = new ArrayList<>();
             for (int j = 0; j < jsonBean.get(i).getCityList().size(); j++) {
                 //遍历该省份的所有城市
                 String CityName = jsonBean.get(i).getCityList().get(j).getName();
                 String CityId = jsonBean.get(i).getCityList().get(j).getId();
                 CityList.add(CityName);//添加城市
-                AreaList.add(CityId);
+                CityIdList.add(CityId);
                 Log.i("地区修改0000", "initJsonData: "+CityName+",id="+CityId);
             }
             // options2Items and cityCodeItems stay parallel to options1Items: entry i belongs to
             // province i.
             options2Items.add(CityList);//添加该省所有地区数据
-            cityCodeItems.add(AreaList);
+            cityCodeItems.add(CityIdList);
         }
 
         // Sent even when parseData failed, in which case the picker opens with whatever was
@@ -408,7 +408,7 @@ public class UserInfoActivity extends BaseActivity {
 
                 // The city id is looked up with the same two indexes as the name, relying on
                 // cityCodeItems matching options2Items.
-                String opt3tx = cityCodeItems.size() > 0
+                String cityId = cityCodeItems.size() > 0
                         && cityCodeItems.get(options1).size() > 0 ?
                         cityCodeItems.get(options1).get(option2)
                         : "";
@@ -420,9 +420,9 @@ public class UserInfoActivity extends BaseActivity {
                     address = tx + opt2tx;
                 }
                 tvAddress.setText(address);
-                Log.i("地区修改00",  "onOptionsSelect: "+opt3tx+",opt2tx="+opt2tx+",option1="+options1+",option2="+option2);
+                Log.i("地区修改00",  "onOptionsSelect: "+cityId+",opt2tx="+opt2tx+",option1="+options1+",option2="+option2);
                 Log.i(TAG, "onOptionsSelect: "+cityCodeItems.get(options1).get(option2));
-                updateUserAddress(opt3tx);
+                updateUserAddress(cityId);
                 Toast.makeText(UserInfoActivity.this, address, Toast.LENGTH_SHORT).show();
             }
         })
@@ -520,7 +520,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // 这里回调过来的v,就是show()方法里面所添加的 View 参数，如果show的时候没有添加参数，v则为null
                 Toast.makeText(UserInfoActivity.this, Utils.getTime(date), Toast.LENGTH_SHORT).show();
-                getAge(Utils.getTime(date));
+                updateBirthday(Utils.getTime(date));
                 Log.i("pvTime", "onTimeSelect: " );
             }
         })
@@ -571,14 +571,14 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this uploads the birthday as {"params":{"birthDay": ID}}; on "000" the
+     * Uploads the birthday as {"params":{"birthDay": birthDay}}; on "000" the
      * profile is fetched again so the age shown comes from the server.
      */
-    private void getAge(String ID) {
+    private void updateBirthday(String birthDay) {
         dialog = MyDialog.getInstance(this);
         dialog.show();
         Map map = new HashMap();
-        map.put("birthDay", ID);
+        map.put("birthDay", birthDay);
         Map map2 = new HashMap();
         map2.put("params", map);
         Gson gson = new Gson();

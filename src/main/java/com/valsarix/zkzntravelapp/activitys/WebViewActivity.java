@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * 热点新闻传来的变量为link，首页商品传来的为url；
  */
-public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnClickListener, RewardVideoADListener {
+public class WebViewActivity extends BaseActivity implements View.OnClickListener, RewardVideoADListener {
 
     public static final String TAG = "WebViewActivity";
     public static final int GET_ORDER_INFO_Ali = 0, SDK_PAY_FLAG = 1;
@@ -361,11 +361,11 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
 
         wvContent.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
@@ -761,7 +761,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                      */
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
-                    String resultInfo = payResult.getMemo();
+                    String memo = payResult.getMemo();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 判断resultStatus 为9000则代表支付成功
                         wvContent.post(new Runnable() {
@@ -777,7 +777,7 @@ public class WebViewActivity<adLoaded> extends BaseActivity implements View.OnCl
                     } else {
                         Log.i("充值-------", "handleMessage: ++++++++++" + resultStatus);
                         // 判断resultStatus 为非9000则代表可能支付失败
-                        Toast.makeText(getApplicationContext(), resultInfo,
+                        Toast.makeText(getApplicationContext(), memo,
                                 Toast.LENGTH_SHORT).show();
                     }
                     break;

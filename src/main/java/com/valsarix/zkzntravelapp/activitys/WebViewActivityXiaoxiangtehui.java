@@ -328,7 +328,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
         //下载交给系统浏览器处理
         wvContent.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String a, String b, String c, long d) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));

@@ -587,10 +587,10 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
                 case SDK_PAY_FLAG:
                     PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
                     alipayResult.getResult();
-                    String resultInfo = alipayResult.getResultStatus();
+                    String resultStatus = alipayResult.getResultStatus();
                     String memo = alipayResult.getMemo();
                     // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         wvContent.post(new Runnable() {
                             @Override
                             public void run() {
@@ -603,7 +603,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                     } else {
-                        Log.i("充值-------", "handleMessage: ++++++++++" + resultInfo);
+                        Log.i("充值-------", "handleMessage: ++++++++++" + resultStatus);
                         Toast.makeText(getApplicationContext(), memo, Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -713,12 +713,12 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
         showShare(platform, false);
     }
 
-    private void showShare(String platform, boolean isImagePicShareQQ) {
+    private void showShare(String platform, boolean isOnlyPic) {
         OnekeyShare oks = new OnekeyShare();
         if (platform != null) {
             oks.setPlatform(platform);
         }
-        if (isImagePicShareQQ) {
+        if (isOnlyPic) {
             oks.setTitle(null);
             oks.setTitleUrl(null);
             oks.setText(null);

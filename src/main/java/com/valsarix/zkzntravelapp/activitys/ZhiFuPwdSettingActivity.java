@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Entry point for the payment password: asks the server whether one exists, then either takes a
- * new password (number 3) or checks the current one (number 4).
+ * new password (mode 3) or checks the current one (mode 4).
  */
 public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditText.OnTextFinishListener {
     @BindView(R.id.et_pay)
@@ -43,7 +43,7 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
      * Mode set from the server reply: 0 until it arrives, 3 when no password is set, 4 when one
      * exists; onFinish ignores input while it is 0.
      */
-    int number = 0;
+    int mode = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
                                 public void run() {
                                     Toast.makeText(ZhiFuPwdSettingActivity.this, msg, Toast.LENGTH_SHORT).show();
                                     tvHint.setText("请设置支付密码");
-                                    number = 3;
+                                    mode = 3;
                                 }
                             });
                         } else if (code.equals("000")) {
@@ -107,7 +107,7 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
                                 @Override
                                 public void run() {
                                     tvHint.setText("输入当前支付密码，已验证身份");
-                                    number = 4;
+                                    mode = 4;
                                 }
                             });
                         } else if (code.equals("109")) {
@@ -210,10 +210,10 @@ public class ZhiFuPwdSettingActivity extends BaseActivity implements PayPwdEditT
      */
     @Override
     public void onFinish(String pwd) {
-        if (number == 3) {
+        if (mode == 3) {
             startActivity(new Intent(ZhiFuPwdSettingActivity.this, ZhiFuPwdInputAgainActivity.class).putExtra("pwd", pwd));
             finish();
-        } else if (number == 4) {
+        } else if (mode == 4) {
             // Reuses the dialog instance created in onResume.
             dialog.show();
             updateZhiFuPwd(pwd, 1);
