@@ -130,7 +130,7 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
         Map<String, Object> mapParams = new HashMap<String, Object>();//params里放参数
         mapParams.put("params", params);
         String json = new Gson().toJson(mapParams);
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
@@ -187,7 +187,7 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
         Map<String, String> params = new HashMap<String, String>();
         params.put("params", type);
         String json = new Gson().toJson(params);
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(Urls.AdviceFaceBack)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.AdviceFaceBack)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)

@@ -153,8 +153,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(this, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean check = Utils.check(idcard);
-                if (!check) {
+                if (!Utils.check(idcard)) {
                     Toast.makeText(this, "身份证号码不合法", Toast.LENGTH_SHORT).show();
                     return;
                 }

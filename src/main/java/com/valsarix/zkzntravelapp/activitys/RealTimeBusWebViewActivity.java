@@ -525,8 +525,7 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
             userinfo.put("cityName", mCityName);
             userinfo.put("source", MyApp.source);
             final Gson gson = new Gson();
-            String Userinfo = gson.toJson(userinfo);
-            return Userinfo;
+            return gson.toJson(userinfo);
         }
 
         @JavascriptInterface

@@ -387,8 +387,7 @@ public class TicketListActivity extends BaseActivity implements OnRefreshLoadMor
         @Override
         public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticketlist_rv, null, false);
-            TicketViewHolder cvh = new TicketViewHolder(view);
-            return cvh;
+            return new TicketViewHolder(view);
         }
 
         @Override

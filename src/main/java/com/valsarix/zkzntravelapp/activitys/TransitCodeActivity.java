@@ -516,8 +516,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
      */
     private void setLight(Activity activity, int screenBrightness) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        float f = Float.valueOf(screenBrightness) * (1.0f / 255.0f);
-        lp.screenBrightness = f;
+        lp.screenBrightness = Float.valueOf(screenBrightness) * (1.0f / 255.0f);
         activity.getWindow().setAttributes(lp);
     }
 

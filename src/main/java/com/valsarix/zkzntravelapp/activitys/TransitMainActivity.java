@@ -308,8 +308,7 @@ public class TransitMainActivity extends BaseActivity {
                     // The result is kept in the activity field as well as written to the
                     // "logininfo" preferences.
                     result = (Map<String, Object>) responseMap.get("result");
-                    SharedPreferences getlo = getSharedPreferences("logininfo", MODE_PRIVATE);
-                    SharedPreferences.Editor edit = getlo.edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("logininfo", MODE_PRIVATE).edit();
                     // The numeric fields come back from Gson as Double and are stored as int or as
                     // the int's string form. For example, 1.0 is stored as "1" for authFlag and
                     // sex.

@@ -299,8 +299,7 @@ public class TransitRidingRecordActivity  extends BaseActivity implements  OnRef
     }
     @Override
     public RidingRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      RidingRecordHolder holder = new RidingRecordHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_riderecord_rview, parent, false));
-      return holder;
+      return new RidingRecordHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_riderecord_rview, parent, false));
     }
 
     @Override

@@ -231,8 +231,7 @@ public class TravelPlayActivity extends BaseActivity
         public TravelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
         {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_play_card, viewGroup, false);
-            TravelAdapter.TravelViewHolder holder = new TravelViewHolder(view);
-            return holder;
+            return new TravelViewHolder(view);
         }
 
         @Override

@@ -282,9 +282,9 @@ public class UserProtraitModifyActivity extends BaseActivity implements View.OnC
      * 获取七牛云的token
      */
     private void getQiNiuToken() {
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.Get_QiNiuToken).tag(this)
-                .headers("loginId", mLoginId)).headers("ticket", mTicket))
-                .headers("cityCode", cityCode));
+        PostRequest postRequest = OkGo.<String>post(Urls.Get_QiNiuToken).tag(this)
+                .headers("loginId", mLoginId).headers("ticket", mTicket)
+                .headers("cityCode", cityCode);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -370,9 +370,9 @@ public class UserProtraitModifyActivity extends BaseActivity implements View.OnC
         Map<String,Object> params = new HashMap<>();
         params.put("params",stringObjectHashMap);
         String json = new Gson().toJson(params);
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.ModifyInfo).tag(this)
-                .headers("loginId", mLoginId)).headers("ticket", mTicket))
-                .headers("cityCode", cityCode)).upJson(json);
+        PostRequest postRequest = OkGo.<String>post(Urls.ModifyInfo).tag(this)
+                .headers("loginId", mLoginId).headers("ticket", mTicket)
+                .headers("cityCode", cityCode).upJson(json);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

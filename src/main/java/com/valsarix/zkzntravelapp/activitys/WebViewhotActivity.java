@@ -472,8 +472,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
             String base64String = dataUrl.substring(dataUrl.indexOf(","), dataUrl.length());
             bitmap = Utils.base64ToBitmap(base64String);
             filePath = getFilesDir().getAbsolutePath() + "/AnnualAccountImg/AAImg.jpg";
-            boolean b = Util.saveBitmap(filePath, bitmap);
-            if (b) {
+            if (Util.saveBitmap(filePath, bitmap)) {
                 showSharePop();
             } else {
                 Toast.makeText(WebViewhotActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
