@@ -860,12 +860,12 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
     }
 
     /**
-     * Only code 1000 with at least one path fills the transit list. Every other outcome shows the
+     * Only the success code with at least one path fills the transit list. Every other outcome shows the
      * same "no data" message, except a non-null empty path list, which shows nothing.
      */
     @Override
     public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (busRouteResult != null && busRouteResult.getPaths() != null) {
                 if (busRouteResult.getPaths().size() > 0) {
                     mBusRouteResult = busRouteResult;

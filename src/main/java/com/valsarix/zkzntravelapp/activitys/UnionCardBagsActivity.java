@@ -94,7 +94,7 @@ public class UnionCardBagsActivity extends BaseActivity {
         phone = mSPUserInfo.getString("phone", "");
         // The preference file name must match, spelling included, the name under which cityCode is
         // written.
-        cityCode = getSharedPreferences("locaiton", 0).getString("cityCode", "");
+        cityCode = getSharedPreferences("locaiton", MODE_PRIVATE).getString("cityCode", "");
         //刷新事件
         smartrefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -83,12 +83,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_webview);
         AppManager.getAppManager().addActivity(this);
         String item = getIntent().getStringExtra("item");
-        SharedPreferences sp = getSharedPreferences("SPLocation", 0);
+        SharedPreferences sp = getSharedPreferences("SPLocation", Context.MODE_PRIVATE);
         latitude = sp.getString("Latitude", "");
         longitude = sp.getString("Longitude", "");
         locationCity = sp.getString("locationCity", "");
-        spThreePart = getSharedPreferences("ThreePartExemptionSP", 0);
-        SharedPreferences location = getSharedPreferences("locaiton", 0);
+        spThreePart = getSharedPreferences("ThreePartExemptionSP", Context.MODE_PRIVATE);
+        SharedPreferences location = getSharedPreferences("locaiton", Context.MODE_PRIVATE);
         cityCode = location.getString("cityCode", "");
         SharedPreferences share = getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         mLoginId = share.getString("loginId", "");
@@ -510,7 +510,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
             Log.i("微信支付", "goToWeiXinPay: ");
             Log.i("微信支付", "goToWeiXinPay: " + payInfo + ",sign=" + sign + ",partnerid=" + partnerid + ",noncestr=" + noncestr + ",timestamp=" + timestamp + ",jine=" + jine + ",orderId=" + orderId);
-            SharedPreferences weixinPay = getSharedPreferences("weixinPay", 0);
+            SharedPreferences weixinPay = getSharedPreferences("weixinPay", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = weixinPay.edit();
             editor.putString("jine", jine);
             editor.putString("orderid", orderId);

@@ -76,7 +76,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
         longitude = spLocation.getString("Longitude", "");
         locationCity = spLocation.getString("locationCity", "");
         spThreePart = getSharedPreferences("ThreePartExemptionSP", Activity.MODE_PRIVATE);
-        cityCode = getSharedPreferences("locaiton", 0).getString("cityCode", "");
+        cityCode = getSharedPreferences("locaiton", Activity.MODE_PRIVATE).getString("cityCode", "");
         SharedPreferences spUser = getSharedPreferences("logininfo", Activity.MODE_PRIVATE);
         mLoginId = spUser.getString("loginId", "");
         mTicket = spUser.getString("ticket", "");

@@ -173,7 +173,7 @@ public class XieYiGuideWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void jumpLogin() {//js 调 用 android方法后 登录
-            getSharedPreferences("logininfo",0).edit().clear().commit();
+            getSharedPreferences("logininfo",MODE_PRIVATE).edit().clear().commit();
             AppManager.getAppManager().finishAllActivityButMain();
             startActivity(new Intent(XieYiGuideWebViewActivity.this, LoginEntryActivity.class));
         }
