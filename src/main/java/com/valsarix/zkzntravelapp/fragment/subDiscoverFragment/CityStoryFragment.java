@@ -192,7 +192,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     }
                     break;
 
-                case 3://上拉加载更多
+                case Success_loadMore://上拉加载更多
                     // An empty page rolls back the page increment made in onLoadMore, so the next
                     // pull asks for the same page again.
                     if (mData.size() == 0) {
@@ -217,7 +217,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     }
                     break;
 
-                case 2:
+                case Failure_getList:
                     Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     // Failures on later pages only undo the page increment. The empty and
                     // no-network views are decided only for the first page.
@@ -705,7 +705,7 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
             // an ad view is never left in a row reused for a post.
             holder.setIsRecyclable(false);
             int viewType = getItemViewType(position);
-            if (viewType == 1) {
+            if (viewType == TYPE_NORMAL) {
                 // mList and mGridList are static and shared by both adapters. They only hold
                 // values while a single bind is running.
                 mList = new ArrayList<>();
