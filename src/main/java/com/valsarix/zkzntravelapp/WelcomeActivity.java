@@ -122,8 +122,8 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
         IvWelcome = (ImageView) findViewById(R.id.iv_welcome);
         adContainer = (FrameLayout) this.findViewById(R.id.adsFl);
 
-        sp = getSharedPreferences("logininfo", 0);
-        sp = getSharedPreferences("isFirst", 0);
+        sp = getSharedPreferences("logininfo", MODE_PRIVATE);
+        sp = getSharedPreferences("isFirst", MODE_PRIVATE);
         isFirst = sp.getBoolean("first", true);
         // A first launch goes to the guide screen and skips the ad request entirely.
         if (isFirst) {//如果是第一次打开应用
@@ -601,7 +601,7 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
 
         if (canJump) {
             // commit writes synchronously, so the flag is stored before MainActivity starts.
-            getSharedPreferences("shuamaImg", 0).edit().putBoolean("isShow", true).commit();
+            getSharedPreferences("shuamaImg", MODE_PRIVATE).edit().putBoolean("isShow", true).commit();
             startActivity(new Intent(this, MainActivity.class));
             this.finish();
         } else {
@@ -610,7 +610,7 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
     }
 
     private void jump() {
-        getSharedPreferences("shuamaImg", 0).edit().putBoolean("isShow", true).commit();
+        getSharedPreferences("shuamaImg", MODE_PRIVATE).edit().putBoolean("isShow", true).commit();
         startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
