@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -97,15 +98,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 finish();
                 break;
             }
-            case -5:{//不支持
+            case BaseResp.ErrCode.ERR_UNSUPPORT:{//不支持
                 Log.i(TAG, "onResp: , type="+resp.getType());
                 Toast.makeText(this,"不支持",Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             }
-            case 0:{//成功
+            case BaseResp.ErrCode.ERR_OK:{//成功
                 Log.i(TAG, "onResp: "+resp.getType()+"成功");
-                if (resp.getType()==1){
+                if (resp.getType()==ConstantsAPI.COMMAND_SENDAUTH){
                     SendAuth.Resp r = (SendAuth.Resp)resp;
                     Log.e(TAG, "onResp: "+r.errCode );
 
@@ -124,10 +125,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         getUserAuth(code);
                     }
 
-                }else if (resp.getType()==2){
+                }else if (resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                     Toast.makeText(this,"分享成功",Toast.LENGTH_SHORT).show();
                     finish();
-                }else if (resp.getType()==19){
+                }else if (resp.getType()==ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
                     finish();
                 }
                 break;
