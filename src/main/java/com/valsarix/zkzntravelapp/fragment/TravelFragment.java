@@ -149,8 +149,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
         // The "E" pattern gives the short weekday name in the device's default locale. This text
         // is sent to the server as dayName.
         SimpleDateFormat f=new SimpleDateFormat("E");
-        String str = f.format(date);
-        return str;
+        return f.format(date);
     }
 
 
@@ -169,10 +168,9 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
             @Override
             public void onSuccess(Response<String> response) {
                 Map<String, Object> result = new HashMap<>();
-                String o = response.body();
                 // Gson parses into a Map, where numbers become Double and strings stay String.
                 // String.valueOf lets "code" be compared whatever its JSON type.
-                result = new Gson().fromJson(o, Map.class);
+                result = new Gson().fromJson(response.body(), Map.class);
                 String code = String.valueOf(result.get("code"));
                 String msg = String.valueOf(result.get("msg"));
                 if ("000".equals(code)) {

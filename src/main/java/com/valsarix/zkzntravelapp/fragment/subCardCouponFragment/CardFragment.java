@@ -133,8 +133,7 @@ public class CardFragment extends Fragment {
         });
         //准备RecyclerView
         //设置样式(两列网格)
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        rv.setLayoutManager(staggeredGridLayoutManager);
+        rv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         //设置适配器
         allGoodsAdapter = new AllGoodsAdapter(getActivity(),AllGoods);
         rv.setAdapter(allGoodsAdapter);

@@ -496,11 +496,11 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         paramsMap.put("params", map);
         String jsonTest = new Gson().toJson(paramsMap);
         // This request carries a fixed cityCode, while the list request uses the stored one.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.BaseUrl + "circle/getAdStatus")
-                .tag(this))
-                .headers("loginId", mLoginId))
-                .headers("ticket", mTicket))
-                .headers("cityCode", "100000"))
+        PostRequest request = OkGo.post(Urls.BaseUrl + "circle/getAdStatus")
+                .tag(this)
+                .headers("loginId", mLoginId)
+                .headers("ticket", mTicket)
+                .headers("cityCode", "100000")
                 .upJson(jsonTest);
         request.execute(new StringCallback() {
             @Override
@@ -578,11 +578,11 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         paramsMap.put("params", map);
         paramsMap.put("page", map1);
         String jsonTest = new Gson().toJson(paramsMap);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Urls.HuoQuCircleFriendsList)
-                .tag(this))
-                .headers("loginId", mLoginId))
-                .headers("ticket", mTicket))
-                .headers("cityCode", cityCode))
+        PostRequest request = OkGo.post(Urls.HuoQuCircleFriendsList)
+                .tag(this)
+                .headers("loginId", mLoginId)
+                .headers("ticket", mTicket)
+                .headers("cityCode", cityCode)
                 .upJson(jsonTest);
         request.execute(new StringCallback() {
             @Override

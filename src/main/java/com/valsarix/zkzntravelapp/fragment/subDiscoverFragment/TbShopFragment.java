@@ -243,8 +243,7 @@ public class TbShopFragment extends Fragment {
         @Override
         public AllGoodsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tb_shop, null, false);
-            AllGoodsViewHolder hv = new AllGoodsViewHolder(view);
-            return hv;
+            return new AllGoodsViewHolder(view);
         }
 
         @Override
