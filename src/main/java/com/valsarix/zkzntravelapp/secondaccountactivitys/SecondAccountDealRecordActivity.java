@@ -337,9 +337,7 @@ public class SecondAccountDealRecordActivity extends BaseActivity implements OnR
 
         @Override
         public DealVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            DealVHolder viewHolder = new DealVHolder(LayoutInflater.from(mContext).inflate(R.layout.item_dealinfosecondaccount_rv, parent, false));
-
-            return viewHolder;
+            return new DealVHolder(LayoutInflater.from(mContext).inflate(R.layout.item_dealinfosecondaccount_rv, parent, false));
         }
 
         @Override

@@ -242,11 +242,9 @@ public class SecondAccountInfoActivity extends BaseActivity {
         String str = gson.toJson(map);
         // Posts to closeAccount with the loginId, ticket and cityCode headers, taken from the
         // inherited fields mLoginId, mTicket and cityCode. The activity is the tag, so OkGo can
-        // cancel requests by that tag. The chained casts keep the type as PostRequest so upJson
-        // can be called.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                ((PostRequest) OkGo.<String>post(Urls.BaseUrl + "account/closeAccount")
-                        .tag(this)).headers("loginId", mLoginId)).headers("ticket", mTicket)).headers("cityCode", cityCode))
+        // cancel requests by that tag.
+        PostRequest request = OkGo.<String>post(Urls.BaseUrl + "account/closeAccount")
+                .tag(this).headers("loginId", mLoginId).headers("ticket", mTicket).headers("cityCode", cityCode)
                 .upJson(str);
 
         request.execute(new StringCallback() {

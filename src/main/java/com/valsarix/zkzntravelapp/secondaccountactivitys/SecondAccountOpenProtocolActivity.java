@@ -111,7 +111,7 @@ public class SecondAccountOpenProtocolActivity extends BaseActivity {
         String str = gson.toJson(map);
 
         // Tagged with the activity, so OkGo can cancel requests under this tag together.
-        PostRequest request = (PostRequest) OkGo.<String>post(Urls.BaseUrl).tag(this);
+        PostRequest request = OkGo.<String>post(Urls.BaseUrl).tag(this);
 
         request.execute(new StringCallback() {
             @Override
