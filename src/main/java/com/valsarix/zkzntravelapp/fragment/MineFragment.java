@@ -82,7 +82,7 @@ public class MineFragment extends ImmersionFragment {
     //一卡通
     @BindView(R.id.ll_YiKaTong)
     LinearLayout llYiKaTong;
-    int value;
+    int authFlagValue;
 
     Unbinder unbinder1;
     @BindView(R.id.tv_isRealName)
@@ -135,7 +135,7 @@ public class MineFragment extends ImmersionFragment {
                     // Gson gives JSON numbers as Double, so authFlag is cast to Double and
                     // truncated; a missing authFlag makes d null and intValue() throws.
                     Double d = (Double) result.get("authFlag");
-                    value = d.intValue();
+                    authFlagValue = d.intValue();
                     String headImg = (String) result.get("headImg");
                     if (null != headImg && !TextUtils.isEmpty(headImg)) {
                         RequestOptions rp = RequestOptions
@@ -304,7 +304,7 @@ public class MineFragment extends ImmersionFragment {
 
         // authFlag was stored as an int string, and parsing it as a double also accepts a value
         // like "1.0"; it defaults to "1" when nothing is saved.
-        value = Double.valueOf(Double.parseDouble(authFlag)).intValue();
+        authFlagValue = Double.valueOf(Double.parseDouble(authFlag)).intValue();
         String headImg = logininfo.getString("headImg", "");
         if (null != headImg && !TextUtils.isEmpty(headImg)) {
             RequestOptions rp = RequestOptions
@@ -355,8 +355,8 @@ public class MineFragment extends ImmersionFragment {
                     // These numeric fields come back from Gson as Double; the cast to primitive
                     // double throws if the field is absent or null, so the server must always send
                     // isPayPassWord, authFlag and sex.
-                    double v = (double) result.get("isPayPassWord");
-                    editor.putInt("isPayPassWord", (int) v);
+                    double isPayPassWord = (double) result.get("isPayPassWord");
+                    editor.putInt("isPayPassWord", (int) isPayPassWord);
                     double authFlag = (double) result.get("authFlag");
                     // authFlag is stored as an int string such as "1", because initUserData reads
                     // it back with getString and parses it as a double.
@@ -477,10 +477,10 @@ public class MineFragment extends ImmersionFragment {
 
     public void onViewClicked(View view) {
         SharedPreferences logininfo = mContext.getSharedPreferences("logininfo", Activity.MODE_PRIVATE);
-        String isLogined = logininfo.getString("loginId", "");
+        String storedLoginId = logininfo.getString("loginId", "");
         // Every item, including the avatar, needs a login; without one the login screen opens and
         // the click is dropped.
-        if (null == isLogined || isLogined.equals("")) {//如果用户未登录先去需要先登录
+        if (null == storedLoginId || storedLoginId.equals("")) {//如果用户未登录先去需要先登录
             startActivity(new Intent(mContext, LoginEntryActivity.class));
             return;
         }
@@ -541,14 +541,14 @@ public class MineFragment extends ImmersionFragment {
 
                 // userType here is the field value, set by getUserInfo or loaded from the cache in
                 // initUserData; parseDouble throws if it holds "null".
-                Double N = Double.parseDouble(userType);
+                Double userTypeNumber = Double.parseDouble(userType);
 
-                Log.i("会员", "handleMessage: " + cityCode + "," + N.intValue());
+                Log.i("会员", "handleMessage: " + cityCode + "," + userTypeNumber.intValue());
 
 
                 // The shop opens only when cityCode is exactly "411100" and userType is 3; every
                 // other case shows the toast.
-                if ("411100".equals(cityCode) && N.intValue() == 3) {
+                if ("411100".equals(cityCode) && userTypeNumber.intValue() == 3) {
                     startActivity(new Intent(mContext, WebViewActivity.class).putExtra("item", "公交商城"));
                 } else {
                     Toast.makeText(mContext, "目前暂支持漯河公交内部使用", Toast.LENGTH_SHORT).show();
@@ -563,12 +563,12 @@ public class MineFragment extends ImmersionFragment {
                 // Unlike the shop item, this one reads userType from preferences, so it works from
                 // the cached profile without a fresh request.
                 userType = logininfo.getString("userType", "0");
-                Double N1 = Double.parseDouble(userType);
+                Double userTypeNumber = Double.parseDouble(userType);
 
-                Log.i("会员", "handleMessage: " + cityCode + "," + N1.intValue());
+                Log.i("会员", "handleMessage: " + cityCode + "," + userTypeNumber.intValue());
 
 
-                if ("411100".equals(cityCode) && N1.intValue() == 3) {
+                if ("411100".equals(cityCode) && userTypeNumber.intValue() == 3) {
                     startActivity(new Intent(mContext, WebViewActivity.class).putExtra("item", "漯河企业一卡通"));
                 } else {
                     Toast.makeText(mContext, "目前暂支持漯河公交内部使用", Toast.LENGTH_SHORT).show();

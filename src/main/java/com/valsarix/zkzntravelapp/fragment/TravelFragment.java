@@ -153,9 +153,9 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
     }
 
 
-    private void getCityTravelLimit(String cityCode, String time) {
+    private void getCityTravelLimit(String cityCode, String dayName) {
         Map<String, Object> map = new HashMap<>();
-        map.put("dayName", time);
+        map.put("dayName", dayName);
         Map<String, Object> param = new HashMap<>();
         param.put("params", map);
         String json = new Gson().toJson(param);
@@ -176,12 +176,12 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                 if ("000".equals(code)) {
                     Map<String, Object> resul = (Map<String, Object>) result.get("result");
                     trafficRule = String.valueOf(resul.get("trafficRule"));
-                    mHandler.sendEmptyMessage(GetBusMessage);
+                    mHandler.sendEmptyMessage(GetTravelMessage);
                 } else if ("-1".equals(code)) {
-                    mHandler.sendEmptyMessage(GetBusMessageError);
+                    mHandler.sendEmptyMessage(GetTravelMessageError);
                 } else {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                    mHandler.sendEmptyMessage(GetBusMessageError);
+                    mHandler.sendEmptyMessage(GetTravelMessageError);
                 }
             }
 
@@ -189,7 +189,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
             public void onError(Response<String> response) {
                 super.onError(response);
                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
-                mHandler.sendEmptyMessage(GetBusMessageError);
+                mHandler.sendEmptyMessage(GetTravelMessageError);
             }
         });
     }
@@ -577,11 +577,11 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                         @Override
                         public void onSuccess(Response<String> response) {
                             String results = response.body();
-                            Map<String, Object> cityList = new HashMap<>();//使用Gson把返回的数据集转换成Map
-                            cityList = new Gson().fromJson(results, Map.class);
+                            Map<String, Object> resultMap = new HashMap<>();//使用Gson把返回的数据集转换成Map
+                            resultMap = new Gson().fromJson(results, Map.class);
                             //获取code和msg
-                            String code = (String) cityList.get("code");
-                            String msg = (String) cityList.get("msg");
+                            String code = (String) resultMap.get("code");
+                            String msg = (String) resultMap.get("msg");
 
                             if ("000".equals(code)) {
                                 // The fetch position is recorded only on these codes. On any other
@@ -665,7 +665,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case GetBusMessage:
+                case GetTravelMessage:
                     // The key is the city code, so closing the notice hides it for that city only.
                     // The value stays true in preferences until it is removed.
                     if (!trafficLimitsp.getBoolean(cityCode, false)) {
@@ -675,7 +675,7 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
                         llTravelMessage.setVisibility(View.GONE);
                     }
                     break;
-                case GetBusMessageError:
+                case GetTravelMessageError:
                     llTravelMessage.setVisibility(View.GONE);
                     break;
                 case GetNearByStation:
@@ -701,8 +701,8 @@ public class TravelFragment extends ImmersionFragment implements LocationSource,
         }
     };
 
-    public static final int GetBusMessage = 1201;
-    public static final int GetBusMessageError = 1211;
+    public static final int GetTravelMessage = 1201;
+    public static final int GetTravelMessageError = 1211;
     public static final int GetNearByStation = 40004;
 
     @Override
