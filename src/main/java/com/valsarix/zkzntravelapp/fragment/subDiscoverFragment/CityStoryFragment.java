@@ -494,14 +494,14 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         map.put("dictType", "circlefriends");
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", map);
-        String jsonTest = new Gson().toJson(paramsMap);
+        String json = new Gson().toJson(paramsMap);
         // This request carries a fixed cityCode, while the list request uses the stored one.
         PostRequest request = OkGo.post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", "100000")
-                .upJson(jsonTest);
+                .upJson(json);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -577,20 +577,20 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("params", map);
         paramsMap.put("page", map1);
-        String jsonTest = new Gson().toJson(paramsMap);
+        String json = new Gson().toJson(paramsMap);
         PostRequest request = OkGo.post(Urls.HuoQuCircleFriendsList)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(jsonTest);
+                .upJson(json);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i(TAG, "onSuccess: " + response.body());
-                Map<String, String> gson = new Gson().fromJson(response.body(), Map.class);
-                String code = gson.get("code");
-                String msg = gson.get("msg");
+                Map<String, String> reply = new Gson().fromJson(response.body(), Map.class);
+                String code = reply.get("code");
+                String msg = reply.get("msg");
                 if ("000".equals(code)) {
                     bean = new Gson().fromJson(response.body(), FriendsCircleListBean.class);
                     // The parsed page replaces mData; it is copied into the shared list later, on
@@ -1233,9 +1233,9 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.i("收藏", "onSuccess: " + response.body());
-                        Map<String, String> gson = new Gson().fromJson(response.body(), Map.class);
-                        String code = gson.get("code");
-                        String msg=gson.get("msg");
+                        Map<String, String> reply = new Gson().fromJson(response.body(), Map.class);
+                        String code = reply.get("code");
+                        String msg=reply.get("msg");
                         if ("000".equals(code)) {
                             Message message = Message.obtain();
                             message.arg2 = position;
@@ -1288,9 +1288,9 @@ public class CityStoryFragment extends Fragment implements OnRefreshLoadMoreList
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.i(TAG, "onSuccess: " + response.body());
-                        Map<String, String> gson = new Gson().fromJson(response.body(), Map.class);
-                        String code = gson.get("code");
-                        String msg=gson.get("msg");
+                        Map<String, String> reply = new Gson().fromJson(response.body(), Map.class);
+                        String code = reply.get("code");
+                        String msg=reply.get("msg");
                         if ("000".equals(code)) {
                             Message message = Message.obtain();
                             message.arg2 = position;

@@ -105,17 +105,17 @@ public class NewsFragment extends Fragment {
 
     public class JavascriptCloseInterface {
         @JavascriptInterface
-        public void jumpToNewsContent(String userId) {
+        public void jumpToNewsContent(String newsId) {
 
-            Log.i("TAG--新闻内容", "jumpToNewsContent: "+userId);
-            startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("item", "头条内容").putExtra("id", userId));
+            Log.i("TAG--新闻内容", "jumpToNewsContent: "+newsId);
+            startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("item", "头条内容").putExtra("id", newsId));
         }
 
         @JavascriptInterface
-        public void goNews(String userId) {
+        public void goNews(String link) {
 
-            Log.i("TAG--goNews", "jumpToNewsContent: "+userId);
-            startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("item", "热点新闻").putExtra("link", userId));
+            Log.i("TAG--goNews", "jumpToNewsContent: "+link);
+            startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("item", "热点新闻").putExtra("link", link));
         }
     }
 

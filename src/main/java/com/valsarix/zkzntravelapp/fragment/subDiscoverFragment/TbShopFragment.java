@@ -307,12 +307,12 @@ public class TbShopFragment extends Fragment {
                     // The outline is inset 7 px at the left and top only, with corner radius 10,
                     // so clipping trims a 7 px strip on those two sides and none on the right or
                     // bottom.
-                    int margin = 7;
-                    int margi = 7;
+                    int left = 7;
+                    int top = 7;
                     int round = 10;
                     int width = view.getWidth();
                     int height = view.getHeight();
-                    outline.setRoundRect(margin, margi, width, height, round);//设置圆角
+                    outline.setRoundRect(left, top, width, height, round);//设置圆角
                 }
             });
             view.setClipToOutline(true);

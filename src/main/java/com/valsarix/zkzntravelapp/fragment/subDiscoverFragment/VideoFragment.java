@@ -64,13 +64,13 @@ public class VideoFragment extends Fragment {
         //创建事件
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             //刷新重置page
-            mPageNo = 1;
+            mStart = 1;
             getVideoList();
         });
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             // start advances by 100 to match num=100 in the request, so each load-more asks for
             // the next block of 100 items.
-            mPageNo+=100;
+            mStart+=100;
             getVideoList();
         });
         //布局设置
@@ -126,11 +126,11 @@ public class VideoFragment extends Fragment {
         Log.i("Fragment", "onHiddenChanged: newsFragment");
     }
 
-    int mPageNo = 1;
+    int mStart = 1;
     private void getVideoList() {
         OkGo.<String>post(Urls.GetVideo)
                 .tag(this)
-                .params("start",mPageNo)
+                .params("start",mStart)
                 .params("num",100)
                 .execute(new StringCallback() {
                     @Override
@@ -146,16 +146,16 @@ public class VideoFragment extends Fragment {
                             resultList = new ArrayList<>();
                         }
                         if (resultList.size()!= 0) {
-                            // mPageNo tells a first-page replace apart from an append. Concurrent
+                            // mStart tells a first-page replace apart from an append. Concurrent
                             // refresh and load-more share this field and the resultList field.
-                            if(mPageNo == 1){
+                            if(mStart == 1){
                                 mHandler.sendEmptyMessage(GetVideo);
                             }else {
                                 mHandler.sendEmptyMessage(GetMoreVideo);
                             }
                         }else {
                             Toast.makeText(getActivity(), "视频更新中，请稍后", Toast.LENGTH_SHORT).show();
-                            mHandler.sendEmptyMessage(mPageNo == 1 ? GetVideo : GetMoreVideo);
+                            mHandler.sendEmptyMessage(mStart == 1 ? GetVideo : GetMoreVideo);
                         }
                     }
 
@@ -217,7 +217,7 @@ public class VideoFragment extends Fragment {
                 case Error:
                     // After a failed load-more, load-more stays disabled until a successful
                     // refresh turns it back on.
-                    if(mPageNo ==1) {
+                    if(mStart ==1) {
                         refreshLayout.finishRefresh(true);
                         llNoNetWork.setVisibility(View.VISIBLE);
                         llNoData.setVisibility(View.GONE);
