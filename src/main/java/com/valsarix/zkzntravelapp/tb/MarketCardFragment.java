@@ -227,17 +227,17 @@ public class MarketCardFragment extends Fragment {
     }
 
     /**
-     * Asks for page mPageNo, 10 items per page, of the favorites group given by id and type. The
+     * Asks for page mPageNo, 10 items per page, of the favorites group given by id and title. The
      * body is {"params": {...}}.
      */
-    private void getGoodsData(String type,String id) {
+    private void getGoodsData(String title,String id) {
         final int pageNo = mPageNo;
         // 获取商品数据（根据类型）
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mPageNo);
         params.put("pageSize", "10");
         params.put("favoritesId", id);
-        params.put("favoritesTitle", type);
+        params.put("favoritesTitle", title);
         Map<String, Object> val = new HashMap<>();
         val.put("params", params);
         String toJson = new Gson().toJson(val);

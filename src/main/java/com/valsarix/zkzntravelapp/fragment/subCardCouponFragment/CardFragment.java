@@ -174,12 +174,12 @@ public class CardFragment extends Fragment {
         Map<String, Object> params2 = new HashMap();
         params2.put("params", params);
         String json = new Gson().toJson(params2);
-        PostRequest<String> headers = OkGo.<String>post(Urls.UplodeChooseGood)
+        PostRequest<String> request = OkGo.<String>post(Urls.UplodeChooseGood)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
                 .upJson(json);
-        headers.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
             }
@@ -232,24 +232,24 @@ public class CardFragment extends Fragment {
      * Page size is fixed at 10; the server must answer with code "000" and a "result" list,
      * otherwise msg is shown as a toast.
      */
-    private void getGoodsData(String title, String cartId) {
+    private void getGoodsData(String title, String favoritesId) {
         final int pageNo = mPageNo;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mPageNo);
         params.put("pageSize", "10");
-        params.put("favoritesId", cartId);
+        params.put("favoritesId", favoritesId);
         params.put("favoritesTitle", title);
         Map<String, Object> params2 = new HashMap();
         params2.put("params", params);
         String json = new Gson().toJson(params2);
         // This request sends empty identity headers, unlike uplodeChooseGoods which sends the
         // stored login values.
-        PostRequest<String> headers = OkGo.<String>post(Urls.GetGoods)
+        PostRequest<String> request = OkGo.<String>post(Urls.GetGoods)
                 .headers("loginId", "")
                 .headers("ticket", "")
                 .headers("cityCode", "")
                 .upJson(json);
-        headers.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
