@@ -122,17 +122,17 @@ public class SecondAccountChargeActivity extends BaseActivity {
             case R.id.submitZhuanRu:
                 // An empty or non-numeric amount is rejected with a hint. A missing "money"
                 // extra still makes parseDouble throw.
-                double money1;
+                double amount;
                 try {
-                    money1 = Double.parseDouble(EDzhuanRuChange.getText().toString());
+                    amount = Double.parseDouble(EDzhuanRuChange.getText().toString());
                 } catch (NumberFormatException e) {
                     Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double money2 = Double.parseDouble(moneyCardYuE);
+                double balance = Double.parseDouble(moneyCardYuE);
                 // The balance limit only applies to transfers out. Both sides are scaled by 100,
                 // so 12.50 compares as 1250.0 against the entered amount.
-                if (fromRuOrChu.equals("Chu") && ((money2 * 100) < (money1 * 100))) {
+                if (fromRuOrChu.equals("Chu") && ((balance * 100) < (amount * 100))) {
                     Toast.makeText(this, "当前卡可转余额不足", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -57,8 +57,8 @@ public class SecondAccountDealInfoActivity extends BaseActivity {
         // The amount is stored in cents and shown in yuan with two decimals, so 1234 shows as
         // "12.34 元". Prefixing "" lets both numbers and strings be parsed; a missing amount parses
         // "null" and throws.
-        Double aDouble = Double.parseDouble("" + map.get("amount"));
-        tvDealMoney.setText(df.format(aDouble / 100) + " 元");
+        Double amountInCents = Double.parseDouble("" + map.get("amount"));
+        tvDealMoney.setText(df.format(amountInCents / 100) + " 元");
         tvDealTime.setText(map.get("busidate") + " " + map.get("busitime"));
 
         // drcrf "1" means out. For "2", the "开户" remark is shown as is, and anything else shows as

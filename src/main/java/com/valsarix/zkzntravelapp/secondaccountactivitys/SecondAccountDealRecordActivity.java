@@ -213,10 +213,10 @@ public class SecondAccountDealRecordActivity extends BaseActivity implements OnR
 
 
         // The server expects the query nested under a top-level "params" key.
-        final Map<String, Map> mmmm = new HashMap<>();
-        mmmm.put("params", param);
+        final Map<String, Map> body = new HashMap<>();
+        body.put("params", param);
 
-        String outputParams = new Gson().toJson(mmmm);
+        String outputParams = new Gson().toJson(body);
 
         OkGo.<String>post(Urls.BaseUrl + "account/queryAccount")
                 .tag(this)

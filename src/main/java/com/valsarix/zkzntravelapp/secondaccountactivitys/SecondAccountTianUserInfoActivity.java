@@ -131,7 +131,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
     TimePickerView pvTime;
     //保存上传服务器的值
     //姓名
-    String cust_no;
+    String cust_name;
     //身份证号
     String cert_no;
     //生日日期
@@ -233,7 +233,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
             case R.id.getSms:
                 //获取短信
 
-                cust_no = edName.getText().toString();
+                cust_name = edName.getText().toString();
                 // The form values are copied into fields when the SMS code is requested. The later
                 // account-open call sends this cert_no, so editing the ID box after requesting the
                 // code does not change what is verified.
@@ -243,7 +243,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                 jobName = edJob.getText().toString();
                 bind_medium = edCardno.getText().toString();
                 mobile_no = edUserphone.getText().toString();
-                if (TextUtils.isEmpty(cust_no)) {
+                if (TextUtils.isEmpty(cust_name)) {
                     Toast.makeText(SecondAccountTianUserInfoActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -325,11 +325,11 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                 //短连续点击
                 if (!Utils.isFastClick()) {
                     // The loading dialog is created per tap and dismissed in both callbacks of
-                    // getSms.
+                    // verifySmsCode.
                     dialog = MyDialog.getInstance(this);
                     dialog.show();
                     //请求接口
-                    getSms(smsCodes);
+                    verifySmsCode(smsCodes);
                 }
                 break;
         }
@@ -353,7 +353,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
         // number has passed Utils.check.
         params.put("birthday", bith.substring(0, 4) + "-" + bith.substring(4, 6) + "-" + bith.substring(6, 8));
         //客户姓名
-        params.put("cust_name", cust_no);
+        params.put("cust_name", cust_name);
         // Gender is sent as 1 for the male icon and 2 for the female icon, following the last tap.
         // Male is the default.
         if (isClickNan) {
@@ -405,14 +405,14 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                 // Utils.getDeviceAuth, and any other code shows the server text.
                 if ("000".equals(code)) {
                     if (result != null) {
-                        String s = (String) result.get("return_msg");
-                        Double aDouble = (Double) result.get("return_code");
+                        String returnMsg = (String) result.get("return_msg");
+                        Double returnCode = (Double) result.get("return_code");
                         // return_code 0 is the only value treated as success. Any other value
                         // shows return_msg from the result.
-                        if ("000".equals(code) && aDouble.intValue() == 0) {
+                        if ("000".equals(code) && returnCode.intValue() == 0) {
                             Toast.makeText(SecondAccountTianUserInfoActivity.this, "验证码获取成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(SecondAccountTianUserInfoActivity.this, s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SecondAccountTianUserInfoActivity.this, returnMsg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(SecondAccountTianUserInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -421,9 +421,9 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                     Utils.getDeviceAuth(SecondAccountTianUserInfoActivity.this, msg);
                 } else {
                     if (result != null) {
-                        String s = (String) result.get("return_msg");
-                        Double aDouble = (Double) result.get("return_code");
-                        Toast.makeText(SecondAccountTianUserInfoActivity.this, s, Toast.LENGTH_SHORT).show();
+                        String returnMsg = (String) result.get("return_msg");
+                        Double returnCode = (Double) result.get("return_code");
+                        Toast.makeText(SecondAccountTianUserInfoActivity.this, returnMsg, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(SecondAccountTianUserInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -480,7 +480,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
     /*
      * 开户
      * */
-    private void getSms(String smsCodes) {
+    private void verifySmsCode(String smsCodes) {
 
         //请求接口的参数
         Map<String, Object> params = new HashMap<>();
@@ -517,7 +517,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                         Toast.makeText(SecondAccountTianUserInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Double aDouble = (Double) result.get("return_code");
+                    Double returnCode = (Double) result.get("return_code");
                     String return_msg = (String) result.get("return_msg");
                     //开户成功 ticketNum 开卡--给第三方调用参数
                     String ticketNum = (String) result.get("ticketNum");
@@ -528,7 +528,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                     // The returned account data is stored in the "userOpenAccountInfo" preferences
                     // before leaving this screen. The string concatenation turns a missing key
                     // into the text "null".
-                    if (aDouble.intValue() == 0) {
+                    if (returnCode.intValue() == 0) {
                         SharedPreferences sp = getSharedPreferences("userOpenAccountInfo", MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("custName", userAccountOpen.get("custName") + "");
