@@ -84,7 +84,7 @@ public class ActivityUtils {
      * a city gate on cityCode shows a toast, and a login gate on mLoginId opens
      * LoginEntryActivity.
      */
-    public static void JumpToFuncationActivity(Activity context, String str) {
+    public static void JumpToFuncationActivity(Activity context, String label) {
         // The preference file name "locaiton" must stay spelled exactly as it is here. Any other
         // spelling opens a different, empty file, which leaves cityCode as "" and makes every
         // city-specific branch fall to its "not opened" path.
@@ -102,10 +102,10 @@ public class ActivityUtils {
         // Its only key is "userphone".
         Map<String, Object> map = new HashMap<>();
         map.put("userphone", userPhone);
-        // str must be non-null, because a switch on a null String throws NullPointerException.
+        // label must be non-null, because a switch on a null String throws NullPointerException.
         // Labels are matched exactly, so any spacing or punctuation variant falls to the default
         // toast.
-        switch (str) {
+        switch (label) {
             case "扫一扫":
                 Intent openCameraIntent = new Intent(context, CaptureActivity.class);
                 context.startActivity(openCameraIntent);
@@ -155,11 +155,11 @@ public class ActivityUtils {
                 context.startActivity(new Intent(context, WebViewActivity.class).putExtra("item", "会员"));
                 break;
             case "路况":
-                context.startActivity(new Intent(context, WebViewActivity.class).putExtra("item", str));
+                context.startActivity(new Intent(context, WebViewActivity.class).putExtra("item", label));
                 break;
             case "步行":
                 Intent walkIntent = new Intent(context, TrafficTransferSearchActivity.class);
-                walkIntent.putExtra("style", str);
+                walkIntent.putExtra("style", label);
                 context.startActivity(walkIntent);
                 break;
             case "导航_公交":
@@ -550,7 +550,7 @@ public class ActivityUtils {
                 }
                 break;
             case "游戏":
-                context.startActivity(new Intent(context, GameWebViewActivity.class).putExtra("item", str));
+                context.startActivity(new Intent(context, GameWebViewActivity.class).putExtra("item", label));
                 break;
             case "上下班":
                 context.startActivity(new Intent(context, GoHomeOrCompanySettingActivity.class));
