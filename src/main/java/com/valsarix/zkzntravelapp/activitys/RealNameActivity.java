@@ -148,12 +148,12 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                 }
 
 
-                // Only 18-character IDs pass; Utils.check then validates the content.
+                // Only 18-character IDs pass; Utils.isValidIdCard then validates the content.
                 if (TextUtils.isEmpty(idcard) || idcard.length() != 18) {
                     Toast.makeText(this, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!Utils.check(idcard)) {
+                if (!Utils.isValidIdCard(idcard)) {
                     Toast.makeText(this, "身份证号码不合法", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -221,7 +221,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
             case R.id.ed_job:
                 // Logs the ID-number check result whenever the job field is tapped. It does not
                 // block navigation.
-                Log.i("验证", "onViewClicked: " + Utils.check(edIdcard.getText().toString()));
+                Log.i("验证", "onViewClicked: " + Utils.isValidIdCard(edIdcard.getText().toString()));
                 //跳转职业选择
                 String jobName = edJob.getText().toString();
                 Intent intent = new Intent(this, UserJobChooseActivity.class);
@@ -251,9 +251,9 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
                     Toast.makeText(SecondAccountTianUserInfoActivity.this, "请输入身份证号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The emptiness check runs first, so Utils.check only sees non-empty input. The
+                // The emptiness check runs first, so Utils.isValidIdCard only sees non-empty input. The
                 // checks stop at the first failure and show one toast.
-                if (!Utils.check(edIdcard.getText().toString())) {
+                if (!Utils.isValidIdCard(edIdcard.getText().toString())) {
                     Toast.makeText(SecondAccountTianUserInfoActivity.this, "身份证号不合法", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -350,7 +350,7 @@ public class SecondAccountTianUserInfoActivity extends BaseActivity {
         // The birthday is cut from the ID number: characters 6 to 13 hold yyyyMMdd, so
         // "110101199003071234" gives "19900307" and then "1990-03-07". A cert_no shorter than 14
         // characters would throw here. The getSms click path only calls this method after the ID
-        // number has passed Utils.check.
+        // number has passed Utils.isValidIdCard.
         params.put("birthday", bith.substring(0, 4) + "-" + bith.substring(4, 6) + "-" + bith.substring(6, 8));
         //客户姓名
         params.put("cust_name", cust_name);

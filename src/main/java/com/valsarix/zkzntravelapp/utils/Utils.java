@@ -152,7 +152,7 @@ public class Utils {
     }
 
     /** Checks an 18-character resident ID: birth date and the ISO 7064 check character. */
-    public static boolean check(String idCard) {
+    public static boolean isValidIdCard(String idCard) {
         if (idCard == null || !idCard.matches("\\d{17}[0-9Xx]")) {
             return false;
         }
