@@ -157,13 +157,13 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
 
 
         // Tagged with this activity so onDestroy can cancel it.
-        PostRequest option = OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
+        PostRequest request = OkGo.<String>post(Urls.BaseUrl + "circle/getAdStatus")
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", "100000")
                 .upJson(data);
-        option.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Map<String, Object> map = new Gson().fromJson(response.body(), Map.class);
@@ -176,9 +176,9 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
                     // Gson reads JSON numbers into a Map as Double, so a status of 1 arrives as
                     // 1.0; appending "" gives "1.0", which is parsed back and truncated so status
                     // becomes "1" and matches the string checks below.
-                    Double totalforff = new Double((result.get("status") + ""));
-                    int totalm = totalforff.intValue();
-                    status = String.valueOf(totalm);
+                    Double statusNumber = new Double((result.get("status") + ""));
+                    int statusInt = statusNumber.intValue();
+                    status = String.valueOf(statusInt);
 
                     Log.i(TAG, "onSuccessstatus: " + response + "*///" + status);
                     // Any status other than "0", "1" or "2" goes straight to MainActivity
@@ -198,12 +198,12 @@ public class WelcomeActivity extends BaseActivity implements SplashADListener {
                     } else if ("2".equals(status)) {
                         Log.e(TAG, "onSuccess: 优量汇开屏");
                         // Position id for the full-screen ad comes from stored login info.
-                        String i = logininfo.getString("ylhkaiping", "");
-                        Log.e("doInitylhkaiping: ", i);
+                        String posId = logininfo.getString("ylhkaiping", "");
+                        Log.e("doInitylhkaiping: ", posId);
 
 
                         runOnUiThread(() -> {
-                                    fetchSplashAD(WelcomeActivity.this, adContainer, i, WelcomeActivity.this);
+                                    fetchSplashAD(WelcomeActivity.this, adContainer, posId, WelcomeActivity.this);
 
                                 }
                         );
