@@ -1293,7 +1293,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
         map.put("cardNo", card_no);
         map.put("cardType", "1");
         map.put("cardAmount", cardAmount);
-        // rechargeIndex is never assigned in the shown code, so it may be sent as null. Gson
+        // rechargeIndex is never assigned in this class, so it stays null. Gson
         // leaves out null map values by default.
         map.put("rechargeIndex", rechargeIndex);
         String json = new Gson().toJson(map);
