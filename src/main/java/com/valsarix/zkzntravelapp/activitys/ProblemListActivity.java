@@ -186,13 +186,13 @@ public class ProblemListActivity extends BaseActivity implements NativeExpressAD
     private void getProblemList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("params", type);
-        String json = new Gson().toJson(params);
+        String requestJson = new Gson().toJson(params);
         PostRequest<String> stringPostRequest = OkGo.<String>post(Urls.AdviceFaceBack)
                 .tag(this)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)
-                .upJson(json);
+                .upJson(requestJson);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
