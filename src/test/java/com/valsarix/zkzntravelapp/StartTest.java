@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.Server;
+import standin.Ui;
 import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -58,11 +60,13 @@ public class StartTest {
 
     @Test
     public void laterStartAsksForTheAdAndOpensMain() {
-        app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
+        Ui.consented();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(Wait.until(() -> shadowOf(welcome).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertEquals("startupimg1", server.calls("circle/getAdStatus").get(0).param("dictType"));
+        // the app is not a debuggable build, so no request or reply is written to the log
+        assertTrue(ShadowLog.getLogsForTag("OkGo").isEmpty());
     }
 
     @Test
