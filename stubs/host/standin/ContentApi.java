@@ -19,6 +19,7 @@ import java.util.function.Predicate;
 import static standin.Api.expired;
 import static standin.Api.now;
 import static standin.Api.qrPng;
+import static standin.Api.wxPay;
 import static standin.Api.yuan;
 
 class ContentApi {
@@ -356,8 +357,10 @@ class ContentApi {
             CabinetOrder o = cabinetOrder(r.param("orderId"));
             if (o == null) return Server.fail("001", "订单不存在");
             if (o.paid) return Server.fail("001", "订单已支付");
-            if (!"1".equals(r.param("payType"))) return Server.fail("001", "暂不支持该支付方式");
+            boolean weChat = "2".equals(r.param("payType"));
+            if (!weChat && !"1".equals(r.param("payType"))) return Server.fail("001", "暂不支持该支付方式");
             o.loginId = u.loginId;
+            if (weChat) return Server.ok(wxPay(o.orderId));
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("orderId", o.orderId);
             res.put("money", yuan(o.totalFen));

@@ -248,7 +248,7 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
                     }
                    break;
                 case Get_WECHAT_INFO:
-                    // All PayReq fields come from the rechargeBalance response. They are stored
+                    // All PayReq fields come from the payOrder response. They are stored
                     // before Get_WECHAT_INFO is sent, so they are set when this case runs.
                     PayReq request = new PayReq();
                     request.appId = appid;
@@ -303,14 +303,14 @@ public class IntelligentCabinetGoodsInfoActivity extends BaseActivity implements
 
     private void goToWeiXinPaySign() {
         Map param = new HashMap();
-        param.put("money", "");
+        param.put("orderId", Uri.parse(qrcode).getQueryParameter("orderID"));
         param.put("payType", payType);
         Map allParams = new HashMap();
         // The server expects the request fields wrapped in a "params" object, for example
-        // {"params":{"money":"","payType":2}}.
+        // {"params":{"orderId":"42","payType":2}}.
         allParams.put("params", param);
         String json = new Gson().toJson(allParams);
-        OkGo.<String>post(Urls.ChongZhi_Aliy)
+        OkGo.<String>post(Urls.ItCabGoodsAliPay)
                 .headers("loginId", mLoginId)
                 .headers("ticket", mTicket)
                 .headers("cityCode", cityCode)

@@ -175,7 +175,7 @@ public class Urls {
 
     public static final String ItCabGoodsorders = BaseUrl + "yunYin/orderList";//未取订单
 
-    public static final String ItCabGoodsAliPay = BaseUrl + "yunYin/payOrder";//快递柜支付宝支付
+    public static final String ItCabGoodsAliPay = BaseUrl + "yunYin/payOrder";//快递柜支付
 
 
     public static final String EXUpdata = host("http://cloud.busapp.example:20608/") + "zkcx_api/news/mobileErrorReport";//异常上报

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valsarix.zkzntravelapp.MyApp;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.activitys.IntelligentCabinetBuySuccessActivity;
 import com.valsarix.zkzntravelapp.activitys.IntelligentCabinetGoodsInfoActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +124,15 @@ public class CabinetTest {
         assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(code.substring(code.indexOf("orderID=") + 8), server.calls("yunYin/payOrder").get(server.calls("yunYin/payOrder").size() - 1).param("orderId"));
         assertNull(shadowOf(g).getNextStartedActivity());
+
+        // WeChat pays the same scanned order
+        MyApp.api = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "wx_app", true); // registered after consent
+        Ui.click(g.findViewById(R.id.ll_itcab_paytype_wechat));
+        Ui.click(g.findViewById(R.id.tv_itcab_pay));
+        assertTrue(Wait.until(() -> "正常调起支付".equals(ShadowToast.getTextOfLatestToast())));
+        Server.Req weChat = server.calls("yunYin/payOrder").get(server.calls("yunYin/payOrder").size() - 1);
+        assertEquals("2", weChat.param("payType"));
+        assertEquals(code.substring(code.indexOf("orderID=") + 8), weChat.param("orderId"));
     }
 
     @Test
