@@ -700,8 +700,8 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
         } else if (isLocation.equals("none")) {
             Log.i("tag", "startName: " + startName + ",endName=" + endName);
             // In the "none" case, both coordinates must already have been set from a search result
-            // or a history tap. This branch checks only the texts, not the coordinates.
-            if (!TextUtils.isEmpty(startname1) && startname1 != null) {
+            // or a history tap. A start that shows only the failed location has no coordinates.
+            if (!TextUtils.isEmpty(startname1) && startname1 != null && startlatlng != null) {
                 if (!TextUtils.isEmpty(endname1) && endname1 != null) {
                     calculateRoad(startlatlng, endlatlng);
                 } else Toast.makeText(this, "请输入终点", Toast.LENGTH_SHORT).show();

@@ -127,6 +127,17 @@ public class RouteTest {
         route.findViewById(R.id.tv_home_address).performClick();
         assertEquals("请设置家地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(route).getNextStartedActivity());
+
+        // a destination alone plans nothing: the start shows the failed location, not a place
+        Ui.idle();
+        route.findViewById(R.id.edit_destination).performClick();
+        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
+        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
+        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
+        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
+        answer(route, request, search);
+        assertEquals("请输入起点", ShadowToast.getTextOfLatestToast());
+        assertEquals(SearchPoiActivity.class.getName(), Ui.cls(shadowOf(route).getNextStartedActivity())); // the newest start
     }
 
     @Test
