@@ -1,7 +1,7 @@
 /*
  * Screen with a single switch that toggles JPush smart push for the application, plus a back
  * button. Views are injected by ButterKnife after setContentView. The listener maps a checked
- * switch to setSmartPushEnable(false) and an unchecked one to true, and logs each change.
+ * switch to setSmartPushEnable(true) and an unchecked one to false, and logs each change.
  */
 package com.valsarix.zkzntravelapp.activitys;
 
@@ -47,12 +47,12 @@ public class TuiSongActivity extends BaseActivity {
         isswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // Checked passes false and unchecked passes true to setSmartPushEnable.
+                // Checked passes true and unchecked passes false to setSmartPushEnable.
                 if (isChecked) {
-                    JPushInterface.setSmartPushEnable(getApplication(), false);
+                    JPushInterface.setSmartPushEnable(getApplication(), true);
                     Log.e("TuiSongActivity", "onViewClickedtrue: " + isChecked);
                 } else {
-                    JPushInterface.setSmartPushEnable(getApplication(), true);
+                    JPushInterface.setSmartPushEnable(getApplication(), false);
                     Log.e("TuiSongActivity", "onViewClickedfa: " + isChecked);
                 }
 
