@@ -17,10 +17,10 @@ public class Urls {
     public static String NFC_RECORD = BaseUrl + "cardRecharge/rechargeDetail";
     public static String NFC_URL = BaseUrl + "cardRecharge/recharge";
     public static String NFC_URL_XY = BaseUrl + "cardRecharge/XyRecharge";
-    public static String Face_Quality = host("http://face.busapp.example:56666/") + "facepay/checkFace";
-    public static String Face_Register = host("http://face.busapp.example:56666/") + "facepay/register";
-    public static String Face_Modify = host("http://face.busapp.example:56666/") + "facepay/updatePhoto";
-    public static String Face_HasBandFace = host("http://face.busapp.example:56666/") + "facepay/findRegister";
+    public static String Face_Quality = host("https://face.busapp.example:56666/") + "facepay/checkFace";
+    public static String Face_Register = host("https://face.busapp.example:56666/") + "facepay/register";
+    public static String Face_Modify = host("https://face.busapp.example:56666/") + "facepay/updatePhoto";
+    public static String Face_HasBandFace = host("https://face.busapp.example:56666/") + "facepay/findRegister";
     public static String ServicePhone = BaseUrl + "perCenter/cityPhone";
 
     public static final String BaseUrl_H5_xy = host("http://h5.busapp.example:9022/");
@@ -29,7 +29,7 @@ public class Urls {
     public static final String BaseUrl_H5_JZ = host("https://cloud.busapp.example:20608/");
 
 
-    public static final String BASE_URL_Face = host("http://face.busapp.example:56666/");
+    public static final String BASE_URL_Face = host("https://face.busapp.example:56666/");
     public static final String BASE_URL_SECOND = BaseUrl+"account/";
 
     public static final String CheckUserFaceInfo = BaseUrl + "oldagecard/checkUserCard";
