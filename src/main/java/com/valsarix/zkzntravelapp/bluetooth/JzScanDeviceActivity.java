@@ -2318,15 +2318,14 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                          Toast.makeText(getApplicationContext(),
                                                  retMsg, Toast.LENGTH_SHORT).show();
 
-                                         // The dialog shows the outer msg, not retMsg.
-                                         CommonUtil.alert(JzScanDeviceActivity.this, msg, null);//充值失败AlertDialog
+                                         initwrite(retMsg);//充值失败AlertDialog
 
                                      }
                                  } else {
                                      JzScanDeviceActivity.this.runOnUiThread(new Runnable() {
                                          @Override
                                          public void run() {
-                                             Toast.makeText(JzScanDeviceActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                             initwrite(msg);
                                          }
                                      });
                                  }
@@ -2339,7 +2338,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                              JzScanDeviceActivity.this.runOnUiThread(new Runnable() {
                                  @Override
                                  public void run() {
-                                     Toast.makeText(JzScanDeviceActivity.this, Commons.NetError, Toast.LENGTH_SHORT).show();
+                                     initwrite(Commons.NetError);
                                  }
                              });
                          }
@@ -2421,11 +2420,11 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             initwrite(message2);
                         }
                     } else {
-                        // The toast is posted through runOnUiThread so it shows on the UI thread.
+                        // The alert is posted through runOnUiThread so it shows on the UI thread.
                         JzScanDeviceActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(JzScanDeviceActivity.this, message, Toast.LENGTH_SHORT).show();
+                                initwrite(message);
                             }
                         });
                     }
@@ -2438,7 +2437,7 @@ public class JzScanDeviceActivity extends AppCompatActivity implements View.OnCl
                 JzScanDeviceActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(JzScanDeviceActivity.this, Commons.NetError, Toast.LENGTH_SHORT).show();
+                        initwrite(Commons.NetError);
                     }
                 });
             }

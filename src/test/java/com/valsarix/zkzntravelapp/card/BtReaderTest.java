@@ -1,6 +1,7 @@
 package com.valsarix.zkzntravelapp.card;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +182,24 @@ public class BtReaderTest {
         assertEquals(4000, card.balance);
         assertEquals("WRITTEN", order.status);
         assertEquals("40.0元", text(done, R.id.tv_balance));
+    }
+
+    @Test
+    public void anM1WriteTheServerRefusesIsToldAndClosesTheScreen() {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:7B", "DI200-0005");
+        M1Card card = new M1Card("A1B2C3E8", "02", 1550);
+        BtReader.card = card;
+        CardApi.Order order = CardApi.paid("410800", card.cardId(), user.phone, 2000);
+        ActivityController<JzScanDeviceActivity> scan = Robolectric.buildActivity(JzScanDeviceActivity.class).setup();
+        BtReader.found(di200);
+        assertTrue(Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok) != null));
+        order.status = "WRITTEN"; // written meanwhile on another reader, so the server refuses the key B
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        assertTrue(Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "订单未支付或已写卡".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(scan.get().isFinishing());
+        assertEquals(1550, card.balance());
     }
 
     @Test
