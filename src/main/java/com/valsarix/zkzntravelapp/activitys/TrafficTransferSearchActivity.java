@@ -222,8 +222,8 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
     }
 
     /**
-     * The footer's clear button wipes stored history and the shown list and hides itself. The full
-     * list mNaviRecordList is not cleared here.
+     * The footer's clear button wipes stored history, the full list mNaviRecordList and the shown
+     * list and hides itself.
      */
     private void addFooter() {
         View footer = LayoutInflater.from(this).inflate(R.layout.item_footer_recycler, recycler, false);
@@ -236,6 +236,7 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
                 //清除所有历史记录
                 NaviRecordUtil naviRecordUtil = new NaviRecordUtil(TrafficTransferSearchActivity.this);
                 naviRecordUtil.clearAllNaviRecord();
+                mNaviRecordList.clear();
                 mNaviList.clear();
                 naviRecordAdapter.notifyDataSetChanged();
             }
@@ -295,6 +296,7 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
                 startlatlng = new LatLng(Double.valueOf(mNaviRecordList.get(position).getStartLatitude()), Double.valueOf(mNaviRecordList.get(position).getStartLongitude()));
                 endName = mNaviRecordList.get(position).getEndAddress();
                 endlatlng = new LatLng(Double.valueOf(mNaviRecordList.get(position).getEndLatitude()), Double.valueOf(mNaviRecordList.get(position).getEndLongitude()));
+                isLocation = "none"; // a saved trip keeps its own start and end
                 calculateRoad(startlatlng, endlatlng);
                 Log.i("历史记录:历史记录", "起点: " + startName + ",起点经纬度:" + startlatlng + ",终点:" + endName + ",终点经纬度:" + endlatlng);
 
@@ -418,6 +420,7 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
                         String endname1 = homeAddress;
                         LatLng startlatlng1 = new LatLng(Double.valueOf(startLatitude), Double.valueOf(startLongitude));
                         Log.i("回家公司地址--回家", "startName: " + startname1 + ",endName=" + endname1);
+                        isLocation = "true"; // the shortcut starts at the current location
                         calculateRoadHomeCompany(startname1, endname1, startlatlng1, new LatLng(Double.valueOf(homeLatitude), Double.valueOf(homeLongitude)));
                     } else {
                         Toast.makeText(this, "定位失败，无法获取您的当前位置", Toast.LENGTH_SHORT).show();
@@ -440,6 +443,7 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
                         String endname1 = companyAddress;
                         LatLng startlatlng1 = new LatLng(Double.valueOf(startLatitude), Double.valueOf(startLongitude));
                         Log.i("回家公司地址--公司", "startName: " + startname1 + ",endName=" + endname1);
+                        isLocation = "true"; // the shortcut starts at the current location
                         calculateRoadHomeCompany(startname1, endname1, startlatlng1, new LatLng(Double.valueOf(companyLatitude), Double.valueOf(companyLongitude)));
                     } else {
                         Toast.makeText(this, "定位失败，无法获取您的当前位置", Toast.LENGTH_SHORT).show();

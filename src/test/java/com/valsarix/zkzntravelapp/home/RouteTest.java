@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +22,8 @@ import com.valsarix.zkzntravelapp.activitys.RealTimeNavigaActivity;
 import com.valsarix.zkzntravelapp.activitys.TrafficTransferSearchActivity;
 import com.valsarix.zkzntravelapp.activitys.WebViewActivity;
 import com.valsarix.zkzntravelapp.dbhelper.AllDao;
+import com.valsarix.zkzntravelapp.model.NaviRecordBean;
+import com.valsarix.zkzntravelapp.utils.NaviRecordUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Server;
 import standin.Session;
@@ -114,6 +120,56 @@ public class RouteTest {
         assertEquals("公交换乘", bus.getStringExtra("item"));
         assertEquals("焦作市民主南路", bus.getStringExtra("start"));
         assertEquals("焦作万达广场", bus.getStringExtra("end"));
+    }
+
+    @Test
+    public void aSavedTripKeepsItsOwnStartAndClearedTripsStayGone() {
+        located();
+        List<NaviRecordBean> saved = new ArrayList<>();
+        saved.add(new NaviRecordBean("焦作站", "35.2300", "113.2200", "焦作万达广场", "35.2170", "113.2500"));
+        new NaviRecordUtil(app).putNaviRecord(saved);
+        TrafficTransferSearchActivity route = Ui.open(TrafficTransferSearchActivity.class,
+                new Intent(app, TrafficTransferSearchActivity.class).putExtra("style", "公交"));
+        RecyclerView history = route.findViewById(R.id.recycler_record);
+        Ui.row(history, 2, 0).performClick();
+        Intent trip = shadowOf(route).getNextStartedActivity();
+        assertEquals("焦作站", trip.getStringExtra("start"));
+        assertEquals("焦作万达广场", trip.getStringExtra("end"));
+
+        Ui.row(history, 2, 1).findViewById(R.id.clear).performClick();
+        Ui.idle();
+        route.findViewById(R.id.edit_destination).performClick();
+        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
+        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
+        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
+        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
+        answer(route, request, search);
+        assertEquals(2, history.getAdapter().getItemCount()); // the new trip and the footer
+        assertEquals("焦作市民主南路", Ui.text(Ui.row(history, 2, 0), R.id.startPoint));
+    }
+
+    @Test
+    public void theHomeShortcutEndsAtHomeAfterTheEndsWereSwapped() {
+        located();
+        app.getSharedPreferences("homeaddressinfo", Context.MODE_PRIVATE).edit().putString("homeAddress", "焦作站")
+                .putString("homeLatitude", "35.2300").putString("homeLongitude", "113.2200").commit();
+        TrafficTransferSearchActivity route = Ui.open(TrafficTransferSearchActivity.class,
+                new Intent(app, TrafficTransferSearchActivity.class).putExtra("style", "公交"));
+        route.findViewById(R.id.iv_change).performClick(); // the current position becomes the end
+        Ui.idle();
+        route.findViewById(R.id.mylocation).performClick();
+        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
+        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
+        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
+        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
+        answer(route, request, search);
+        assertEquals("焦作市民主南路", shadowOf(route).getNextStartedActivity().getStringExtra("end"));
+
+        Ui.idle();
+        route.findViewById(R.id.tv_home_address).performClick();
+        Intent home = shadowOf(route).getNextStartedActivity();
+        assertEquals("焦作市民主南路", home.getStringExtra("start"));
+        assertEquals("焦作站", home.getStringExtra("end"));
     }
 
     @Test
