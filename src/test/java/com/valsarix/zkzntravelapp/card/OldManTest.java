@@ -120,6 +120,10 @@ public class OldManTest {
         shadowOf(person).receiveResult(face.intent, shadowOf(cam).getResultCode(), null);
         assertEquals(View.GONE, person.findViewById(R.id.tvFaceIdentity).getVisibility());
         assertFalse(person.findViewById(R.id.etIDCard6).isEnabled());
+        // confirmed by the face, the holder goes on to pay without the id digits
+        Ui.resetTapGuards();
+        person.findViewById(R.id.ll_oldman_check).performClick();
+        assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

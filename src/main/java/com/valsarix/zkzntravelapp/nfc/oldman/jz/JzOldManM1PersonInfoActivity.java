@@ -234,6 +234,11 @@ public class JzOldManM1PersonInfoActivity extends BaseNFCActivity {
 
     //验证老年卡信息
     private void checkUserInfo() {
+        // 刷脸认证已通过（身份证号输入框已禁用），直接发起支付
+        if (HasFaceIndentify) {
+            mHandler.sendEmptyMessage(CheckSuccess);
+            return;
+        }
         String idCardNum = etIDCard.getText().toString();
         String idCard = idCard012 + idCardNum;
         Log.i("ApduExecutor", "checkUserInfo: " + idCard);
