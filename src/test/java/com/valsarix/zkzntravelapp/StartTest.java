@@ -3,6 +3,7 @@ package com.valsarix.zkzntravelapp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -24,6 +25,7 @@ import standin.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,23 @@ public class StartTest {
         assertEquals(android.view.View.VISIBLE, g.findViewById(R.id.ll).getVisibility());
         g.findViewById(R.id.ll).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGuideIsNotEnteredPastTheConsent() {
+        GuideActivity g = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ((ViewPager) g.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap where the last page's enter button shows, while the consent is still asked
+        android.view.View enter = g.findViewById(R.id.ll);
+        int[] at = new int[2];
+        enter.getLocationInWindow(at);
+        float x = at[0] + enter.getWidth() / 2f, y = at[1] + enter.getHeight() / 2f;
+        g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        g.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(g).getNextStartedActivity());
+        assertTrue(app.getSharedPreferences("isFirst", Context.MODE_PRIVATE).getBoolean("first", true));
     }
 
     @Test
