@@ -405,7 +405,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
                             edit.putString("accessToken", getloginBean.getResult().getAccessToken());
                             edit.putString("loginId", getloginBean.getResult().getLoginId());
                             edit.putString("openId", getloginBean.getResult().getOpenId());
-                            edit.putString("phone", mPhone);
+                            edit.putString("phone", getloginBean.getResult().getPhone());
                             edit.putString("ticket", getloginBean.getResult().getTicket());
                             edit.commit();
                             mHandler.sendEmptyMessage(MESSAGE_HASBINDPHONE);
@@ -415,7 +415,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
                             edit.putString("accessToken", getloginBean.getResult().getAccessToken());
                             edit.putString("loginId", getloginBean.getResult().getLoginId());
                             edit.putString("openId", getloginBean.getResult().getOpenId());
-                            edit.putString("phone", mPhone);
+                            edit.putString("phone", getloginBean.getResult().getPhone());
                             edit.putString("ticket", getloginBean.getResult().getTicket());
                             edit.commit();
                             mHandler.sendEmptyMessage(MESSAGE_NOTBINDPHONE);

@@ -135,6 +135,17 @@ public class LoginTest {
     }
 
     @Test
+    public void alipayLoginOnThePhoneScreenKeepsTheAccountsOwnPhone() {
+        Model.User u = server.model.user("13800006666");
+        AccountApi.extra(u).aliOpenId = "ali_alicode-9"; // bound to Alipay earlier
+        PhoneLoginActivity p = Ui.open(PhoneLoginActivity.class);
+        p.postAuthCode("2", "alicode-9"); // Alipay's answer to the sign-in, with no SMS code asked first
+        assertEquals(MainActivity.class.getName(), Ui.cls(Ui.next(p)));
+        assertEquals(u.loginId, login.getString("loginId", ""));
+        assertEquals("13800006666", login.getString("phone", ""));
+    }
+
+    @Test
     public void alipayLoginCancelledInAlipayShowsFailure() {
         LoginEntryActivity entry = Ui.open(LoginEntryActivity.class);
         Ui.tap(entry, R.id.iv_agree_protocol);
