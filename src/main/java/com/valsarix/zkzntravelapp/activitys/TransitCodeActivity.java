@@ -95,6 +95,8 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
     TextView refrashCode;
     MyCount myCount = new MyCount(5000, 1000);
     QRCodeCount qRCodeCount = new QRCodeCount(60000, 1000);
+    // A code has been shown, so onResume fetches a fresh one after onPause stopped the refresh.
+    boolean codeShown;
     ImageView payMethodImg;
     TextView payMethodContent;
     TextView tvShuaMaChengChe;
@@ -354,6 +356,7 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
                     // gets a full minute before the next automatic fetch.
                     qRCodeCount.cancel();
                     qRCodeCount.start();
+                    codeShown = true;
                     break;
             }
         }
@@ -983,6 +986,14 @@ public class TransitCodeActivity extends BaseActivity implements NativeExpressAD
             qRCodeCount.cancel();
         }
         OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (codeShown) {
+            getQRCode();
+        }
     }
 
     /**

@@ -22,6 +22,8 @@ import com.valsarix.zkzntravelapp.activitys.TransitRidingInfoActivity;
 import com.valsarix.zkzntravelapp.activitys.TransitRidingRecordActivity;
 import com.valsarix.zkzntravelapp.utils.ActivityUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +126,11 @@ public class TransitCodeTest {
         assertTrue(Wait.until(() -> "零钱".equals(Ui.text(detail, R.id.tvPayMethod))));
         assertEquals("3路", Ui.text(detail, R.id.tvRidingRoute));
         assertEquals("焦作市", Ui.text(detail, R.id.tvRidingPlace));
+
+        // back on the code screen, which stopped refreshing while away, the used code is replaced
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(code);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(code);
+        assertTrue(Wait.until(() -> !shown.equals(Ui.read((ImageView) code.findViewById(R.id.qrCode)))));
     }
 
     @Test
