@@ -83,6 +83,16 @@ public class RouteTest {
         shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
+    /** Picks 焦作万达广场 through the place search, for the start (mylocation) or the end (edit_destination). */
+    static void pickWanda(Activity route, int field) {
+        route.findViewById(field).performClick();
+        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
+        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
+        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
+        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
+        answer(route, request, search);
+    }
+
     static void type(Activity a, int id, String text, String shows) {
         ((EditText) a.findViewById(id)).setText(text);
         assertTrue(Ui.until(() -> Ui.text(root(a), shows) != null));
@@ -138,12 +148,7 @@ public class RouteTest {
 
         Ui.row(history, 2, 1).findViewById(R.id.clear).performClick();
         Ui.idle();
-        route.findViewById(R.id.edit_destination).performClick();
-        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
-        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
-        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
-        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
-        answer(route, request, search);
+        pickWanda(route, R.id.edit_destination);
         assertEquals(2, history.getAdapter().getItemCount()); // the new trip and the footer
         assertEquals("焦作市民主南路", Ui.text(Ui.row(history, 2, 0), R.id.startPoint));
     }
@@ -157,12 +162,7 @@ public class RouteTest {
                 new Intent(app, TrafficTransferSearchActivity.class).putExtra("style", "公交"));
         route.findViewById(R.id.iv_change).performClick(); // the current position becomes the end
         Ui.idle();
-        route.findViewById(R.id.mylocation).performClick();
-        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
-        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
-        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
-        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
-        answer(route, request, search);
+        pickWanda(route, R.id.mylocation);
         assertEquals("焦作市民主南路", shadowOf(route).getNextStartedActivity().getStringExtra("end"));
 
         Ui.idle();
@@ -186,12 +186,7 @@ public class RouteTest {
 
         // a destination alone plans nothing: the start shows the failed location, not a place
         Ui.idle();
-        route.findViewById(R.id.edit_destination).performClick();
-        ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
-        SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
-        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
-        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
-        answer(route, request, search);
+        pickWanda(route, R.id.edit_destination);
         assertEquals("请输入起点", ShadowToast.getTextOfLatestToast());
         assertEquals(SearchPoiActivity.class.getName(), Ui.cls(shadowOf(route).getNextStartedActivity())); // the newest start
     }
