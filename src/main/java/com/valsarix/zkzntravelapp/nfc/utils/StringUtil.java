@@ -182,8 +182,8 @@ public class StringUtil {
     }
 
     public static String setTextWithColor(String frontStr, String middleStr, String behintStr, int color) {
-        // Builds HTML markup. The %4$d puts color after '#' as a decimal integer.
-        return String.format("%1$s<font color='#%4$d'>%2$s</font>%3$s", frontStr, middleStr, behintStr, color);
+        // Builds HTML markup. The %4$06X puts color's RGB part after '#' as six hex digits.
+        return String.format("%1$s<font color='#%4$06X'>%2$s</font>%3$s", frontStr, middleStr, behintStr, color & 0xFFFFFF);
 
     }
 
