@@ -88,8 +88,9 @@ public class Server {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void route(String path, Endpoint endpoint) {
-        routes.put(path, endpoint);
+    /** Sets the endpoint for a path; returns the one it replaces. */
+    public Endpoint route(String path, Endpoint endpoint) {
+        return routes.put(path, endpoint);
     }
 
     /** The requests made to a path so far. */

@@ -303,13 +303,15 @@ public class MonthBillActivity extends BaseActivity {
                         } else {
                             Toast.makeText(MonthBillActivity.this, msg, Toast.LENGTH_SHORT).show();
                             // Whichever indicator is active is closed, so the spinner does not
-                            // stay up after a server-side failure.
+                            // stay up after a server-side failure. A failed load-more steps the page
+                            // back, so the next pull asks for the same page again.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mPageNo == 1) {
                                         refreshLayout.finishRefresh(true);
                                     } else {
+                                        mPageNo--;
                                         refreshLayout.finishLoadMore();
                                     }
                                 }
@@ -329,6 +331,7 @@ public class MonthBillActivity extends BaseActivity {
                                 if (mPageNo == 1) {
                                     refreshLayout.finishRefresh(true);
                                 } else {
+                                    mPageNo--;
                                     refreshLayout.finishLoadMore();
                                 }
                             }

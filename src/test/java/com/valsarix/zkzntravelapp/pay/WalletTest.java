@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valsarix.zkzntravelapp.MainActivity;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.activitys.AliyAccountInputActivity;
@@ -171,5 +172,23 @@ public class WalletTest {
         assertEquals("焦作公交电子卡充值", Ui.text(Ui.row(rows, 0), R.id.tv_monthbill_text));
         assertEquals("50.00", Ui.text(Ui.row(rows, 1), R.id.tv_monthbill_money));
         assertTrue(card.startsWith("DS"));
+    }
+
+    @Test
+    public void aMonthlyBillPageThatFailedToLoadComesOnTheNextPull() {
+        for (int i = 0; i < 11; i++) paidTopUp(1000);
+        ChangeDealRecordActivity wallet = wallet();
+        Ui.click(wallet.findViewById(R.id.ll_month));
+        MonthBillActivity bill = Ui.start(Ui.next(wallet));
+        RecyclerView rows = bill.findViewById(R.id.rv);
+        assertTrue(Wait.until(() -> rows.getAdapter().getItemCount() == 10));
+        SmartRefreshLayout refresh = bill.findViewById(R.id.refreshLayout);
+        // the server is busy for the second page once
+        Server.Endpoint bills = server.route("rechargeRecord/getMonthBilDetails", r -> Server.fail("500", "系统繁忙"));
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(Ui.until(() -> Ui.toast("系统繁忙")));
+        server.route("rechargeRecord/getMonthBilDetails", bills);
+        assertTrue(Wait.until(refresh::autoLoadMore));
+        assertTrue(Ui.until(() -> rows.getAdapter().getItemCount() == 11));
     }
 }
