@@ -181,10 +181,10 @@ public class SystemMessageListActivity extends BaseActivity implements OnRefresh
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         // total stays null until a successful response carries a page object, so a load-more pull
-        // before that throws here. The check also relies on the server's count matching exactly
-        // the items appended; a short page keeps result.size() below total and another page is
-        // requested.
-        if (result.size() == total.intValue()) {
+        // before that only ends the pull. The check also relies on the server's count matching
+        // exactly the items appended; a short page keeps result.size() below total and another page
+        // is requested.
+        if (total == null || result.size() == total.intValue()) {
             Toast.makeText(SystemMessageListActivity.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
             this.refreshlayout.finishLoadMore();
             return;

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valsarix.zkzntravelapp.R;
 import com.valsarix.zkzntravelapp.activitys.BuyTicketActivity;
 import com.valsarix.zkzntravelapp.activitys.MessageCenterActivity;
@@ -76,8 +77,16 @@ public class MessageTest {
         Ui.tap(types, R.id.ll_system);
         Intent i = Ui.next(types);
         assertEquals(1, i.getIntExtra("messageType", 0));
+        // on a slow network the user pulls for more before the first page has come
+        Server.Endpoint[] messages = new Server.Endpoint[1];
+        messages[0] = server.route("user/getMessageList", r -> {
+            Thread.sleep(1500);
+            return messages[0].answer(r);
+        });
         SystemMessageListActivity list = Ui.open(SystemMessageListActivity.class, i);
+        assertTrue(((SmartRefreshLayout) list.findViewById(R.id.refreshlayout)).autoLoadMore());
         Ui.until(() -> Ui.shown(list).contains("手机号更换成功") && Ui.shown(list).contains("您的账号已绑定新手机号"));
+        server.route("user/getMessageList", messages[0]);
 
         Ui.tap(types, R.id.ll_message_deal);
         SystemMessageListActivity deals = Ui.open(SystemMessageListActivity.class, Ui.next(types));
