@@ -502,6 +502,11 @@ public class PayApi {
         card(acc(u), cityCode).unionName = unionName;
     }
 
+    /** The operator freezes the user's card in the city (status 1). */
+    public static void freeze(Model.User u, String cityCode) {
+        card(acc(u), cityCode).status = "1";
+    }
+
     // ---------------- helpers ----------------
 
     /** Whether pwd is the pay password the user set. */

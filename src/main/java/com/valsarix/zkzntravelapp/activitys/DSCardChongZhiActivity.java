@@ -412,6 +412,11 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                     Toast.makeText(this, "请先选择您要充值的卡", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
+                    // isClick is cleared for a frozen or blacklisted card.
+                    if (!isClick) {
+                        Toast.makeText(this, "该卡暂无法充值", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (TextUtils.isEmpty(money)) {
                         Toast.makeText(this, "还未输入充值金额", Toast.LENGTH_SHORT).show();
                         return;
@@ -658,6 +663,8 @@ public class DSCardChongZhiActivity extends BaseActivity implements TextWatcher 
                     cardChongZhiName.setText(dsCard.getCardName());
                     //记录cardid
                     cardId = dsCard.getId();
+                    // The picker returns only cards that are neither frozen nor blacklisted.
+                    isClick = true;
                     // The picked card's first-charge flag comes as a string, so it is parsed to
                     // Double to match the type used elsewhere.
                     isFirstCharge = Double.parseDouble(dsCard.getIsFirstCharge());

@@ -77,6 +77,17 @@ public class CardBagsTest {
         return Ui.next(home);
     }
 
+    /** On the top-up screen, picks the second of the user's two cards from the card list. */
+    static void pickSecondCard(DSCardChongZhiActivity topUp) {
+        Ui.click(topUp.findViewById(R.id.rlHasCard));
+        Intent toChoose = Ui.next(topUp);
+        ChooseDSCardChongZhiActivity choose = Ui.start(toChoose);
+        ListView cards = choose.findViewById(R.id.list);
+        assertTrue(Wait.until(() -> cards.getAdapter().getCount() == 2));
+        shadowOf(cards).performItemClick(1);
+        shadowOf(topUp).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+    }
+
     PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -166,15 +177,27 @@ public class CardBagsTest {
         assertTrue(Ui.calls("rideCard/dsCardRecharge", user).size() == 1);
 
         // another of the user's cards
-        Ui.click(topUp.findViewById(R.id.rlHasCard));
-        Intent toChoose = Ui.next(topUp);
-        ChooseDSCardChongZhiActivity choose = Ui.start(toChoose);
-        ListView cards = choose.findViewById(R.id.list);
-        assertTrue(Wait.until(() -> cards.getAdapter().getCount() == 2));
-        shadowOf(cards).performItemClick(1);
-        shadowOf(topUp).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        pickSecondCard(topUp);
         assertEquals("漯河公交电子卡（剩余:0.00元）", Ui.text(topUp, R.id.cardChongZhiName));
         assertEquals("10", amount.getText().toString());
+    }
+
+    @Test
+    public void aFrozenCardIsNotToppedUpButAnotherPickedCardIs() {
+        Ui.card(user, "410800", 1000);
+        Ui.card(user, "411100", 0);
+        PayApi.freeze(user, "410800");
+        DSCardChongZhiActivity topUp = Ui.start(label("电子卡充值"));
+        assertTrue(Wait.until(() -> Ui.text(topUp, R.id.cardChongZhiName).equals("焦作公交电子卡（冻结中）")));
+        ((EditText) topUp.findViewById(R.id.editChange)).setText("20");
+        Ui.click(topUp.findViewById(R.id.btnReCharge));
+        assertTrue(Ui.toast("该卡暂无法充值"));
+        assertEquals(1, Ui.calls("rideCard/dsCardRecharge", user).size());
+
+        pickSecondCard(topUp);
+        Ui.resetTapGuards();
+        Ui.click(topUp.findViewById(R.id.btnReCharge));
+        assertTrue(Wait.until(() -> Ui.calls("rideCard/dsCardRecharge", user).size() == 2));
     }
 
     @Test
