@@ -109,6 +109,26 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Calls a page's script bridge as a WebView does: on its JavaBridge thread. What the call throws fails the test. */
+    public static void fromPage(Runnable call) {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) throw new AssertionError("the bridge call failed", thrown[0]);
+        idle();
+    }
+
     /** Runs the main looper frame by frame until the condition holds; false after a generous timeout. */
     static boolean frames(BooleanSupplier condition) {
         return Wait.until(() -> {

@@ -361,7 +361,7 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
                 editor.putString("orderid",orderId);
                 editor.commit();
 
-                goToWeiXinPay(prepayId,sign,partnerId,nonceStr,timeStamp);
+                runOnUiThread(() -> goToWeiXinPay(prepayId,sign,partnerId,nonceStr,timeStamp));
         }
 
         /**
@@ -384,11 +384,13 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
         @JavascriptInterface
         public void PayChange() {
             int isPayPassWord = getSharedPreferences("logininfo", MODE_PRIVATE).getInt("isPayPassWord", 0);
-            if (isPayPassWord==0){
-                Toast.makeText(MonthWeekWebViewActivity.this,getResources().getString(R.string.changepaypwd),Toast.LENGTH_SHORT).show();
-            }else {
-                showPayDialog();
-            }
+            runOnUiThread(() -> {
+                if (isPayPassWord==0){
+                    Toast.makeText(MonthWeekWebViewActivity.this,getResources().getString(R.string.changepaypwd),Toast.LENGTH_SHORT).show();
+                }else {
+                    showPayDialog();
+                }
+            });
 
         }
 
@@ -402,7 +404,7 @@ public class MonthWeekWebViewActivity extends BaseActivity implements View.OnCli
 
             Log.i("分享地址", "ShareShow: "+shareUrl);
 
-            showSharePop();
+            runOnUiThread(MonthWeekWebViewActivity.this::showSharePop);
         }
 
     }

@@ -543,12 +543,15 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
             bitmap = Utils.base64ToBitmap(base64);
             filePath = getFilesDir().getAbsolutePath() + "/AnnualAccountImg/" + "AAImg.jpg";
             boolean isSaveSuccess = Util.saveBitmap(filePath, bitmap);
-            if (isSaveSuccess) {
-                showSharePop();
+            // Bridge calls come on the page's JavaBridge thread; the sheet and toast need the UI thread.
+            runOnUiThread(() -> {
+                if (isSaveSuccess) {
+                    showSharePop();
 
-            } else {
-                Toast.makeText(RealTimeBusWebViewActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
-            }
+                } else {
+                    Toast.makeText(RealTimeBusWebViewActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
 
@@ -591,7 +594,7 @@ public class RealTimeBusWebViewActivity extends BaseActivity implements View.OnC
             edit12.putString("jine", money);
             edit12.putString("orderid", orderId);
             edit12.commit();
-            goToWeiXinPay(prepayId, sign, partnerId, nonceStr, timeStamp);
+            runOnUiThread(() -> goToWeiXinPay(prepayId, sign, partnerId, nonceStr, timeStamp));
         }
 
         @JavascriptInterface

@@ -488,11 +488,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             bitmap = Utils.base64ToBitmap(substring);
             filePath = getFilesDir().getAbsolutePath() + "/AnnualAccountImg/AAImg.jpg";
             boolean flag = Util.saveBitmap(filePath, bitmap);
-            if (flag) {
-                showSharePop();
-            } else {
-                Toast.makeText(WebViewActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
-            }
+            // Bridge calls come on the page's JavaBridge thread; the sheet and toast need the UI thread.
+            runOnUiThread(() -> {
+                if (flag) {
+                    showSharePop();
+                } else {
+                    Toast.makeText(WebViewActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -515,7 +518,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             editor.putString("jine", jine);
             editor.putString("orderid", orderId);
             editor.commit();
-            goToWeiXinPay(payInfo, sign, partnerid, noncestr, timestamp);
+            runOnUiThread(() -> goToWeiXinPay(payInfo, sign, partnerid, noncestr, timestamp));
         }
 
 
@@ -536,7 +539,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             shareUrl = titleUrl + "&loginTerminal=3";
             Log.i("分享地址", "ShareShow: " + titleUrl + ",title=" + newsTitle);
             Log.i("分享地址", "ShareShow: " + shareUrl);
-            showSharePop();
+            runOnUiThread(WebViewActivity.this::showSharePop);
         }
 
         @JavascriptInterface

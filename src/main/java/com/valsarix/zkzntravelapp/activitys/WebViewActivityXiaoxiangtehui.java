@@ -529,7 +529,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
             editor.putString("orderid", orderId);
             editor.commit();
 
-            goToWeiXinPay(prepayId, sign, partnerId, nonceStr, timeStamp);
+            runOnUiThread(() -> goToWeiXinPay(prepayId, sign, partnerId, nonceStr, timeStamp));
         }
 
         @JavascriptInterface
@@ -537,7 +537,7 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
             shareUrl = shareBaseUrl + "&loginTerminal=3";
             Log.i("分享地址", "ShareShow: " + shareBaseUrl + ",title=" + newsTitle);
             Log.i("分享地址", "ShareShow: " + shareUrl);
-            showSharePop();
+            runOnUiThread(WebViewActivityXiaoxiangtehui.this::showSharePop);
         }
 
         @JavascriptInterface
@@ -575,11 +575,14 @@ public class WebViewActivityXiaoxiangtehui extends BaseActivity implements View.
             bitmap = Utils.base64ToBitmap(base64Data);
             filePath = getFilesDir().getAbsolutePath() + "/AnnualAccountImg/AAImg.jpg";
             boolean isSaved = Util.saveBitmap(filePath, bitmap);
-            if (isSaved) {
-                showSharePop();
-            } else {
-                Toast.makeText(WebViewActivityXiaoxiangtehui.this, "图片生成失败", Toast.LENGTH_LONG).show();
-            }
+            // Bridge calls come on the page's JavaBridge thread; the sheet and toast need the UI thread.
+            runOnUiThread(() -> {
+                if (isSaved) {
+                    showSharePop();
+                } else {
+                    Toast.makeText(WebViewActivityXiaoxiangtehui.this, "图片生成失败", Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
         @JavascriptInterface

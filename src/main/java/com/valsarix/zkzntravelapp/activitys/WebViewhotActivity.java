@@ -472,11 +472,15 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
             String base64String = dataUrl.substring(dataUrl.indexOf(","), dataUrl.length());
             bitmap = Utils.base64ToBitmap(base64String);
             filePath = getFilesDir().getAbsolutePath() + "/AnnualAccountImg/AAImg.jpg";
-            if (Util.saveBitmap(filePath, bitmap)) {
-                showSharePop();
-            } else {
-                Toast.makeText(WebViewhotActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
-            }
+            boolean isSaved = Util.saveBitmap(filePath, bitmap);
+            // Bridge calls come on the page's JavaBridge thread; the sheet and toast need the UI thread.
+            runOnUiThread(() -> {
+                if (isSaved) {
+                    showSharePop();
+                } else {
+                    Toast.makeText(WebViewhotActivity.this, "图片生成失败", Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
         /**
@@ -505,7 +509,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
             edit.putString("jine", jine);
             edit.putString("orderid", orderId);
             edit.commit();
-            goToWeiXinPay(prepay_id, sign, partnerid, noncestr, timestamp);
+            runOnUiThread(() -> goToWeiXinPay(prepay_id, sign, partnerid, noncestr, timestamp));
         }
 
         /**
@@ -529,7 +533,7 @@ public class WebViewhotActivity extends BaseActivity implements View.OnClickList
             shareUrl = url + "&loginTerminal=3";
             Log.i("分享地址", "ShareShow: " + url + ",title=" + newsTitle);
             Log.i("分享地址", "ShareShow: " + shareUrl);
-            showSharePop();
+            runOnUiThread(WebViewhotActivity.this::showSharePop);
         }
 
         /**

@@ -190,7 +190,7 @@ public class WebContainerTest {
         WebViewActivity.JavascriptCloseInterface page = (WebViewActivity.JavascriptCloseInterface) Web.bridge(w);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        page.getAnnualAccountImg("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        Ui.fromPage(() -> page.getAnnualAccountImg("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)));
         assertTrue(new File(app.getFilesDir(), "AnnualAccountImg/AAImg.jpg").length() > 0);
         // sharing needs WeChat, which is not on this phone: the share ends cancelled
         Ui.click(Ui.window(R.id.shareWeiXin));
@@ -209,7 +209,7 @@ public class WebContainerTest {
         assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(before, Web.loaded(w));
 
-        page.PayWeiXin("wx201", "SIGN", "1900000109", "n0nce", "1700000000", "5.00", "Q2");
+        Ui.fromPage(() -> page.PayWeiXin("wx201", "SIGN", "1900000109", "n0nce", "1700000000", "5.00", "Q2"));
         assertEquals("正常调起支付", ShadowToast.getTextOfLatestToast());
         assertEquals("5.00", app.getSharedPreferences("weixinPay", Context.MODE_PRIVATE).getString("jine", ""));
         assertEquals("Q2", app.getSharedPreferences("weixinPay", Context.MODE_PRIVATE).getString("orderid", ""));

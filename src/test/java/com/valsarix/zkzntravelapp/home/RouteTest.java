@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -301,6 +304,13 @@ public class RouteTest {
         String url = ((com.tencent.smtt.sdk.WebView) station.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith(server.url() + "/Android/ZKCX_APPjz/modular/ssgj/new_cixing_index.html?"));
         assertTrue(url, url.contains("station_name=市政府站") && url.contains("city_number=410800") && url.contains("latituede=35.21449"));
+        // the page hands a picture over for sharing, from its script thread
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RealTimeBusWebViewActivity.JavascriptCloseInterface page = (RealTimeBusWebViewActivity.JavascriptCloseInterface) shadowOf(
+                (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) station.findViewById(R.id.webView)).getView()).getJavascriptInterface("ZkcxAPP");
+        Ui.fromPage(() -> page.getAnnualAccountImg("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)));
+        assertNotNull(Ui.window(R.id.shareWeiXin));
 
         Session.city("荥阳市", "410182");
         RealTimeBusWebViewActivity xy = Ui.open(RealTimeBusWebViewActivity.class, new Intent(app, RealTimeBusWebViewActivity.class).putExtra("item", "实时公交"));
