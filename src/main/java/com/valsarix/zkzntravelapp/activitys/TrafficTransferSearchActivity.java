@@ -315,19 +315,19 @@ public class TrafficTransferSearchActivity extends BaseActivity implements Route
                 Log.i("tag", "onViewClicked: 终点");
                 startActivityForResult(new Intent(this, SearchPoiActivity.class), 98);
                 break;
-            // This swaps start and end, both the texts and the coordinates. If one side is empty,
-            // the other side is first given the current location, so after the swap the filled
-            // side becomes the current location. The swap needs location, so it is refused when
-            // latitude or longitude is missing.
+            // This swaps start and end, both the texts and the coordinates. If one side is empty
+            // and the other shows the current address, that side is first given the current
+            // location's coordinates; a searched place keeps its own. The swap needs location, so
+            // it is refused when latitude or longitude is missing.
             case R.id.iv_change:
                 String startname = mStartPoint.getText().toString();
                 String endname = mEndPoint.getText().toString();
                 if (!TextUtils.isEmpty(startLatitude) && !TextUtils.isEmpty(startLongitude)) {
                     Log.e("历史记录:点击", "onViewClicked: " + startname + "," + endname);
-                    if (startname.equals("") && !TextUtils.isEmpty(endname)) {
+                    if (startname.equals("") && endname.equals(xiangxidizhi)) {
                         mEndPoint.setHint("请输入终点");
                         endlatlng = new LatLng(Double.valueOf(startLatitude), Double.valueOf(startLongitude));
-                    } else if (endname.equals("") && !TextUtils.isEmpty(startname)) {
+                    } else if (endname.equals("") && startname.equals(xiangxidizhi)) {
                         mStartPoint.setHint("请输入起点");
                         startlatlng = new LatLng(Double.valueOf(startLatitude), Double.valueOf(startLongitude));
                     }

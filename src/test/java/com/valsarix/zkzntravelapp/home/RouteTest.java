@@ -88,11 +88,15 @@ public class RouteTest {
 
     /** Picks 焦作万达广场 through the place search, for the start (mylocation) or the end (edit_destination). */
     static void pickWanda(Activity route, int field) {
+        pick(route, field, "万达", "焦作万达广场  焦作市解放区");
+    }
+
+    static void pick(Activity route, int field, String keywords, String shows) {
         route.findViewById(field).performClick();
         ShadowActivity.IntentForResult request = asked(route, SearchPoiActivity.class);
         SearchPoiActivity search = Ui.open(SearchPoiActivity.class, request.intent);
-        type(search, R.id.et_search, "万达", "焦作万达广场  焦作市解放区");
-        Ui.tap(root(search), "焦作万达广场  焦作市解放区");
+        type(search, R.id.et_search, keywords, shows);
+        Ui.tap(root(search), shows);
         answer(route, request, search);
     }
 
@@ -154,6 +158,21 @@ public class RouteTest {
         pickWanda(route, R.id.edit_destination);
         assertEquals(2, history.getAdapter().getItemCount()); // the new trip and the footer
         assertEquals("焦作市民主南路", Ui.text(Ui.row(history, 2, 0), R.id.startPoint));
+    }
+
+    @Test
+    public void aSearchedStartSwappedToTheEndKeepsItsOwnPosition() {
+        located();
+        TrafficTransferSearchActivity route = Ui.open(TrafficTransferSearchActivity.class,
+                new Intent(app, TrafficTransferSearchActivity.class).putExtra("style", "步行"));
+        pickWanda(route, R.id.mylocation); // no end yet
+        Ui.idle();
+        route.findViewById(R.id.iv_change).performClick();
+        Ui.idle();
+        pick(route, R.id.mylocation, "焦作站", "焦作站  焦作市解放区");
+        Intent walk = shadowOf(route).getNextStartedActivity();
+        assertEquals(35.2330, walk.getDoubleExtra("startLatitude", 0), 1e-9);
+        assertEquals(35.2170, walk.getDoubleExtra("endLatitude", 0), 1e-9);
     }
 
     @Test
