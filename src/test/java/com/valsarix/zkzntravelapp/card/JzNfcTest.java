@@ -191,6 +191,17 @@ public class JzNfcTest {
         assertEquals(5000, order.fen);
         assertEquals("CREATED", order.status);
         assertEquals(1550, card.balance());
+
+        // another amount, typed with a decimal point
+        pay.findViewById(R.id.ll_chongzhi_input).performClick();
+        ((EditText) pay.findViewById(R.id.et_input_money)).setText("30.0");
+        ShadowToast.reset();
+        Ui.resetTapGuards();
+        pay.findViewById(R.id.btn_recharge).performClick();
+        assertTrue(Wait.until(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast())));
+        boolean ordered = false;
+        for (CardApi.Order o : CardApi.orders.values()) ordered |= o.cardNo.equals(card.cardId()) && o.fen == 3000;
+        assertTrue(ordered);
     }
 
     @Test

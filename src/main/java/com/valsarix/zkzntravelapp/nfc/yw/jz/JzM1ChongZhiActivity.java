@@ -340,8 +340,8 @@ public class JzM1ChongZhiActivity extends BaseNFCActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), "输入的金额需为10的整数倍！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            cardFee = "" + Integer.parseInt(cardMoney) * 100;
-            cardFeeYuan = "" + Integer.parseInt(cardMoney);
+            cardFee = "" + (int) Double.parseDouble(cardMoney) * 100;
+            cardFeeYuan = "" + (int) Double.parseDouble(cardMoney);
             if (Double.parseDouble(cardMoney) > 200) {
                 Toast.makeText(getApplicationContext(), "单笔交易金额不得大于200", Toast.LENGTH_SHORT).show();
                 return;
