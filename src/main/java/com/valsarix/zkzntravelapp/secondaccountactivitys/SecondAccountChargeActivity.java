@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -120,8 +121,8 @@ public class SecondAccountChargeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.submitZhuanRu:
-                // An empty or non-numeric amount is rejected with a hint. A missing "money"
-                // extra still makes parseDouble throw.
+                // An empty or non-numeric amount is rejected with a hint. A balance that never
+                // loaded on the account screen comes as empty text and counts as 0.
                 double amount;
                 try {
                     amount = Double.parseDouble(EDzhuanRuChange.getText().toString());
@@ -129,7 +130,7 @@ public class SecondAccountChargeActivity extends BaseActivity {
                     Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double balance = Double.parseDouble(moneyCardYuE);
+                double balance = TextUtils.isEmpty(moneyCardYuE) ? 0 : Double.parseDouble(moneyCardYuE);
                 // The balance limit only applies to transfers out. Both sides are scaled by 100,
                 // so 12.50 compares as 1250.0 against the entered amount.
                 if (fromRuOrChu.equals("Chu") && ((balance * 100) < (amount * 100))) {

@@ -168,8 +168,11 @@ public class SecondAccountTest {
     @Test
     public void aTransferNeedsAPayPasswordAndClosingNeedsAnEmptyAccount() {
         openedEarlier();
+        // the bank is busy: the balance never comes
+        Server.Endpoint balance = server.route("account/accountQuerybalance", r -> Server.fail("500", "系统繁忙"));
         SecondAccountBackCardInfoActivity account = Ui.start(Ui.next(entry()));
-        assertTrue(Wait.until(() -> "0.00".equals(Ui.text(account, R.id.moneyShow))));
+        assertTrue(Ui.until(() -> Ui.toast("系统繁忙")));
+        server.route("account/accountQuerybalance", balance);
         Ui.click(account.findViewById(R.id.bankcard_charge));
         SecondAccountChargeActivity in = Ui.start(Ui.next(account));
         Ui.click(in.findViewById(R.id.submitZhuanRu));
