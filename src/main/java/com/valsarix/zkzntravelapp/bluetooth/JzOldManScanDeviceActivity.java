@@ -1504,6 +1504,9 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                 residue = Integer.parseInt(times8, 16) + "";
                             } else if (month == 3 || month == 6 || month == 9 || month == 12) {
                                 residue = Integer.parseInt(times9, 16) + "";
+                            } else {
+                                // a card never checked has no months and no rides left
+                                residue = "0";
                             }
                             getOldCardCheckStatus();
                         } else {
@@ -4699,11 +4702,11 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     public void onSuccess(Response<String> response) {
                         String result = response.body();
                         Log.i("ApduExecutor","数据"+result);
-                        // An empty body is treated as a timeout: a toast asks the user to place
-                        // the card again, and nothing else runs.
+                        // An empty body is treated as a timeout: the write-failure alert asks the
+                        // user to place the card again, and nothing else runs.
                         if (TextUtils.isEmpty(result)) {
                             Log.i("ApduExecutor","超时，得到数据为空");
-                            Toast.makeText(getApplicationContext(), "网络超时，请重新贴放卡片", Toast.LENGTH_SHORT).show();
+                            initwrite("网络超时，请重新贴放卡片");
                             return;
                         }
 
@@ -4729,8 +4732,8 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                 keybList = bodyresult1.get("keybList");
                                 cpuHandler.sendEmptyMessage(GETKEYB);
                             } else {
-                                // Any other retCode shows retMsg both as a toast and in an alert
-                                // that has no click action.
+                                // Any other retCode shows retMsg both as a toast and in the
+                                // write-failure alert, which closes the screen.
                                 final String messageresult = bodyresult1.get("retMsg");
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -4738,13 +4741,13 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                                         Toast.makeText(getApplicationContext(), messageresult, Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                CommonUtil.alert(JzOldManScanDeviceActivity.this, messageresult,null);
+                                initwrite(messageresult);
                             }
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(JzOldManScanDeviceActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    initwrite(msg);
                                 }
                             });
                         }
@@ -4754,12 +4757,12 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
-                        // Network errors show a toast only; no state is changed and no handler
-                        // message is sent.
+                        // Network errors end in the write-failure alert; no handler message is
+                        // sent.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(JzOldManScanDeviceActivity.this, "网络请求异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                initwrite("网络请求异常，请稍后再试");
                             }
                         });
                     }

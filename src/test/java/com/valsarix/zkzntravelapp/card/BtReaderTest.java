@@ -36,14 +36,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import standin.BtReader;
 import standin.CardApi;
 import standin.CpuCard;
 import standin.M1Card;
 import standin.Model;
+import standin.Server;
 import standin.Wait;
 
 import static com.valsarix.zkzntravelapp.card.JzNfcTest.jzCard;
@@ -202,16 +205,22 @@ public class BtReaderTest {
         assertEquals(1550, card.balance());
     }
 
+    /** 蓝牙老年卡年审 with the card on the reader, which the scan then finds. */
+    static ActivityController<JzOldManScanDeviceActivity> elderlyCheckThrough(BluetoothDevice reader, M1Card card) {
+        BtReader.card = card;
+        BluetoothEntryActivity entry = Robolectric.buildActivity(BluetoothEntryActivity.class).setup().get();
+        entry.findViewById(R.id.tv_bluetooth_oldman).performClick();
+        ActivityController<JzOldManScanDeviceActivity> scan = next(entry, JzOldManScanDeviceActivity.class);
+        BtReader.found(reader);
+        return scan;
+    }
+
     @Test
     public void paidElderlyCheckIsWrittenThroughTheDi200Reader() {
         BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:79", "DI200-0003");
         M1Card card = OldManTest.elderlyCard("C1B2C3D4");
-        BtReader.card = card;
         CardApi.Order order = CardApi.paidCheck(card.cardId(), user.phone);
-        BluetoothEntryActivity entry = Robolectric.buildActivity(BluetoothEntryActivity.class).setup().get();
-        entry.findViewById(R.id.tv_bluetooth_oldman).performClick();
-        ActivityController<JzOldManScanDeviceActivity> scan = next(entry, JzOldManScanDeviceActivity.class);
-        BtReader.found(di200);
+        ActivityController<JzOldManScanDeviceActivity> scan = elderlyCheckThrough(di200, card);
         Activity done = next(scan.get(), JzOldManM1DeviceRechargeSuccActivity.class).get();
         assertEquals(card.cardId(), text(done, R.id.tvOldCardNo));
         assertTrue(card.block(28).startsWith("00000050"));
@@ -219,15 +228,43 @@ public class BtReaderTest {
     }
 
     @Test
+    public void aFirstElderlyCheckIsWrittenThroughTheDi200Reader() {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:7A", "DI200-0004");
+        M1Card card = new M1Card("C1B2C3D5", "01", 0); // never checked: no months on it yet
+        CardApi.elderly(card.cardId(), "张三", "410802195001011234");
+        CardApi.Order order = CardApi.paidCheck(card.cardId(), user.phone);
+        ActivityController<JzOldManScanDeviceActivity> scan = elderlyCheckThrough(di200, card);
+        next(scan.get(), JzOldManM1DeviceRechargeSuccActivity.class);
+        assertEquals("00", card.block(24).substring(14, 16));
+        assertTrue(Wait.until(() -> "WRITTEN".equals(order.status)));
+    }
+
+    @Test
+    public void anElderlyWriteWhoseKeyRequestFailsIsToldAndClosesTheScreen() {
+        BluetoothDevice di200 = BtReader.reader("00:11:22:33:44:7C", "DI200-0006");
+        M1Card card = OldManTest.elderlyCard("C1B2C3D6");
+        CardApi.paidCheck(card.cardId(), user.phone);
+        // the network drops when the write asks for the card's keys
+        Server.Endpoint[] elderly = new Server.Endpoint[1];
+        elderly[0] = Server.start().route("oldagecard/readCharge", r -> {
+            if ("YW051".equals(((Map<?, ?>) r.json.get("params")).get("uri"))) throw new IOException("connection reset");
+            return elderly[0].answer(r);
+        });
+        ActivityController<JzOldManScanDeviceActivity> scan = elderlyCheckThrough(di200, card);
+        boolean told = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "网络请求异常，请稍后再试".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        Server.start().route("oldagecard/readCharge", elderly[0]);
+        assertTrue(told);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(scan.get().isFinishing());
+    }
+
+    @Test
     public void paidElderlyCheckIsWrittenThroughTheAcrReader() {
         CardApi.readers.add(reader.getAddress());
         M1Card card = OldManTest.elderlyCard("C1B2C3E4");
-        BtReader.card = card;
         CardApi.Order order = CardApi.paidCheck(card.cardId(), user.phone);
-        BluetoothEntryActivity entry = Robolectric.buildActivity(BluetoothEntryActivity.class).setup().get();
-        entry.findViewById(R.id.tv_bluetooth_oldman).performClick();
-        ActivityController<JzOldManScanDeviceActivity> scan = next(entry, JzOldManScanDeviceActivity.class);
-        BtReader.found(reader);
+        ActivityController<JzOldManScanDeviceActivity> scan = elderlyCheckThrough(reader, card);
         Activity bt = next(scan.get(), BTOldManReaderActivity.class).get();
         Activity done = next(bt, JzOldManM1DeviceRechargeSuccActivity.class).get();
         assertEquals(card.cardId(), text(done, R.id.tvOldCardNo));
