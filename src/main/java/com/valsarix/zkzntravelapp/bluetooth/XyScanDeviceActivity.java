@@ -3623,6 +3623,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                             });
                         }
                     }
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        initwrite(Commons.NetError);
+                    }
                 });
     }
 
@@ -3707,6 +3712,11 @@ public class XyScanDeviceActivity extends AppCompatActivity implements View.OnCl
                                 }
                             });
                         }
+                    }
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        initwrite(Commons.NetError);
                     }
                 });
     }
