@@ -1505,7 +1505,7 @@ public class JzOldManScanDeviceActivity extends AppCompatActivity implements Vie
                             } else if (month == 3 || month == 6 || month == 9 || month == 12) {
                                 residue = Integer.parseInt(times9, 16) + "";
                             } else {
-                                // a card never checked has no months and no rides left
+                                // A card never checked has no months, so no rides are left.
                                 residue = "0";
                             }
                             getOldCardCheckStatus();
