@@ -226,8 +226,13 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
         if ((mShareDialog != null) && mShareDialog.isShowing()) {
             mShareDialog.dismiss();
         }
-        // A null token removes every pending callback and message posted to this handler.
+        // A null token removes every pending callback and message posted to handler, vHandler,
+        // mHandler, cpuHandler and mmHandler, so no reader step runs after destruction.
         handler.removeCallbacksAndMessages(null);
+        vHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        cpuHandler.removeCallbacksAndMessages(null);
+        mmHandler.removeCallbacksAndMessages(null);
         // Pairs with registerDiscoveryReceiver; the receiver must be registered exactly once
         // before this point.
         unregisterReceiver(discoveryReceiver);
@@ -538,8 +543,8 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
     }
 
     private void registerDiscoveryReceiver() {
-        // One filter covers discovery start and finish, each device found, and pairing state
-        // changes, all delivered to discoveryReceiver.
+        // One filter covers discovery start and finish, each device found, pairing state changes
+        // and adapter state changes, all delivered to discoveryReceiver.
         IntentFilter foundFilter = new IntentFilter();
         //扫描开始
         foundFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
@@ -549,6 +554,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
         foundFilter.addAction(BluetoothDevice.ACTION_FOUND);
         //蓝牙配对状态
         foundFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        foundFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(discoveryReceiver, foundFilter); // Don't forget to unregister during onDestroy
     }
 
@@ -558,7 +564,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
     private void startScan() {
         if (!bluetoothAdapter.isEnabled()) {
             // enable() returns at once; when the adapter was off, this branch only requests
-            // enabling and does not start discovery.
+            // enabling, and discovery starts from the receiver once the adapter reports STATE_ON.
             if (!bluetoothAdapter.enable()) {
                 Toast.makeText(this, "请求蓝牙权限被拒绝，请授权", Toast.LENGTH_SHORT).show();
             }

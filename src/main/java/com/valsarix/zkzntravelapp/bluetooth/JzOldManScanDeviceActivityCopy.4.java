@@ -411,11 +411,11 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                     @Override
                     public void onSuccess(Response<String> response) {
                         String jiekou5data = response.body();
-                        // An empty body is treated as a timeout, and the user is asked to place
-                        // the card again.
+                        // An empty body is treated as a timeout, and the write-failure alert asks
+                        // the user to place the card again.
                         if (TextUtils.isEmpty(jiekou5data)) {
                             Log.i("ApduExecutor", "超时，得到数据为空");
-                            Toast.makeText(JzOldManScanDeviceActivityCopy.this.getApplicationContext(), "网络超时，请重新贴放卡片", Toast.LENGTH_SHORT).show();
+                            initwrite("网络超时，请重新贴放卡片");
                         } else {
                             Map<String, Object> map = new HashMap<>();
                             Gson gson = new Gson();
@@ -426,7 +426,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                                 JzOldManScanDeviceActivityCopy.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(JzOldManScanDeviceActivityCopy.this, message, Toast.LENGTH_SHORT).show();
+                                        initwrite(message);
                                     }
                                 });
                             } else {
@@ -443,8 +443,8 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                                     keybList = (String) map2.get("keybList");
                                     cpuHandler.sendEmptyMessage(1010);
                                 } else {
-                                    // A failing retMsg is shown both as a toast and through
-                                    // CommonUtil.alert.
+                                    // A failing retMsg is shown both as a toast and in the
+                                    // write-failure alert, which closes the screen.
                                     final String messageresult = (String) map2.get("retMsg");
                                     JzOldManScanDeviceActivityCopy.this.runOnUiThread(new Runnable() {
 
@@ -453,8 +453,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                                             Toast.makeText(JzOldManScanDeviceActivityCopy.this.getApplicationContext(), messageresult, Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    CommonUtil.alert(JzOldManScanDeviceActivityCopy
-                                            .this, messageresult, null);
+                                    initwrite(messageresult);
                                 }
                             }
                         }
@@ -466,7 +465,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                         JzOldManScanDeviceActivityCopy.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(JzOldManScanDeviceActivityCopy.this, "网络请求异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                                initwrite("网络请求异常，请稍后再试");
                             }
                         });
                     }

@@ -304,6 +304,12 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
                         }
                     }
                     break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    // Once the adapter switched on by startScan is ready, the search begins.
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        scanDevice();
+                    }
+                    break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
                     Log.e("tag", "intent.getAction():绑定状态改变回调");
                     // If the extra is missing the state defaults to BOND_NONE and is reported as
@@ -395,7 +401,7 @@ public class JzOldManScanDeviceActivityCopy extends AppCompatActivity implements
     private Dialog mShareDialog;
     private String resultInfo;
 
-    // Final fields below are assigned in the constructor.
+    // Final fields below get their values from their field initializers.
     private final int SUCCESS;
     Handler vHandler;
     private boolean needCheck;
